@@ -514,7 +514,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 
 			// The watcher is attached only on a full rebind (0x200), never on per-field changes,
 			// so it is not added again each pass.
-			TextViewBindingAdapter.setTextWatcher(this.editField, (android.text.TextWatcher)null, (android.text.TextWatcher)null, (android.text.TextWatcher)null, editFieldTextAttrChanged);
+			TextViewBindingAdapter.setTextWatcher(this.editField, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)null, (TextViewBindingAdapter.AfterTextChanged)null, editFieldTextAttrChanged);
 		}
 		if ((dirtyFlags & 0x221L) != 0) {
 

@@ -1,0 +1,24 @@
+package com.taltenor.android.pa.generated.callback;
+
+/**
+ * A check change handed to the binding that made this listener, together with the source id that
+ * tells the binding which of its buttons changed.
+ */
+public final class OnCheckedChangeListener implements android.widget.CompoundButton.OnCheckedChangeListener {
+    final Listener mListener;
+    final int mSourceId;
+
+    public OnCheckedChangeListener(Listener listener, int sourceId) {
+        mListener = listener;
+        mSourceId = sourceId;
+    }
+
+    @Override
+    public void onCheckedChanged(android.widget.CompoundButton callbackArg_0, boolean callbackArg_1) {
+        mListener._internalCallbackOnCheckedChanged(mSourceId, callbackArg_0, callbackArg_1);
+    }
+
+    public interface Listener {
+        void _internalCallbackOnCheckedChanged(int sourceId, android.widget.CompoundButton callbackArg_0, boolean callbackArg_1);
+    }
+}

@@ -3,6 +3,11 @@ package com.taltenor.android.pa;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -22,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -47,6 +53,14 @@ public class StartApp {
         Preferences.putEnableEndpointTest(true);
         ServiceUtililty.setDomainName(backend.domain());
         System.out.println("backend: " + backend.base());
+
+        // The phone creates the manifest's content providers as the app starts; Robolectric leaves that out.
+        Context app = RuntimeEnvironment.getApplication();
+        PackageInfo manifest = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_PROVIDERS | PackageManager.GET_META_DATA);
+        for (ProviderInfo provider : manifest.providers) {
+            ((ContentProvider) Class.forName(provider.name).getDeclaredConstructor().newInstance()).attachInfo(app, provider);
+        }
 
         Activity top = Robolectric.buildActivity(StartupActivity.class).setup().get();
         long end = System.currentTimeMillis() + 60000;

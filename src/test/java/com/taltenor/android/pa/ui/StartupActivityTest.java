@@ -81,11 +81,12 @@ public class StartupActivityTest {
 
     @Test
     public void pricesComeFromTheCacheWhenTheServerHasNoNewerVersion() throws Exception {
+        ObjectMapper json = new ObjectMapper();
         String first = loadPrices();
+        assertNotNull(json.readValue(first, AllPrices.class));
         // The app now sends the stand-in's version, and the stand-in answers with empty data.
         assertFalse("0.0".equals(PAFileManager.getFileVersion(RuntimeEnvironment.getApplication(), "allPrices")));
-        assertEquals(first, loadPrices());
-        assertNotNull(new ObjectMapper().readValue(first, AllPrices.class));
+        assertEquals(json.readTree(first), json.readTree(loadPrices()));
     }
 
     private String loadPrices() {

@@ -1,0 +1,24 @@
+package com.taltenor.android.pa.rest.model.dealers.rateItems;
+
+public class RateItemValue {
+
+    private Integer id;
+    private String title;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.taltenor.android.pa.rest.model;
+
+import com.fasterxml.jackson.annotation.JsonAnyGetter;
+import com.fasterxml.jackson.annotation.JsonAnySetter;
+import com.fasterxml.jackson.annotation.JsonIgnore;
+import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * A most wanted car model.
+ */
+@JsonInclude(JsonInclude.Include.NON_NULL)
+public class MostWantedCar {
+
+    @JsonProperty("brandID")
+    private String brandID;
+    @JsonProperty("brandName")
+    private String brandName;
+    @JsonProperty("modelID")
+    private String modelID;
+    @JsonProperty("modelName")
+    private String modelName;
+    @JsonIgnore
+    private Map<String, Object> additionalProperties = new HashMap<String, Object>();
+
+    @JsonProperty("brandID")
+    public String getBrandID() {
+        return brandID;
+    }
+
+    @JsonProperty("brandID")
+    public void setBrandID(String brandID) {
+        this.brandID = brandID;
+    }
+
+    @JsonProperty("brandName")
+    public String getBrandName() {
+        return brandName;
+    }
+
+    @JsonProperty("brandName")
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    @JsonProperty("modelID")
+    public String getModelID() {
+        return modelID;
+    }
+
+    @JsonProperty("modelID")
+    public void setModelID(String modelID) {
+        this.modelID = modelID;
+    }
+
+    @JsonProperty("modelName")
+    public String getModelName() {
+        return modelName;
+    }
+
+    @JsonProperty("modelName")
+    public void setModelName(String modelName) {
+        this.modelName = modelName;
+    }
+
+    @JsonAnyGetter
+    public Map<String, Object> getAdditionalProperties() {
+        return this.additionalProperties;
+    }
+
+    @JsonAnySetter
+    public void setAdditionalProperty(String name, Object value) {
+        this.additionalProperties.put(name, value);
+    }
+
+}

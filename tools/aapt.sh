@@ -15,11 +15,12 @@ PKGS=()
 for d in "$T"/aars/*/; do
   if [ -d "$d/res" ]; then
     # aapt1 does not read <id name="x"/>
-    find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
+    # aapt1 does not read <id name="x"/>, nor android:lStar (API 31, unknown to framework-res): R gets it as an alias below
+    find "$d/res" -path '*/values*' -name '*.xml' -exec sed -i -E 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g; s#<attr name="android:lStar"[[:space:]]*/>##g' {} +
     RES+=(-S "$d/res")
   fi
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1); [ -n "$p" ] && PKGS+=("$p")
-  if [ -f "$d/classes.jar" ] && [ "$d/classes.jar" -nt "$T/classes/.aar-$(basename "$d")" ]; then
+  if [ -f "$d/classes.jar" ] && [ "$d" -nt "$T/classes/.aar-$(basename "$d")" ]; then
     unzip -qo "$d/classes.jar" -d "$T/classes" -x "META-INF/*" || [ $? = 11 ]
     touch "$T/classes/.aar-$(basename "$d")"
   fi
@@ -27,6 +28,7 @@ done
 EXTRA=$(IFS=:; echo "${PKGS[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${RES[@]}" -A src/main/assets \
   -I "$FRAMEWORK" -J "$T/generated-sources/r" -F "$T/resources.ap_" --extra-packages "$EXTRA"
+grep -rl 'int ColorStateListItem_lStar' "$T/generated-sources/r" | xargs -r sed -i -E 's#^( *)public static final int ColorStateListItem_lStar *= *(.*)$#&\n\1public static final int ColorStateListItem_android_lStar = \2#'
 cat > "$T/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_resource_apk=$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

@@ -47,6 +47,7 @@ public class AwesomeGalleryActivity extends Activity {
 	private void initViews() {
 		
 		mHorizontalListView = (HorizontalListView) findViewById(R.id.horizontallistviewAwesomeGallery);
+		mHorizontalListView.setAdapter(new AwesomeGalleryAdapter());
 	}
 	
 	class AwesomeGalleryAdapter extends BaseAdapter {

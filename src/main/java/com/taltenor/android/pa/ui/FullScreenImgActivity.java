@@ -130,7 +130,7 @@ public class FullScreenImgActivity extends Activity {
         super.onStart();
         // The "category" variable must be an integer id. It names the analytics screen as the
         // category name plus "-FullImageEkran".
-        categoryId = getJsonComponent().getJsonBasicModel().getVariables().get("category");
+        categoryId = (String) getJsonComponent().getJsonBasicModel().getVariables().get("category");
         if (mGaTracker != null && categoryId != null) {
             mGaTracker.setScreenName(Util.getCategoryNameByCatId(Integer.valueOf(categoryId)) + "-FullImageEkran");
             mGaTracker.send(new HitBuilders.ScreenViewBuilder().build());

@@ -17,19 +17,19 @@ import java.util.Map;
 public class GeneralErrorMessageList {
 
     @JsonProperty("error")
-    private boolean error;
+    private Boolean error;
     @JsonProperty("message")
     private List<String> message;
     @JsonIgnore
     private Map<String, Object> additionalProperties = new HashMap<String, Object>();
 
     @JsonProperty("error")
-    public boolean getError() {
+    public Boolean getError() {
         return error;
     }
 
     @JsonProperty("error")
-    public void setError(boolean error) {
+    public void setError(Boolean error) {
         this.error = error;
     }
 

@@ -424,7 +424,7 @@ public class ContactViewModel extends AdComponentViewModel {
      */
     public static void setRates(LinearLayout parent, float rate){
         Star ratesNow = new Star();
-        ratesNow.setValue(rate);
+        ratesNow.setValue((double) rate);
         ratesNow.setIsRequired(false);
         StarHelper starHelper = new StarHelper(parent, ratesNow, false);
     }

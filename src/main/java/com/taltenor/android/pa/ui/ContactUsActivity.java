@@ -131,13 +131,12 @@ public class ContactUsActivity extends NavigationDrawerActivity implements View.
             String subject = textSubject.getText().toString();
             String message = textMessage.getText().toString();
             Intent i = composeEmail(new String[]{toAddress}, message, subject);
-            startActivity(i);
+            startActivityForResult(i, EMAIL_SENDING);
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);//Hide keyboard after pressing on send
-            // The screen closes right after the email app is opened, whether or not the mail is
-            // sent.
-            finish();
+            // The screen closes when the email app returns (onActivityResult), whether or not the
+            // mail is sent.
         }
     }
 

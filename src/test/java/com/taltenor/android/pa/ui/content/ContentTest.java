@@ -103,7 +103,7 @@ public class ContentTest {
         int all = backend.data("content").path("advices").size();
         // Scrolling to the end asks for the next page until an empty one removes the loading row.
         idleUntil(() -> {
-            rows.setSelection(rows.getCount() - 1);
+            rows.setSelection(rows.getAdapter().getCount() - 1 - rows.getFooterViewsCount());
             return rows.getFooterViewsCount() == 0 && rows.getCount() == all;
         });
         ((TabLayout) advices.findViewById(R.id.advice_tabs)).getTabAt(2).select();
@@ -171,12 +171,12 @@ public class ContentTest {
         return ((TextView) rows.getAdapter().getView(position, null, rows).findViewById(R.id.tv_comment_author)).getText().toString();
     }
 
-    /** HTTP runs on background threads; the main looper runs their callbacks meanwhile. */
+    /** HTTP runs on background threads; the main looper runs their callbacks and the frames meanwhile. */
     static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) fail("timed out");
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {

@@ -1,6 +1,8 @@
 package com.taltenor.android.pa.network;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -153,6 +155,8 @@ public class NetworkApiManager {
                 .baseUrl("https://" + ServiceUtililty.getDomainName())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
+                // Callbacks run on the main thread, as Retrofit does by itself only on Dalvik.
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
         return retrofit;
     }

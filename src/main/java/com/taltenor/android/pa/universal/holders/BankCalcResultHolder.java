@@ -8,9 +8,6 @@ import android.os.Build;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.rest.model.banks.Bank;
 import com.taltenor.android.pa.rest.model.banks.Borders;
@@ -74,11 +71,6 @@ public class BankCalcResultHolder {
         } else {
             activity.registerReceiver(mReceiver, filter);
         }
-        activity.getLifecycle().addObserver((LifecycleEventObserver) (owner, event) -> {
-            if (event == Lifecycle.Event.ON_DESTROY) {
-                activity.unregisterReceiver(mReceiver);
-            }
-        });
     }
 
     public void setListener(IOnBankVisibilityListener listener) {

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -18,6 +20,8 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
+import com.taltenor.android.pa.ui.ContactUsActivity;
+import com.taltenor.android.pa.ui.TermsOfUseActivity;
 import com.taltenor.android.pa.ui.activities.banks.BanksCongratsActivity;
 import com.taltenor.android.pa.ui.activities.banks.CreditCalculatorActivity;
 import com.taltenor.android.pa.ui.activities.banks.RegisterForCreditActivity;
@@ -37,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** BK1, BK2: the credit calculator for an ad, the credit-worthiness check and the loan request. */
+/** BK1–BK4: the credit calculator for an ad, the credit-worthiness check, the loan request, contact us and the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class BanksTest {
 
@@ -109,6 +113,27 @@ public class BanksTest {
         BanksCongratsActivity congrats = Robolectric.buildActivity(BanksCongratsActivity.class).setup().get();
         congrats.findViewById(R.id.backToAdBtn).performClick();
         assertTrue(congrats.isFinishing() && request.isFinishing() && worthiness.isFinishing() && calculator.isFinishing());
+    }
+
+    @Test
+    public void accountDeletionMailIsPrefilledAndItsResultReturns() {
+        Intent deletion = new Intent().putExtra(ContactUsActivity.IS_ACCOUNT_DELETE_MESSAGE, true);
+        ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, deletion).setup().get();
+        assertEquals("Zahtev za brisanje naloga - Android", ((EditText) contact.findViewById(R.id.editTextSubject)).getText().toString());
+        contact.getSupportActionBar().getCustomView().findViewById(R.id.send).performClick();
+        Intent mail = shadowOf(contact).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("account-deletion@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        shadowOf(contact).receiveResult(mail, Activity.RESULT_CANCELED, null);
+        assertEquals(Activity.RESULT_OK, shadowOf(contact).getResultCode());
+        assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void termsFromTheDrawerAreReadOnly() {
+        TermsOfUseActivity terms = Robolectric.buildActivity(TermsOfUseActivity.class).setup().get();
+        assertEquals(View.GONE, terms.findViewById(R.id.acceptTermsButton).getVisibility());
+        assertTrue(shadowOf((WebView) terms.findViewById(R.id.conditions_webview)).getLastLoadData().data.contains("8.12.8"));
     }
 
     /** HTTP runs on background threads; the main looper runs their callbacks and the frames meanwhile. */

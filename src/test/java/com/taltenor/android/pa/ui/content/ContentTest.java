@@ -11,10 +11,12 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
 import com.google.android.material.tabs.TabLayout;
@@ -29,6 +31,7 @@ import com.taltenor.android.pa.ui.AdviceComments;
 import com.taltenor.android.pa.ui.AdvicesActivity;
 import com.taltenor.android.pa.ui.NewsActivity;
 import com.taltenor.android.pa.ui.NewsListActivity;
+import com.taltenor.android.pa.ui.activities.ModelInfoActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -165,6 +168,20 @@ public class ContentTest {
         idleUntil(form::isFinishing);
         JsonNode replies = backend.data("content").path("advices").path(0).path("comments").path(1).path("subComment");
         assertEquals("Dodajte i registraciju.", replies.path(0).path("comment").asText());
+    }
+
+    @Test
+    public void generationInfoShowsItsVariationsAndTheMatchingAds() {
+        // The extras of the ad's generation-info link (UniversalAdDetailActivity.openModelInfo).
+        Intent ad = new Intent().putExtra("generationInfoId", "71").putExtra("brandId", "1").putExtra("modelId", "11");
+        ModelInfoActivity info = Robolectric.buildActivity(ModelInfoActivity.class, ad).setup().get();
+        Spinner versions = info.findViewById(R.id.engineTypeDropDown);
+        RecyclerView ads = info.findViewById(R.id.adsList);
+        idleUntil(() -> versions.getAdapter() != null && ads.getAdapter() != null
+                && info.findViewById(R.id.infoTxt).getVisibility() == View.GONE);
+        assertEquals(3, versions.getAdapter().getCount());
+        assertEquals("1.4 TFSI 110 kW", versions.getAdapter().getItem(2));
+        assertEquals(1, ads.getAdapter().getItemCount());
     }
 
     private static String author(ListView rows, int position) {

@@ -99,7 +99,8 @@ class DetailHandlers {
             JsonNode ad = ad(b, r.group("id"));
             if (ad == null) return Reply.error(404, "Oglas ne postoji.");
             ArrayNode purchases = detail.withArray("purchases");
-            purchases.addObject().put("purchaseId", purchases.size() + 1).put("adId", ad.path("id").asInt())
+            int purchaseId = purchases.size() + 1;
+            purchases.addObject().put("purchaseId", purchaseId).put("adId", ad.path("id").asInt())
                     .put("buyerId", r.user().path("userId").asInt()).put("sellerId", ad.path("ownerId").asInt()).put("confirmed", "false");
             ArrayNode picked = picked(detail, r.user());
             int at = indexOf(picked, r.group("id"));
@@ -154,7 +155,8 @@ class DetailHandlers {
     static ObjectNode classified(Backend b, JsonNode ad) {
         ObjectNode c = Reply.obj().put("AdID", ad.path("id").asInt()).put("title", ad.path("title").asText())
                 .put("subtitle", ad.path("year").asText() + ". godište, " + ad.path("mileage").asLong() + " km")
-                .put("city", ad.path("city").asText()).put("year", ad.path("year").asText()).put("price", CoreHandlers.price(ad));
+                .put("city", ad.path("city").asText()).put("year", ad.path("year").asText()).put("price", CoreHandlers.price(ad))
+                .put("new", ad.path("new").asBoolean());
         c.putObject("adImages").put("basePath", b.base() + "/photos/").set("images", ad.path("photos"));
         return c;
     }

@@ -176,6 +176,9 @@ public class UniversalAdDetailActivity extends NavigationDrawerActivity implemen
 
         // Applies picked-count values that loadLayout parsed while the controller was still null.
         setupAdFooter();
+        // onFirstInit ran inside super.onCreate, before the controller existed; the footer sizes
+        // itself once it has been laid out.
+        root.post(mAdDetailFooterController::onFirstInit);
 
         //Brojač otvorenih oglasa.
         Preferences.increaseNumberOfOpenedAds();

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.ui.utils.FragmentUtils;
 import com.taltenor.android.pa.utils.Util;
@@ -58,9 +59,9 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
                 String scheme = data.getScheme();
                 String host = data.getHost();
                 if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                    // Only this host fills hashCode. For any other link it stays null and saving
-                    // does nothing.
-                    if ("www.carmarket.example".equalsIgnoreCase(host)) {
+                    // Only the site host fills hashCode. For any other link it stays null and
+                    // saving does nothing.
+                    if (PAConstants.HOST_WWW.equalsIgnoreCase(host)) {
                         String hashSequence = inputString.substring(inputString.indexOf("=") + 1, inputString.indexOf("&"));
                         String userEmailSequence = inputString.substring(inputString.lastIndexOf("=") + 1);
                         hashCode = hashSequence;

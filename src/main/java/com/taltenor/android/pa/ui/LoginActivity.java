@@ -41,6 +41,7 @@ import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.support.hwid.HuaweiIdAuthManager;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -192,7 +193,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 				}
 				initLoginFragments();
 			} else if (uri.contains("promena-sifre") && (("http".equalsIgnoreCase(appLinkData.getScheme()) || ("https".equalsIgnoreCase(appLinkData.getScheme()))))
-					&& "www.autoportal.example".equals(appLinkData.getHost())) {
+					&& PAConstants.HOST_WWW.equals(appLinkData.getHost())) {
 				// The login fragments stay beneath the password-change screen. That screen gets
 				// the same action and data so it can read the link itself.
 				initLoginFragments();
@@ -430,7 +431,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 			}
 
 			if (userInfo.getFacebookId() != null) {
-				Preferences.putUserFirstName(userInfo.getContact().getFirstName());
+				Preferences.putFacebookId(userInfo.getFacebookId());
 			}
 		}
 

@@ -138,8 +138,10 @@ public class Backend {
     byte[] photo(String name) { return photos.get(photoKey(name)); }
 
     /** Issues a new token for the user. */
-    public String login(JsonNode user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+    public String login(JsonNode user) { return login(user, UUID.randomUUID().toString().replace("-", "")); }
+
+    /** Makes the given token (e.g. a Facebook one) the user's. */
+    public String login(JsonNode user, String token) {
         tokens.put(token, user);
         return token;
     }

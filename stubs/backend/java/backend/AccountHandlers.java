@@ -117,7 +117,8 @@ class AccountHandlers {
                 return registrationError("Kod za potvrdu nije ispravan.");
             }
             ObjectNode user = newUser(b, email, r.form("password[first]"));
-            user.with("contact").put("phone", phone);
+            // The registration form has the terms ticked.
+            user.put("acceptedTermsAndConditions", true).with("contact").put("phone", phone);
             ObjectNode given = user.with("consents");
             for (JsonNode consent : consentList(account)) {
                 if (r.form(consent.path("id").asText()) != null) given.put(consent.path("id").asText(), "1".equals(r.form(consent.path("id").asText())));

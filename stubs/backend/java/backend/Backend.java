@@ -60,7 +60,10 @@ public class Backend {
     private final Map<String, JsonNode> tokens = new HashMap<>();
     private HttpsServer server;
 
-    public static Backend start() { return start(0); }
+    /** The port of the first start in this JVM, used again by later starts: the app keeps the endpoint it first built (Connections). */
+    private static int firstPort;
+
+    public static Backend start() { return start(firstPort); }
 
     public static Backend start(int port) {
         try {
@@ -89,6 +92,7 @@ public class Backend {
             }));
             b.server.createContext("/", b::serve);
             b.server.start();
+            if (firstPort == 0) firstPort = b.port();
             return b;
         } catch (Exception e) {
             throw new IllegalStateException("backend did not start", e);

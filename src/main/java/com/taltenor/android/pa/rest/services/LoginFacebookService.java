@@ -140,9 +140,7 @@ public abstract class LoginFacebookService {
 			public Map<String, String> getHeaders() throws AuthFailureError {
 				Map<String, String> headers = new HashMap<String, String>();
 				String creds = String.format("%s:%s", ctx.getResources().getString(R.string.auth_android_username), ctx.getResources().getString(R.string.auth_android_password));
-				// Base64.DEFAULT appends a line break to the encoded credentials, and the header
-				// value keeps it.
-				String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+				String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
 				headers.put(HEADER_AUTHORIZATION, auth);
 				headers.put(HEADER_CONTENT_TYPE, HEADER_CONTENT_TYPE_VALUE);
 				headers.put(HEADER_ACCEPT, "application/json");

@@ -145,7 +145,7 @@ public abstract class LoginService {
                 Map<String, String> headers = new HashMap<String, String>();
                 // The Basic credentials come from string resources, not from the user's login.
                 String creds = String.format("%s:%s", ctx.getResources().getString(R.string.auth_android_username), ctx.getResources().getString(R.string.auth_android_password));
-                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.DEFAULT);
+                String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
                 headers.put(HEADER_AUTHORIZATION, auth);
                 headers.put(HEADER_CONTENT_TYPE,HEADER_CONTENT_TYPE_VALUE);
                 headers.put(HEADER_ACCEPT, "application/json");

@@ -61,10 +61,7 @@ public class Backend {
     private final Map<String, JsonNode> tokens = new HashMap<>();
     private HttpsServer server;
 
-    /** The port of the first start in this JVM, used again by later starts: the app keeps the endpoint it first built (Connections). */
-    private static int firstPort;
-
-    public static Backend start() { return start(firstPort); }
+    public static Backend start() { return start(0); }
 
     public static Backend start(int port) {
         try {
@@ -93,7 +90,6 @@ public class Backend {
             }));
             b.server.createContext("/", b::serve);
             b.server.start();
-            if (firstPort == 0) firstPort = b.port();
             return b;
         } catch (Exception e) {
             throw new IllegalStateException("backend did not start", e);

@@ -100,7 +100,7 @@ class AccountHandlers {
             String phone = r.form("prefix") + r.form("number");
             String code = String.valueOf(1000 + (int) (Math.random() * 9000));
             account.with("smsCodes").put(phone, code);
-            send(account, phone, "SMS", "Vaš kod za potvrdu: " + code + " (važi 15 minuta)");
+            send(account, phone, "SMS", "Vaš kod za potvrdu: " + code + " (važi petnaest minuta)");
             return Reply.json(Reply.obj().put("error", false).put("message", "Kod je poslat."));
         });
         // RegisterService: errors as {"error": true, "message": ["..."]}; 450 when the e-mail is taken.

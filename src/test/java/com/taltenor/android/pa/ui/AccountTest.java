@@ -287,7 +287,7 @@ public class AccountTest {
     }
 
     @Test
-    public void withoutTheSmsTheCodeIsTypedOnTheCodeScreen() {
+    public void withoutTheSmsRetrieverTheCodeScreenTakesTheCode() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RegisterActivity register = openRegistration(login);
         type(register, R.id.editTextPhoneNumber, "12345");
@@ -306,8 +306,8 @@ public class AccountTest {
         type(codeScreen, R.id.editTextActivateAccount, "123");
         click(codeScreen, R.id.buttonActivateAccount);
         assertEquals(codeScreen.getString(R.string.registration_activate_sms_code_invalid), ShadowToast.getTextOfLatestToast());
-        type(codeScreen, R.id.editTextActivateAccount, lastMessage("060654321").replaceAll("\\D", "").substring(0, 4));
-        click(codeScreen, R.id.buttonActivateAccount);
+        // The SMS arrives (SmsActivationCodeBroadcastReceiver reads the code out of it).
+        codeScreen.sendBroadcast(new Intent("android.provider.Telephony.SMS_RECEIVED").putExtra("pdus", new Object[]{pdu(lastMessage("060654321"))}));
         idleUntil(codeScreen::isFinishing);
 
         shadowOf(register).receiveResult(codeIntent, shadowOf(codeScreen).getResultCode(), null);
@@ -359,6 +359,15 @@ public class AccountTest {
                 Arrays.asList("email", "public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
         shadowOf(login).receiveResult(signIn, Activity.RESULT_OK, new Intent()
                 .putExtra("com.facebook.LoginFragment:Result", LoginClient.Result.createTokenResult(request, accessToken)));
+    }
+
+    /** An SMS-DELIVER PDU carrying the text (UCS-2), as the radio hands it to the app. */
+    private static byte[] pdu(String text) {
+        byte[] body = text.getBytes(java.nio.charset.StandardCharsets.UTF_16BE);
+        java.io.ByteArrayOutputStream pdu = new java.io.ByteArrayOutputStream();
+        pdu.writeBytes(new byte[]{0, 4, 4, (byte) 0x81, 0x21, 0x43, 0, 8, 0x62, 0x21, 0x51, 0x21, 0, 0, 0, (byte) body.length});
+        pdu.writeBytes(body);
+        return pdu.toByteArray();
     }
 
     private static void toPasswordScreen(LoginActivity login, String email) {

@@ -10,7 +10,7 @@ import com.taltenor.android.pa.universal.editAd.form.model.JsonBasicModel;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.InputModel;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.PowerModel;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.ArrayList;
 import java.util.HashMap;

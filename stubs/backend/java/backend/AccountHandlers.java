@@ -147,6 +147,8 @@ class AccountHandlers {
             if (r.user() == null) return forbidden();
             ArrayNode consents = consentList(account).deepCopy();
             for (JsonNode consent : consents) markGiven(consent, r.user().path("consents"));
+            // Following an ad asks for them only while one of them is unanswered.
+            if ("ad_follow".equals(r.query("screen")) && !unanswered(consents, r.user().path("consents"))) return Reply.payload(Backend.JSON.createArrayNode());
             return Reply.payload(consents);
         });
         // PutAcceptTermsService: the terms are accepted; acceptedConsents=1 gives every consent.
@@ -201,6 +203,13 @@ class AccountHandlers {
         if (!consent.has("id")) return;
         ((ObjectNode) consent).put("selected", given.path(consent.path("id").asText()).asBoolean(false));
         for (JsonNode sub : consent.path("subconsents")) markGiven(sub, given);
+    }
+
+    private static boolean unanswered(JsonNode consents, JsonNode given) {
+        for (JsonNode consent : consents) {
+            if (consent.has("id") && !given.has(consent.path("id").asText()) || unanswered(consent.path("subconsents"), given)) return true;
+        }
+        return false;
     }
 
     private static void giveAll(JsonNode consents, ObjectNode given) {

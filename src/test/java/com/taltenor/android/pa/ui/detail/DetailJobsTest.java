@@ -139,6 +139,13 @@ public class DetailJobsTest {
         idleUntil(() -> count.getVisibility() == View.VISIBLE);
         assertTrue(picked(1).contains(1005));
         assertTrue(Backend.find(backend.core().path("users"), "userId", 1).path("consents").has("4"));
+
+        // With every consent answered, following again asks nothing.
+        follow.performClick();
+        idleUntil(() -> count.getVisibility() == View.GONE);
+        follow.performClick();
+        idleUntil(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ConsentsDialog).count());
     }
 
     @Test

@@ -985,7 +985,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
         }
 
         if (bundle.containsKey(EXTRA_AD_IMAGES)) {
-            mImagesArrived = (ArrayList<AdImage>) bundle.getParcelableArrayList(EXTRA_AD_IMAGES);
+            mImagesArrived = bundle.getParcelableArrayList(EXTRA_AD_IMAGES);
         }
         if (bundle.containsKey(EXTRA_AD_ID)) {
             mAdId = bundle.getString(EXTRA_AD_ID);

@@ -5,9 +5,14 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 
 /**
- * Text helpers for the payment dialogs.
+ * Text helpers for the payment dialogs and the ad detail.
  */
 public class StringUtils {
+
+    /** True for null, empty or whitespace-only text. */
+    public static boolean isBlank(String text) {
+        return text == null || text.trim().isEmpty();
+    }
 
     /**
      * Replaces each link span of the text with one that draws without an underline; the links

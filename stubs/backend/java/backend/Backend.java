@@ -45,7 +45,8 @@ public class Backend {
             AccountHandlers::register,
             HomeHandlers::register,
             ContentHandlers::register,
-            PostingHandlers::register);
+            PostingHandlers::register,
+            PaymentHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

@@ -11,8 +11,8 @@ import java.util.Map;
 
 /**
  * Form model of the payment screen (UniversalPaymentActivity): the featurePayments document for
- * one of the user's ads and one feature option. Written minimally from its callers
- * (UniversalPaymentActivity, PaymentViewModel); the payment job fills it out.
+ * one of the user's ads and one feature option. The document's texts and relations read the
+ * user's /me fields, the feature option and the category's prices (allPrices) as variables.
  */
 public class PaymentModel extends AdModel {
 
@@ -45,12 +45,29 @@ public class PaymentModel extends AdModel {
             }
             if (intent.hasExtra("featureOption")) {
                 featureOption = FeatureOption.valueOf(intent.getStringExtra("featureOption"));
+                variables.put("featureOption", featureOption.toString());
             }
             if (intent.hasExtra("screen")) {
                 variables.put("screen", intent.getStringExtra("screen"));
             }
         }
         setCompleteAd(context, json);
+    }
+
+    @Override
+    protected void fillAd() {
+        super.fillAd();
+        loadPrices();
+    }
+
+    /**
+     * A name that is no variable is looked up among the category's prices, e.g.
+     * "featureSearchCredit_15".
+     */
+    @Override
+    public Object getVariable(String name) {
+        Object value = super.getVariable(name);
+        return value != null ? value : pricesDict.get(name);
     }
 
     public String getTitle() {

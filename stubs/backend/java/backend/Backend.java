@@ -43,7 +43,8 @@ public class Backend {
     private static final List<Area> AREAS = List.of(
             CoreHandlers::register,
             AccountHandlers::register,
-            HomeHandlers::register);
+            HomeHandlers::register,
+            MessagesHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));
@@ -72,16 +73,8 @@ public class Backend {
                 b.addPhoto(f.getName(), Files.readAllBytes(f.toPath()));
             }
             AREAS.forEach(a -> a.register(b));
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(new File(DIR, "localhost.p12"))) {
-                ks.load(in, "changeit".toCharArray());
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(ks, "changeit".toCharArray());
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(kmf.getKeyManagers(), null, null);
             b.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            b.server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            b.server.setHttpsConfigurator(new HttpsConfigurator(ssl()));
             b.server.setExecutor(Executors.newCachedThreadPool(run -> {
                 Thread t = new Thread(run, "backend");
                 t.setDaemon(true);
@@ -93,6 +86,19 @@ public class Backend {
         } catch (Exception e) {
             throw new IllegalStateException("backend did not start", e);
         }
+    }
+
+    /** TLS with the self-signed key in localhost.p12 (also named for the inbox socket's host). */
+    static SSLContext ssl() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(DIR, "localhost.p12"))) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
     }
 
     public static void main(String[] args) {

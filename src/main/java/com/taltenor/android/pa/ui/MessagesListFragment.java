@@ -125,6 +125,8 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
                 newThread.setName((String) payload.get("sender_name"));
                 newThread.setFbUid((String) payload.get("sender_fb_uid"));
                 newThread.setOtherParticipant(String.valueOf(payload.get("sender")));
+                newThread.setIsLocked("0");
+                newThread.setOtherParticipantCanBeEvaluated(false);
 
                 // The date is built locally in the same "yyyy-MM-dd HH:mm:ss" text form that the
                 // row reads back through parseDateTimeStringToMillis. If that parse gives 0 or

@@ -44,6 +44,7 @@ public class Backend {
             CoreHandlers::register,
             AccountHandlers::register,
             HomeHandlers::register,
+            ContentHandlers::register,
             DealersHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();

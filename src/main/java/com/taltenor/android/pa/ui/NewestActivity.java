@@ -508,7 +508,7 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
         }
         if (Util.isConnected()) {
             
-            HashMap<String, String> searchParams = new HashMap<String, String>();
+            HashMap<String, Object> searchParams = new HashMap<String, Object>();
             // A category of 0 is replaced by 26, the same value as VALUE_DEFAULT_CATID, and the
             // field keeps the replacement.
             if (catId == 0) {

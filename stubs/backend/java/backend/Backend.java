@@ -43,7 +43,8 @@ public class Backend {
     private static final List<Area> AREAS = List.of(
             CoreHandlers::register,
             AccountHandlers::register,
-            HomeHandlers::register);
+            HomeHandlers::register,
+            BrowseHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

@@ -88,7 +88,9 @@ public class SearchResultsActivity extends NavigationDrawerActivityWithAds imple
         }
         String link = intent.getDataString();
         if (request == null && link != null && link.contains(SEARCH_LINK)) {
-            linkQuery = link.substring(link.indexOf(SEARCH_LINK) + SEARCH_LINK.length());
+            // The page is added by loadPage.
+            linkQuery = link.substring(link.indexOf(SEARCH_LINK) + SEARCH_LINK.length())
+                    .replaceAll("(^|&)page=[^&]*", "").replaceFirst("^&", "");
         } else if (request == null) {
             request = new HashMap<>();
             request.put("category", String.valueOf(CategoryUtil.getCurrentCatFromPrefs()));
@@ -111,7 +113,7 @@ public class SearchResultsActivity extends NavigationDrawerActivityWithAds imple
             request.put("page", String.valueOf(pageNumber));
             viewModel.getAds(request, null);
         } else {
-            viewModel.getAds(null, pageNumber > 1 ? linkQuery + "&page=" + pageNumber : linkQuery);
+            viewModel.getAds(null, "page=" + pageNumber + (linkQuery.isEmpty() ? "" : "&" + linkQuery));
         }
     }
 

@@ -34,6 +34,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -70,7 +71,7 @@ public class StartupActivity extends Activity {
         // Links to the site host are routed here before any other check. Help, terms,
         // expired-password and password-change paths are handed to Home to open in a browser;
         // every other link is opened in the app.
-        if(getIntent() != null && getIntent().getData() != null && getIntent().getData().isHierarchical() && getIntent().getDataString().contains("www.polovniautomobili.com")){
+        if(getIntent() != null && getIntent().getData() != null && getIntent().getData().isHierarchical() && getIntent().getDataString().contains(PAConstants.HOST_WWW)){
             try {
                 Uri.parse(getIntent().getDataString());
 

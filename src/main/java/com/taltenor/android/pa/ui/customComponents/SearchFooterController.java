@@ -146,8 +146,9 @@ public class SearchFooterController implements View.OnClickListener {
     private void deleteSearchParametersFromCache() {
         FA.log("search_menu", "odabrana_opcija", "obrisi_pretragu");
         GA.log("Sacuvana pretraga", "Obrisana pretraga", CategoryUtil.getCategoryNameByCategoryId(mActivity.catId, mActivity.subCategory));
-        // The key is per category, e.g. catId 26 removes "search_save_26".
-        Preferences.removeFromPreference("search_save_" + mActivity.catId);
+        // The key is the one the model saves under: the form's category, e.g. "search_save_26", or
+        // the sub-category of parts and agro machines, e.g. "search_save_4200".
+        Preferences.removeFromPreference("search_save_" + ((SearchAdsModel) mActivity.getJsonComponent().getJsonBasicModel()).categoryID);
         PAToastShowUtility.showToast(mActivity, mActivity.getResources().getString(R.string.toast_sr_deleted));
 
     }

@@ -29,10 +29,11 @@ public class Connections {
     }
 
     /**
-     * The single shared instance is created lazily on the first call.
+     * The single shared instance is created lazily on the first call, and again when the API host
+     * has changed since.
      */
     public static Connections getInstance() {
-        if (instance == null) {
+        if (instance == null || !instance.SERVICE_BASE_URL.equals(String.format("https://%1$s/", ServiceUtililty.getDomainName()))) {
             instance = new Connections();
         }
 

@@ -1,0 +1,243 @@
+package com.taltenor.android.pa.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
+import com.taltenor.android.pa.persistence.Preferences;
+import com.taltenor.android.pa.rest.model.Classified;
+import com.taltenor.android.pa.rest.services.ServiceUtililty;
+import com.taltenor.android.pa.ui.activities.savedAdsSearchResults.SavedAdsSearchResultsActivity;
+import com.taltenor.android.pa.ui.navigation.CategoryUtil;
+import com.taltenor.android.pa.ui.savedSearches.SavedSearchActivity;
+import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
+import com.taltenor.android.pa.universal.editAd.form.model.SearchAdsModel;
+import com.taltenor.android.pa.universal.editAd.form.model.selectable.DropDownModel;
+import com.taltenor.android.pa.universal.editAd.form.model.selectable.FromToModel;
+import com.taltenor.android.pa.utils.CustomRecyclerAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** SR1–SR3: the search form, its results, saved searches and the ads of a saved search, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    private Backend backend;
+
+    @Before
+    public void pointTheAppAtTheStandIn() {
+        backend = Backend.start();
+        Preferences.putEnableEndpointTest(true);
+        ServiceUtililty.setDomainName(backend.domain());
+        CategoryUtil.putCurrentCatToPrefs(26);
+    }
+
+    @After
+    public void stopTheStandIn() {
+        backend.stop();
+    }
+
+    @Test
+    public void theFormSearchesTheStandInsAdsAndTheResultsPage() {
+        UniversalSearchActivity search = openSearch(new Intent());
+        ((DropDownModel) component(search, "brand")).setSelected("1");
+        idleUntil(() -> ((DropDownModel) component(search, "model")).getValuesToShow().size() == 2);
+        ((FromToModel) component(search, "price")).setEnteredFromText("1000");
+        ((FromToModel) component(search, "price")).setEnteredToText("15000");
+        search.findViewById(R.id.srch_search_btn_ref).performClick();
+
+        Intent results = shadowOf(search).getNextStartedActivityForResult().intent;
+        HashMap<String, Object> request = (HashMap<String, Object>) results.getSerializableExtra("REQUEST");
+        assertEquals("1", request.get("brand"));
+        assertEquals("15000", request.get("price_to"));
+        List<Object> rows = rows(Robolectric.buildActivity(SearchResultsActivity.class, results).setup().get());
+        List<String> expected = new ArrayList<>();
+        for (JsonNode ad : backend.core().path("ads")) {
+            if ("1".equals(ad.path("brandId").asText()) && ad.path("price").asInt() >= 1000 && ad.path("price").asInt() <= 15000) {
+                expected.add(ad.path("title").asText());
+            }
+        }
+        assertEquals(expected, titles(rows));
+        assertTrue(rows.get(0) instanceof com.taltenor.android.pa.rest.model.SpecializedSeller);
+
+        // A price with only its lower bound is refused by the form.
+        ((FromToModel) component(search, "price")).setEnteredToText("");
+        search.findViewById(R.id.srch_search_btn_ref).performClick();
+        assertNull(shadowOf(search).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void resultsOfAWholeCategoryComeInPagesOf25() {
+        HashMap<String, String> request = new HashMap<>();
+        request.put("category", "26");
+        SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class,
+                new Intent().putExtra("REQUEST", request)).setup().get();
+        assertEquals(25, titles(rows(results)).size());
+        CustomRecyclerAdapter adapter = (CustomRecyclerAdapter) ((RecyclerView) results.findViewById(R.id.srch_res_list_recycle)).getAdapter();
+        adapter.mPageNumber = 2;
+        adapter.doNotCloseSearchResScreen = true;
+        results.onPageFooterNextClick();
+        idleUntil(() -> ((RecyclerView) results.findViewById(R.id.srch_res_list_recycle)).getAdapter() != adapter);
+        int active = 0;
+        for (JsonNode ad : backend.core().path("ads")) {
+            if (ad.path("category").asInt() == 26 && "active".equals(ad.path("status").asText())) active++;
+        }
+        assertEquals(active - 25, titles(rows(results)).size());
+    }
+
+    @Test
+    public void aSearchSavedOnTheServerIsListedLoadedNotifiedAndDeleted() {
+        logIn("petar@example.com");
+        UniversalSearchActivity search = openSearch(new Intent());
+        ((DropDownModel) component(search, "brand")).setSelected("3");
+        search.findViewById(R.id.srch_save_search_btn).performClick();
+        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Sačuvana pretraga mora imati naziv", ShadowToast.getTextOfLatestToast());
+        ((EditText) nameDialog.findViewById(R.id.searchNameInput)).setText("Moj BMW");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> search.getString(R.string.toast_sr_saved).equals(ShadowToast.getTextOfLatestToast()));
+
+        search.findViewById(R.id.srch_saved_searches_btn).performClick();
+        Intent list = shadowOf(search).getNextStartedActivityForResult().intent;
+        SavedSearchActivity saved = Robolectric.buildActivity(SavedSearchActivity.class, list).setup().get();
+        RecyclerView rows = saved.findViewById(R.id.savedSearchesList);
+        idleUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 3);
+        View golf = rowWithName(rows, "Golf od 2014");
+        golf.findViewById(R.id.notifyMeBtn).performClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(Backend.find(backend.data("browse").path("bookmarks"), "id", 2).path("allowNotification").asBoolean());
+
+        rowWithName(rows, "Moj BMW").findViewById(R.id.deleteBtn).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> rows.getAdapter().getItemCount() == 2);
+
+        golf.performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(saved).getResultCode());
+        shadowOf(search).receiveResult(list, Activity.RESULT_OK, shadowOf(saved).getResultIntent());
+        idleUntil(() -> ((DropDownModel) component(search, "brand")).getSelectedValues().contains("2"));
+        assertEquals("2014", ((FromToModel) component(search, "year")).getEnteredFromText());
+    }
+
+    @Test
+    public void partsSearchesAreSavedAndResetUnderTheirSubCategory() {
+        CategoryUtil.putCurrentCatToPrefs(35);
+        UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class).setup().get();
+        RecyclerView categories = search.findViewById(R.id.categoriesList);
+        idleUntil(() -> categories.getChildCount() > 0);
+        categories.getChildAt(0).performClick();
+        idleUntil(() -> component(search, "price") != null);
+        ((FromToModel) component(search, "price")).setEnteredFromText("10");
+        ((FromToModel) component(search, "price")).setEnteredToText("500");
+        search.findViewById(R.id.srch_save_search_btn).performClick();
+        assertTrue(Preferences.getStringValue("search_save_4200", "").contains("500"));
+
+        search.findViewById(R.id.wtb_reset).performClick();
+        assertEquals("", Preferences.getStringValue("search_save_4200", ""));
+    }
+
+    @Test
+    public void aSavedSearchsNotificationOpensItsAds() {
+        Intent push = new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class).putExtra("screen", "savedSearch")
+                .putExtra("ads", "[{\"id\":1002,\"title\":\"Volkswagen Golf 7 1.6 TDI\",\"city\":\"Beograd\",\"featured_xl\":false,"
+                        + "\"price\":\"9800 €\",\"year\":2015,\"km\":189000,\"new\":false,\"ownerId\":1,\"infobox_tags\":{\"fuel\":\"Dizel\"},"
+                        + "\"image_main\":\"" + backend.photoUrl("1002-1") + "\"}]");
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, push).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Intent home = shadowOf(startup).getNextStartedActivity();
+        HomeRedesignedActivity homeScreen = Robolectric.buildActivity(HomeRedesignedActivity.class, home).setup().get();
+        Intent target = shadowOf(homeScreen).getNextStartedActivity();
+        assertEquals(SavedAdsSearchResultsActivity.class.getName(), target.getComponent().getClassName());
+        SavedAdsSearchResultsActivity ads = Robolectric.buildActivity(SavedAdsSearchResultsActivity.class, target).setup().get();
+        assertEquals(List.of("Volkswagen Golf 7 1.6 TDI"), titles(rows(ads)));
+    }
+
+    private void logIn(String email) {
+        Preferences.putAuthToken(backend.login(Backend.find(backend.core().path("users"), "email", email)));
+        Preferences.putIsLoggedIn(true);
+    }
+
+    private UniversalSearchActivity openSearch(Intent intent) {
+        UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class, intent).setup().get();
+        idleUntil(() -> component(search, "brand") != null && search.findViewById(R.id.ad_container) != null);
+        return search;
+    }
+
+    private static BasicComponent component(UniversalSearchActivity search, String id) {
+        SearchAdsModel model = (SearchAdsModel) search.getJsonComponent().getJsonBasicModel();
+        if (model.getBasicComponents() == null) return null;
+        for (BasicComponent c : model.getBasicComponents()) {
+            if (id.equals(c.componentID)) return c;
+        }
+        return null;
+    }
+
+    /** The rows of a results list once its adapter is set. */
+    private static List<Object> rows(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.srch_res_list_recycle);
+        idleUntil(() -> list.getAdapter() != null);
+        return ((CustomRecyclerAdapter) list.getAdapter()).classifiedsAnFooter;
+    }
+
+    private static List<String> titles(List<Object> rows) {
+        List<String> titles = new ArrayList<>();
+        for (Object row : rows) {
+            if (row instanceof Classified) titles.add(((Classified) row).getTitle());
+        }
+        return titles;
+    }
+
+    private static View rowWithName(RecyclerView rows, String name) {
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (name.contentEquals(((TextView) rows.getChildAt(i).findViewById(R.id.bookmarkNameTxt)).getText())) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no saved search " + name);
+    }
+
+    /** HTTP runs on background threads; the main looper runs their callbacks meanwhile. */
+    private static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}

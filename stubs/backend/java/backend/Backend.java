@@ -46,7 +46,8 @@ public class Backend {
             HomeHandlers::register,
             ContentHandlers::register,
             MessagesHandlers::register,
-            DealersHandlers::register);
+            DealersHandlers::register,
+            BrowseHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

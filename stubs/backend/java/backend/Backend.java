@@ -47,7 +47,8 @@ public class Backend {
             ContentHandlers::register,
             MessagesHandlers::register,
             DealersHandlers::register,
-            BrowseHandlers::register);
+            BrowseHandlers::register,
+            DetailHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

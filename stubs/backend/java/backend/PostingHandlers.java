@@ -207,7 +207,7 @@ class PostingHandlers {
             if (draft && active && !ad.path("featured").asBoolean()) {
                 ObjectNode promotion = reply.putObject("featurePromotionData").setAll((ObjectNode) posting.path("promotion").deepCopy());
                 promotion.putObject("adData").put("AdID", ad.path("id").asInt()).put("title", title).put("price", CoreHandlers.price(ad))
-                        .put("year", ad.path("year").asText()).put("city", ad.path("city").asText())
+                        .put("year", ad.path("year").asText()).put("city", ad.path("city").asText()).put("featured_xl", false)
                         .putObject("adImages").put("basePath", b.base() + "/photos/").set("images", ad.path("photos"));
                 promotion.putObject("adDataForFeature").put("AdID", ad.path("id").asText()).put("category", ad.path("category").asText())
                         .put("title", title);

@@ -746,27 +746,26 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
     }
 
     /**
-     * With no images queued for ordering, the ad is submitted straight away. Otherwise the image
+     * With no uploaded images to order, the ad is submitted straight away. Otherwise the image
      * order must succeed first, and submitting happens from the order callback.
      */
     public void startPostingAd(){
-        if (ImageUploadController.getInstance().getImagesForOrder().isEmpty())
-        {
-            isAnyPaymentTypeCredit = submitAdParams.contains("paymentType=credit");
-            callSubmitAdService();
-            return;
-        }
-
         ArrayList<AdImage> upladedImages = new ArrayList<AdImage>();
         for(AdImage image : ImageUploadController.getInstance().getImagesForOrder())
         {
             // Only images whose path starts with http are sent in the order request; local files
-            // that were never uploaded are left out.
+            // that were never uploaded, or uploaded before this screen listened, are left out.
             if (image.getPath() != null && image.getPath().startsWith("http"))
             {
                 upladedImages.add(image);
             }
 
+        }
+        if (upladedImages.isEmpty())
+        {
+            isAnyPaymentTypeCredit = submitAdParams.contains("paymentType=credit");
+            callSubmitAdService();
+            return;
         }
 
         ImageOrderService imageOrderService = new ImageOrderService() {

@@ -48,7 +48,8 @@ public class Backend {
             MessagesHandlers::register,
             DealersHandlers::register,
             BrowseHandlers::register,
-            DetailHandlers::register);
+            DetailHandlers::register,
+            PostingHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

@@ -49,7 +49,8 @@ public class Backend {
             DealersHandlers::register,
             BrowseHandlers::register,
             DetailHandlers::register,
-            PostingHandlers::register);
+            PostingHandlers::register,
+            MyAdsHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

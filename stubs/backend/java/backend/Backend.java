@@ -44,7 +44,8 @@ public class Backend {
             CoreHandlers::register,
             AccountHandlers::register,
             HomeHandlers::register,
-            ContentHandlers::register);
+            ContentHandlers::register,
+            BusinessHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

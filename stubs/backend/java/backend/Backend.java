@@ -50,7 +50,8 @@ public class Backend {
             BrowseHandlers::register,
             DetailHandlers::register,
             PostingHandlers::register,
-            MyAdsHandlers::register);
+            MyAdsHandlers::register,
+            BusinessHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

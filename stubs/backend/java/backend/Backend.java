@@ -51,7 +51,8 @@ public class Backend {
             DetailHandlers::register,
             PostingHandlers::register,
             MyAdsHandlers::register,
-            BusinessHandlers::register);
+            BusinessHandlers::register,
+            PaymentHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));

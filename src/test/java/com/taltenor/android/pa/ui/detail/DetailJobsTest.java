@@ -210,14 +210,14 @@ public class DetailJobsTest {
 
         list.findViewById(R.id.deleteContainer).performClick();
         idleUntil(() -> findText(list, "Škoda Octavia 1.6 TDI") == null && findText(list, "Renault Clio 1.2 16V") != null);
-        assertEquals(List.of(1900), picked(1));
+        assertEquals(List.of(1100), picked(1));
 
         findText(list, "Kupio sam").performClick();
         idleUntil(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idleUntil(() -> shadowOf(saved).peekNextStartedActivity() != null);
         assertEquals(MyVehiclesActivity.class.getName(), shadowOf(saved).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(1900, backend.data("detail").path("purchases").path(0).path("adId").asInt());
+        assertEquals(1100, backend.data("detail").path("purchases").path(0).path("adId").asInt());
         assertNull(findText(list, "Renault Clio 1.2 16V"));
         assertTrue(picked(1).isEmpty());
     }

@@ -205,14 +205,11 @@ class MyAdsHandlers {
                 }
             }
             if (worst == null) return Reply.error(200, "");
-            ObjectNode classified = Reply.obj().put("AdID", worst.path("id").asInt()).put("title", worst.path("title").asText())
-                    .put("subtitle", tagBlock(worst)).put("price", CoreHandlers.price(worst)).put("city", worst.path("city").asText())
-                    .put("featured_xl", false);
             return Reply.payload(Reply.obj()
                     .put("title", "Vaš oglas <b>" + worst.path("title").asText() + "</b> je na <b>" + worstPosition + ".</b> mestu u pretrazi.")
                     .put("featureDescription", "<p>Istaknut oglas se prikazuje na vrhu pretrage.</p>")
                     .put("benefits", "<ul><li>Više pregleda</li><li>Brža prodaja</li></ul>")
-                    .<ObjectNode>set("adData", classified).set("adDataForFeature", row(b, worst, true)));
+                    .<ObjectNode>set("adData", BrowseHandlers.classified(b, worst)).set("adDataForFeature", row(b, worst, true)));
         });
         // Views per day (newest first), totals and feature intervals, dated back from today.
         b.route("GET", "/json/v5/classified/(?<id>\\d+)/stats", r -> {

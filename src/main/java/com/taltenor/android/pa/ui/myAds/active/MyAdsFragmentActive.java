@@ -328,7 +328,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 		
 		if(viewModel != null) {
 			// The status is reset after each emission, so the last value is not acted on again
-			// when LiveData replays it to a new observer.
+			// when LiveData replays it to a new observer. The reset itself is not reset again.
 			viewModel.getDeactivateTopOfferStatus().observe(getViewLifecycleOwner(), serviceStatus -> {
 				switch (serviceStatus){
 					case ONGOING:
@@ -341,7 +341,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 						reinitViews();
 						break;
 					default:
-						break;
+						return;
 				}
 				viewModel.setDeactivationStatusToUnknown();
 			});

@@ -60,7 +60,7 @@ class MyAdsHandlers {
         });
         // GetActivateAd (publish: paymentType, dealerExtended), ActivateAddWithExtended (publish or
         // renew: extended=1&paymentType), RenewAdService (v5 renew: dealerExtended).
-        b.route("PUT", "/json/v(?<v>[35])/classified/(?<id>\\d+)/(?<option>publish|renew)", r -> {
+        b.route("PUT", "/json/v[35]/classified/(?<id>\\d+)/(?<option>publish|renew)", r -> {
             ObjectNode ad = own(b, r);
             boolean renew = r.group("option").equals("renew");
             String wanted = renew ? "expired" : "inactive";

@@ -293,10 +293,11 @@ public class PA extends MultiDexApplication {
                                 CustomTabsBroadcastReceiver.class);
 
                         // Request code 0 with FLAG_UPDATE_CURRENT makes every call reuse the same
-                        // PendingIntent for the receiver.
+                        // PendingIntent for the receiver. It is mutable, so the tab can fill in the
+                        // page's URL as its data.
                         intentBuiler.addMenuItem("Copy link",
                                 PendingIntent.getBroadcast(activity.getApplicationContext(), 0,
-                                        switchIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
+                                        switchIntent, PendingIntent.FLAG_MUTABLE | PendingIntent.FLAG_UPDATE_CURRENT));
 
                         // Shares the url passed in, not any page the user navigates to later.
                         intentBuiler.addMenuItem("Share",

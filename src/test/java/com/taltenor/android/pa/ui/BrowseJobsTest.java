@@ -37,12 +37,14 @@ import com.taltenor.android.pa.rest.model.Classified;
 import com.taltenor.android.pa.rest.services.GetAdsService;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
 import com.taltenor.android.pa.rest.services.universal.Connections;
+import com.taltenor.android.pa.ui.customComponents.StickyHolderView;
 import com.taltenor.android.pa.ui.navigation.CategoryUtil;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerItem;
 import com.taltenor.android.pa.ui.topOffer.TopOfferActivity;
 import com.taltenor.android.pa.utils.CustomRecyclerAdapter;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,8 @@ public class BrowseJobsTest {
 
     @Before
     public void pointTheAppAtTheStandIn() {
+        // The phone creates the manifest's providers as the app starts; Picasso's keeps its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         backend = Backend.start();
         Preferences.putEnableEndpointTest(true);
         ServiceUtililty.setDomainName(backend.domain());
@@ -93,19 +97,20 @@ public class BrowseJobsTest {
 
     @Test
     public void theDrawerOpensItsScreensShowsBadgesAndChangesTheCategory() {
-        NewestActivity screen = Robolectric.buildActivity(NewestActivity.class).setup().get();
+        HomeRedesignedActivity screen = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
         assertEquals(UniversalSearchActivity.class.getName(), openFromDrawer(screen, NavigationDrawerItem.SEARCH_ADS).getComponent().getClassName());
         assertEquals(MostDesiredActivity.class.getName(), openFromDrawer(screen, NavigationDrawerItem.POPULAR_ADS).getComponent().getClassName());
         Intent login = openFromDrawer(screen, NavigationDrawerItem.MESSAGES);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(PAConstants.OPEN_MESSAGES_SCREEN_ACTION, login.getStringExtra(PAConstants.KEY_GO_TO_MESSAGES_ACTIVITY));
 
+        // The saved-ads shortcut asks /me first; its counts become the drawer's badges.
         Preferences.putAuthToken(backend.login(Backend.find(backend.core().path("users"), "email", "petar@example.com")));
         Preferences.putIsLoggedIn(true);
-        screen.findViewById(R.id.srch_delete_search_btn).performClick();
+        screen.findViewById(R.id.bt_home_footer_saved_ads).performClick();
         ListView drawer = screen.findViewById(R.id.left_drawer);
-        idleUntil(() -> drawerText(drawer, NavigationDrawerItem.MESSAGES).endsWith(" " + Backend.find(backend.core().path("users"), "email",
-                "petar@example.com").path("unreadMessages").asInt() + " "));
+        int unread = Backend.find(backend.core().path("users"), "email", "petar@example.com").path("unreadMessages").asInt();
+        idleUntil(() -> drawerText(drawer, NavigationDrawerItem.MESSAGES).endsWith(" " + unread + " "));
 
         shadowOf(screen).clickMenuItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
@@ -225,17 +230,30 @@ public class BrowseJobsTest {
         }
         assertEquals("1 - 25 od " + newestAds, pageInfo.getText().toString());
         assertEquals(25, list.getAdapter().getCount() - 1);
-        // The sticky banner gets no ad from the stand-in, so its close button stays hidden.
-        assertFalse(newest.findViewById(R.id.relativeNewest) == null);
+        // The sticky banner's place gets no ad from the stand-in, so its close button stays hidden.
+        android.widget.RelativeLayout page = newest.findViewById(R.id.relativeNewest);
+        StickyHolderView banner = (StickyHolderView) page.getChildAt(page.getChildCount() - 1);
+        assertEquals(View.GONE, banner.getChildAt(1).getVisibility());
 
+        View firstAd = list.getAdapter().getView(0, null, list);
+        firstAd.findViewById(R.id.oneAd).performClick();
+        idleUntil(() -> shadowOf(newest).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(newest).getNextStartedActivity();
+        assertEquals(UniversalAdDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((Classified) list.getAdapter().getItem(0)).getAdID().intValue(), detail.getIntExtra("ad_id", 0));
+
+        // Taps within a second of the screen's start are taken for double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         newest.findViewById(R.id.pag_footer_next_btn).performClick();
         idleUntil(() -> pageInfo.getText().toString().startsWith("26"));
         assertEquals(newestAds - 25, list.getAdapter().getCount() - 1);
 
-        CategoryUtil.putCurrentCatToPrefs(2647);
+        CategoryUtil.putCurrentCatToPrefs(categoryWithoutNewestAds());
         NewestActivity empty = Robolectric.buildActivity(NewestActivity.class).setup().get();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String noAds = empty.getString(R.string.no_ads_in_last_24h);
+        idleUntil(() -> noAds.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(empty.isFinishing());
     }
 
@@ -244,6 +262,8 @@ public class BrowseJobsTest {
         MostDesiredActivity mostWanted = Robolectric.buildActivity(MostDesiredActivity.class).setup().get();
         LinearLayout buttons = mostWanted.findViewById(R.id.most_desired_layout);
         idleUntil(() -> buttons.getChildCount() == backend.data("browse").path("mostWantedModels").size());
+        // Taps within a second of the screen's start are taken for double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Button golf = null;
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if ("Volkswagen Golf 7".contentEquals(((Button) buttons.getChildAt(i)).getText())) golf = (Button) buttons.getChildAt(i);
@@ -260,6 +280,17 @@ public class BrowseJobsTest {
         mostWanted.findViewById(R.id.most_desied_search_btn).performClick();
         idleUntil(() -> shadowOf(mostWanted).peekNextStartedActivity() != null);
         assertEquals(UniversalSearchActivity.class.getName(), shadowOf(mostWanted).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private int categoryWithoutNewestAds() {
+        for (int category : CategoryUtil.mCatIDs) {
+            boolean none = true;
+            for (com.fasterxml.jackson.databind.JsonNode ad : backend.core().path("ads")) {
+                if (ad.path("category").asInt() == category && ad.path("postedHoursAgo").asInt(99) < 24) none = false;
+            }
+            if (none) return category;
+        }
+        throw new AssertionError("every category has newest ads");
     }
 
     /** Starts the app from the link after the splash; the intent that opens home. */

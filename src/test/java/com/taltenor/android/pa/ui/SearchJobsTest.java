@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.squareup.picasso.PicassoProvider;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -57,6 +58,8 @@ public class SearchJobsTest {
 
     @Before
     public void pointTheAppAtTheStandIn() {
+        // The phone creates the manifest's providers as the app starts; Picasso's keeps its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         backend = Backend.start();
         Preferences.putEnableEndpointTest(true);
         ServiceUtililty.setDomainName(backend.domain());
@@ -78,23 +81,33 @@ public class SearchJobsTest {
         search.findViewById(R.id.srch_search_btn_ref).performClick();
 
         Intent results = shadowOf(search).getNextStartedActivityForResult().intent;
+        // A price with only its lower bound is refused by the form.
+        ((FromToModel) component(search, "price")).setEnteredToText("");
+        search.findViewById(R.id.srch_search_btn_ref).performClick();
+        assertNull(shadowOf(search).getNextStartedActivityForResult());
         HashMap<String, Object> request = (HashMap<String, Object>) results.getSerializableExtra("REQUEST");
         assertEquals("1", request.get("brand"));
         assertEquals("15000", request.get("price_to"));
-        List<Object> rows = rows(Robolectric.buildActivity(SearchResultsActivity.class, results).setup().get());
+        SearchResultsActivity resultsScreen = Robolectric.buildActivity(SearchResultsActivity.class, results).setup().get();
+        List<Object> rows = rows(resultsScreen);
         List<String> expected = new ArrayList<>();
         for (JsonNode ad : backend.core().path("ads")) {
-            if ("1".equals(ad.path("brandId").asText()) && ad.path("price").asInt() >= 1000 && ad.path("price").asInt() <= 15000) {
+            if ("1".equals(ad.path("brandId").asText()) && "active".equals(ad.path("status").asText())
+                    && ad.path("price").asInt() >= 1000 && ad.path("price").asInt() <= 15000) {
                 expected.add(ad.path("title").asText());
             }
         }
         assertEquals(expected, titles(rows));
         assertTrue(rows.get(0) instanceof com.taltenor.android.pa.rest.model.SpecializedSeller);
-
-        // A price with only its lower bound is refused by the form.
-        ((FromToModel) component(search, "price")).setEnteredToText("");
-        search.findViewById(R.id.srch_search_btn_ref).performClick();
-        assertNull(shadowOf(search).getNextStartedActivityForResult());
+        while (shadowOf(resultsScreen).getNextStartedActivity() != null) {
+            // the screens started before
+        }
+        RecyclerView list = resultsScreen.findViewById(R.id.srch_res_list_recycle);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.oneAd).performClick();
+        idleUntil(() -> shadowOf(resultsScreen).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(resultsScreen).getNextStartedActivity();
+        assertEquals(UniversalAdDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((Classified) rows.get(1)).getAdID().intValue(), detail.getIntExtra("ad_id", 0));
     }
 
     @Test
@@ -104,11 +117,12 @@ public class SearchJobsTest {
         SearchResultsActivity results = Robolectric.buildActivity(SearchResultsActivity.class,
                 new Intent().putExtra("REQUEST", request)).setup().get();
         assertEquals(25, titles(rows(results)).size());
-        CustomRecyclerAdapter adapter = (CustomRecyclerAdapter) ((RecyclerView) results.findViewById(R.id.srch_res_list_recycle)).getAdapter();
-        adapter.mPageNumber = 2;
-        adapter.doNotCloseSearchResScreen = true;
-        results.onPageFooterNextClick();
-        idleUntil(() -> ((RecyclerView) results.findViewById(R.id.srch_res_list_recycle)).getAdapter() != adapter);
+        RecyclerView list = results.findViewById(R.id.srch_res_list_recycle);
+        RecyclerView.Adapter<?> firstPage = list.getAdapter();
+        list.scrollToPosition(firstPage.getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(firstPage.getItemCount() - 1).itemView.findViewById(R.id.pag_footer_next_btn).performClick();
+        idleUntil(() -> list.getAdapter() != firstPage);
         int active = 0;
         for (JsonNode ad : backend.core().path("ads")) {
             if (ad.path("category").asInt() == 26 && "active".equals(ad.path("status").asText())) active++;
@@ -121,15 +135,17 @@ public class SearchJobsTest {
         logIn("petar@example.com");
         UniversalSearchActivity search = openSearch(new Intent());
         ((DropDownModel) component(search, "brand")).setSelected("3");
-        search.findViewById(R.id.srch_save_search_btn).performClick();
+        View footer = search.findViewById(R.id.srch_footer_bar_ref_new);
+        footer.findViewById(R.id.srch_save_search_btn).performClick();
         AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Sačuvana pretraga mora imati naziv", ShadowToast.getTextOfLatestToast());
         ((EditText) nameDialog.findViewById(R.id.searchNameInput)).setText("Moj BMW");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> search.getString(R.string.toast_sr_saved).equals(ShadowToast.getTextOfLatestToast()));
 
-        search.findViewById(R.id.srch_saved_searches_btn).performClick();
+        footer.findViewById(R.id.srch_saved_searches_btn).performClick();
         Intent list = shadowOf(search).getNextStartedActivityForResult().intent;
         SavedSearchActivity saved = Robolectric.buildActivity(SavedSearchActivity.class, list).setup().get();
         RecyclerView rows = saved.findViewById(R.id.savedSearchesList);

@@ -41,6 +41,8 @@ import com.taltenor.android.pa.ui.customComponents.StickyHolderView;
 import com.taltenor.android.pa.ui.navigation.CategoryUtil;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerItem;
 import com.taltenor.android.pa.ui.topOffer.TopOfferActivity;
+import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
+import com.taltenor.android.pa.universal.editAd.form.model.selectable.DropDownModel;
 import com.taltenor.android.pa.utils.CustomRecyclerAdapter;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -192,6 +194,14 @@ public class BrowseJobsTest {
         assertEquals(DealerPage.class.getName(), dealer.getComponent().getClassName());
         assertEquals(backend.data("home").path("topDealers").path("26").get(0).asInt(), dealer.getIntExtra(SearchDelaersResultsActivity.DEALER_ID, 0));
 
+        // The promotion card of motorcycles leads to the user's ads, which need a login.
+        CategoryUtil.putCurrentCatToPrefs(29);
+        HomeRedesignedActivity motorcycles = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
+        android.view.ViewGroup card = motorcycles.findViewById(R.id.notificationHolder);
+        idleUntil(() -> card.getChildCount() > 0);
+        card.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(motorcycles).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         home.findViewById(R.id.bt_home_footer_search).performClick();
         assertEquals(UniversalSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.bt_home_footer_saved_ads).performClick();
@@ -211,9 +221,12 @@ public class BrowseJobsTest {
 
         offers.findViewById(R.id.srch_search_btn_ref).performClick();
         Intent form = shadowOf(offers).getNextStartedActivityForResult().intent;
-        assertTrue(form.getBooleanExtra(UniversalSearchActivity.SEARCH_TOP_OFFER, false));
-        HashMap<String, Object> filters = new HashMap<>(Map.of("category", "26", "brand", "3", "topOffer", "true"));
-        shadowOf(offers).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("REQUEST", filters));
+        UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class, form).setup().get();
+        idleUntil(() -> brandOf(search) != null);
+        brandOf(search).setSelected("3");
+        search.findViewById(R.id.srch_search_btn_ref).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(offers).receiveResult(form, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idleUntil(() -> titles(offers).size() == 1);
         assertEquals("BMW 320d", titles(offers).get(0));
     }
@@ -280,6 +293,14 @@ public class BrowseJobsTest {
         mostWanted.findViewById(R.id.most_desied_search_btn).performClick();
         idleUntil(() -> shadowOf(mostWanted).peekNextStartedActivity() != null);
         assertEquals(UniversalSearchActivity.class.getName(), shadowOf(mostWanted).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static DropDownModel brandOf(UniversalSearchActivity search) {
+        if (search.getJsonComponent().getJsonBasicModel().getBasicComponents() == null) return null;
+        for (BasicComponent component : search.getJsonComponent().getJsonBasicModel().getBasicComponents()) {
+            if ("brand".equals(component.componentID)) return (DropDownModel) component;
+        }
+        return null;
     }
 
     private int categoryWithoutNewestAds() {

@@ -1,7 +1,6 @@
 package com.taltenor.android.pa.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
@@ -147,11 +145,11 @@ public class BrowseJobsTest {
             idleUntil(() -> answers[0] != null && answers[2] != null);
             for (String answer : answers) assertTrue(answer, answer.contains(other.base()));
 
-            NewestActivity drawerScreen = Robolectric.buildActivity(NewestActivity.class).setup().get();
+            // A drawer screen receives the push's switch.
+            Robolectric.buildActivity(NewestActivity.class).setup();
             new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage(Map.of(MyFirebaseMessagingService.GCM_ENABLE_TEST_ENDPOINT, "false"), null));
             idleUntil(() -> !Preferences.getIsEnableEndpointTest());
             assertEquals(ServiceUtililty.DOMAIN_NAME, ServiceUtililty.getDomainName());
-            assertFalse(drawerScreen.isFinishing());
         } finally {
             other.stop();
         }

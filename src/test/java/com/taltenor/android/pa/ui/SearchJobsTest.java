@@ -20,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.squareup.picasso.PicassoProvider;
 import com.taltenor.android.pa.R;
-import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.Classified;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;

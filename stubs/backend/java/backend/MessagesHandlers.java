@@ -111,12 +111,12 @@ class MessagesHandlers {
                     .put("allowInboxNotifications", "1".equals(r.form("inboxNotifications")));
             return Reply.json(ok("Podešavanja su sačuvana."));
         });
-        // SendFirstMessageService: about an ad (classifiedId) or to a dealer (send_to, the dealer's sid).
+        // SendFirstMessageService: about an ad (classifiedId) or to a dealer (send_to, the dealer's user id: Info.ownerId).
         b.route("POST", "/json/v1/inbox/thread", r -> {
             if (r.user() == null) return AccountHandlers.forbidden();
             int me = r.user().path("userId").asInt();
             JsonNode ad = Backend.find(b.core().path("ads"), "id", r.form("classifiedId"));
-            JsonNode dealer = Backend.find(b.core().path("dealers"), "sid", r.form("send_to"));
+            JsonNode dealer = Backend.find(b.core().path("dealers"), "userId", r.form("send_to"));
             int to = ad != null ? ad.path("ownerId").asInt() : dealer != null ? dealer.path("userId").asInt() : 0;
             String text = r.form("text") == null ? "" : r.form("text").trim();
             if (to == 0) return Reply.json(error("Oglas nije pronađen."));

@@ -967,7 +967,7 @@ public class DealerPage extends NavigationDrawerActivity
 
 					}
 				};
-				getDealerDetails.GetDealerDetails((Context) DealerPage.this, mDealerSid);
+				getDealerDetails.GetDealerDetails(DealerPage.this, mDealerSid);
 			}
 		} else {
 			showSnackbarInfo();
@@ -3034,7 +3034,7 @@ public class DealerPage extends NavigationDrawerActivity
 								Intent i = new Intent(Intent.ACTION_VIEW);
 
 
-								if(mDealerDetails.getInfo().getWebsite().contains("http://"))
+								if(mDealerDetails.getInfo().getWebsite().startsWith("http"))
 									i.setData(Uri.parse(mDealerDetails.getInfo().getWebsite()));
 								else
 									i.setData(Uri.parse("http://" + mDealerDetails.getInfo().getWebsite()));

@@ -590,11 +590,6 @@ public class DealerRateDialog extends Dialog {
                                             }
                                         }
                                     });
-                                    AlertDialog ds = alertDialogForward.create();
-                                    ds.show();
-                                    if (ds.getButton(DialogInterface.BUTTON_POSITIVE) != null) {
-                                        ds.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(mActivity.getResources().getColor(R.color.color_orange));
-                                    }
                                     break;
 
                                 case "SUCCESS":

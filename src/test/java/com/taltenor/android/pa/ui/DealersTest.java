@@ -140,7 +140,7 @@ public class DealersTest {
         assertEquals("KTM Duke 390", page.mAdsDealer.getClassifieds().get(0).getTitle());
         page.findViewById(R.id.delaer_footer_all_ads).performClick();
         idleUntil(() -> page.mAdsDealer.getTotalResults() == total);
-        ((EditText) page.findViewById(R.id.searchEt)).setText("hybrid");
+        ((EditText) page.findViewById(R.id.searchEt)).setText("yaris hybrid");
         page.findViewById(R.id.searchButton).performClick();
         idleUntil(() -> page.mAdsDealer.getTotalResults() == 1);
         assertEquals("Toyota Yaris Hybrid", page.mAdsDealer.getClassifieds().get(0).getTitle());

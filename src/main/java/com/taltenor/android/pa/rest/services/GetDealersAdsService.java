@@ -1,6 +1,7 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -116,8 +117,7 @@ public abstract class GetDealersAdsService {
 
         if(pageID != 0)      result += "&page="+ String.valueOf(pageID);
         if(category != 0)    result += "&category="  +String.valueOf(category);
-        // The search term is appended without URL encoding.
-        if(searchTerm != null && searchTerm.length() >0)  result  += "&searchTerm="  +  searchTerm;
+        if(searchTerm != null && searchTerm.length() >0)  result  += "&searchTerm="  +  Uri.encode(searchTerm);
 
 
         return result;

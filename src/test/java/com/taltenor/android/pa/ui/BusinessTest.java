@@ -9,15 +9,20 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fasterxml.jackson.databind.JsonNode;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
+import com.taltenor.android.pa.ui.activities.BillsActivity;
 import com.taltenor.android.pa.ui.credits.CreditsActivity;
 import com.taltenor.android.pa.ui.dialog.CreditUpsalesDialog;
 
@@ -29,6 +34,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import backend.Backend;
 
@@ -85,10 +93,55 @@ public class BusinessTest {
         assertEquals(2000, backend.data("business").path("creditOrders").get(0).path("amount").asInt());
     }
 
+    @Test
+    public void b2_listsUnpaidAndPaidBillsAndOpensTheirPdfs() throws Exception {
+        logIn("office@autocentar.example");
+        BillsActivity bills = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        RecyclerView list = bills.findViewById(R.id.billsList);
+        idleUntil(() -> list.getChildCount() == 1);
+        assertEquals("Trošak dodatnih oglasa za tekući mesec iznosi: 2100,5 din", text(bills, R.id.additionalAdsTitleTxt));
+        assertEquals("Vaš račun od 30-11-2026 12:00:00 iznosi: 5400 din", ((TextView) list.getChildAt(0).findViewById(R.id.billTitle)).getText().toString());
+
+        String[][] downloads = {{"downloadBill", "Racun_2026-11-0498.pdf", "Racun br. 2026-11-0498"},
+                {"downloadPayroll", "Uplatnica_7002.pdf", "Poziv na broj: 97-7002"},
+                {"downloadAdditionalAdsPayroll", "specifikacija_30-11-2026 12:00:00.pdf", "BMW 320d \\(30 dana\\): 2700 din"}};
+        for (String[] download : downloads) {
+            list.getChildAt(0).findViewById(bills.getResources().getIdentifier(download[0], "id", bills.getPackageName())).performClick();
+            assertPdfOpened(bills, download[1], download[2]);
+        }
+        bills.findViewById(R.id.downloadAllAdditionalAdsPayroll).performClick();
+        assertPdfOpened(bills, "specifikacija_tekuceg_meseca.pdf", "Ukupno: 2100.5 din");
+
+        bills.getSupportActionBar().selectTab(bills.getSupportActionBar().getTabAt(1));
+        idleUntil(() -> list.getAdapter().getItemCount() == 2 && list.getChildAt(0).findViewById(R.id.downloadPayroll).getVisibility() == View.GONE);
+    }
+
+    @Test
+    public void b2_aRestrictedAccountSeesWhyAndHasNoPaidBills() {
+        logIn("marija@example.com");
+        BillsActivity bills = Robolectric.buildActivity(BillsActivity.class).setup().get();
+        assertTrue(shown("Nalog je ograničen zbog neplaćenih računa."));
+        bills.getSupportActionBar().selectTab(bills.getSupportActionBar().getTabAt(1));
+        idleUntil(() -> text(bills, R.id.messageText).equals("Nemaš još ni jednu plaćenu fakturu."));
+    }
+
+    /** The PDF is saved in the app's Documents and handed to a viewer through the FileProvider. */
+    private static void assertPdfOpened(Activity activity, String name, String line) throws Exception {
+        idleUntil(() -> {
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        assertEquals("content://com.taltenor.android.pa.my.package.name.provider/documents/" + Uri.encode(name), view.getData().toString());
+        String pdf = new String(Files.readAllBytes(new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), name).toPath()), "ISO-8859-1");
+        assertTrue(pdf, pdf.startsWith("%PDF-1.4") && pdf.contains("(" + line + ")"));
+    }
+
     private void logIn(String email) {
         JsonNode user = Backend.find(backend.core().path("users"), "email", email);
         Preferences.putAuthToken(backend.login(user));
         Preferences.putIsLoggedIn(true);
+        Preferences.putUserInfoAsString(user.toString());
     }
 
     private JsonNode user(int id) {
@@ -97,6 +150,13 @@ public class BusinessTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shown(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) dialog).getMessage()).equals(message)) return true;
+        }
+        return false;
     }
 
     private static String latestAlert() {

@@ -13,7 +13,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,6 +25,8 @@ import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
 import com.taltenor.android.pa.ui.activities.BillsActivity;
+import com.taltenor.android.pa.ui.activities.potentialBuyers.PotentialBuyersActivity;
+import com.taltenor.android.pa.ui.activities.potentialBuyers.SendingOffersActivity;
 import com.taltenor.android.pa.ui.credits.CreditsActivity;
 import com.taltenor.android.pa.ui.dialog.CreditUpsalesDialog;
 
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -125,6 +130,55 @@ public class BusinessTest {
         idleUntil(() -> text(bills, R.id.messageText).equals("Nemaš još ni jednu plaćenu fakturu."));
     }
 
+    @Test
+    public void b3_callsABuyerSendsAnOfferFromATemplateAndOpensItsConversation() {
+        logIn("petar@example.com");
+        PotentialBuyersActivity buyers = Robolectric.buildActivity(PotentialBuyersActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.closeBtn).performClick();
+        ListView list = buyers.findViewById(R.id.list);
+        idleUntil(() -> rows(list) == 3);
+        View ana = list.getAdapter().getView(1, null, list);
+        assertEquals("za oglas: Volkswagen Golf 7 1.6 TDI", ((TextView) ana.findViewById(R.id.adTitleTxt)).getText().toString());
+        ana.findViewById(R.id.callBtn).performClick();
+        assertEquals("tel:0659876543", shadowOf(buyers).getNextStartedActivity().getData().toString());
+        assertEquals(null, list.getAdapter().getView(2, null, list).findViewById(R.id.callBtn));
+        // Buyers who picked the ad show only while the box is ticked, and the choice is kept.
+        ((CheckBox) buyers.findViewById(R.id.checkBox)).setChecked(true);
+        idleUntil(() -> rows(list) == 4);
+        ((CheckBox) buyers.findViewById(R.id.checkBox)).setChecked(false);
+        idleUntil(() -> rows(list) == 3);
+        assertEquals("0", Preferences.getShowPickedUsers());
+        ana = list.getAdapter().getView(1, null, list);
+
+        ana.findViewById(R.id.offersBtn).performClick();
+        Intent offer = shadowOf(buyers).getNextStartedActivityForResult().intent;
+        SendingOffersActivity sending = Robolectric.buildActivity(SendingOffersActivity.class, offer).setup().get();
+        RecyclerView templates = sending.findViewById(R.id.templatesList);
+        idleUntil(() -> templates.getChildCount() == 3);
+        EditText editor = sending.findViewById(R.id.editText);
+        assertEquals(Backend.find(backend.data("business").path("offerTemplates"), "id", "41").path("text").asText(), editor.getText().toString());
+        ((ViewGroup) templates.getChildAt(2)).getChildAt(0).performClick();
+        idleUntil(() -> templates.getChildCount() == 4);
+        editor.setText("Golf je i dalje dostupan, cena 9500 €.");
+        sending.findViewById(R.id.saveTextOffer).performClick();
+        idleUntil(() -> "Šablon ponude je sačuvan.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Ponuda 2", Backend.find(backend.data("business").path("offerTemplates"), "id", "44").path("title").asText());
+
+        sending.findViewById(R.id.sendOffer).performClick();
+        idleUntil(sending::isFinishing);
+        Intent result = shadowOf(sending).getResultIntent();
+        JsonNode thread = Backend.find(backend.data("messages").path("threads"), "id", result.getStringExtra("threadId"));
+        assertEquals("Golf je i dalje dostupan, cena 9500 €.\n\nVolkswagen Golf 7 1.6 TDI, 9800 €", last(thread.path("messages")).path("text").asText());
+
+        shadowOf(buyers).receiveResult(offer, Activity.RESULT_OK, result);
+        ana = list.getAdapter().getView(1, null, list);
+        assertEquals("Ponuda poslata", ((TextView) ana.findViewById(R.id.offersBtn)).getText().toString());
+        ana.findViewById(R.id.offersBtn).performClick();
+        Intent conversation = shadowOf(buyers).getNextStartedActivity();
+        assertEquals(MessagesActivity.class.getName(), conversation.getComponent().getClassName());
+        assertEquals(thread.path("id").asText(), conversation.getStringExtra("thread_id"));
+    }
+
     /** The PDF is saved in the app's Documents and handed to a viewer through the FileProvider. */
     private static void assertPdfOpened(Activity activity, String name, String line) throws Exception {
         idleUntil(() -> {
@@ -150,6 +204,15 @@ public class BusinessTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list's rows without the paging footer. */
+    private static int rows(ListView list) {
+        return list.getAdapter().getCount() - list.getFooterViewsCount();
+    }
+
+    private static JsonNode last(JsonNode array) {
+        return array.get(array.size() - 1);
     }
 
     private static boolean shown(String message) {

@@ -86,15 +86,9 @@ public class PotentialBuyersActivity extends NavigationDrawerActivity
                             mPotentialBuyersAdapter.getData().add(new Header());
                         }
 
-                        // Only checking reloads from page 1. Unchecking leaves just the header and
-                        // sends no request.
-                        if (isChecked) {
-                            showDialog(0);
-                            startLoadingMoreBuyers(currentPage);
-                        }
-                        else {
-                            mPotentialBuyersAdapter.notifyDataSetChanged();
-                        }
+                        // Both states reload from page 1, with or without the buyers who picked.
+                        showDialog(0);
+                        startLoadingMoreBuyers(currentPage);
                     }
                 }
         );

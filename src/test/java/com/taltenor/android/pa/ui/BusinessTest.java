@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,11 +25,19 @@ import com.fasterxml.jackson.databind.JsonNode;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
+import com.taltenor.android.pa.jsonBasic.JsonComponent;
+import com.taltenor.android.pa.ui.activities.AdvertisingInfoActivity;
+import com.taltenor.android.pa.ui.activities.AdvertisingPurchaseActivity;
+import com.taltenor.android.pa.ui.activities.AdvertisingThankYouActivity;
 import com.taltenor.android.pa.ui.activities.BillsActivity;
+import com.taltenor.android.pa.ui.activities.SurveyActivity;
 import com.taltenor.android.pa.ui.activities.potentialBuyers.PotentialBuyersActivity;
 import com.taltenor.android.pa.ui.activities.potentialBuyers.SendingOffersActivity;
 import com.taltenor.android.pa.ui.credits.CreditsActivity;
 import com.taltenor.android.pa.ui.dialog.CreditUpsalesDialog;
+import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
+import com.taltenor.android.pa.universal.editAd.form.model.basic.InputModel;
+import com.taltenor.android.pa.universal.editAd.form.model.selectable.SelectableAdComponent;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,6 +51,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
 
 import backend.Backend;
 
@@ -179,6 +192,53 @@ public class BusinessTest {
         assertEquals(thread.path("id").asText(), conversation.getStringExtra("thread_id"));
     }
 
+    @Test
+    public void b4_advertisesAPurchaseSeesItsMatchesAndDeletesItWithTheSurvey() {
+        logIn("petar@example.com");
+        AdvertisingInfoActivity info = Robolectric.buildActivity(AdvertisingInfoActivity.class).setup().get();
+        idleUntil(() -> text(info, R.id.info_txt).startsWith("Pratimo nove oglase"));
+        waitForTheProgressToClose(info);
+        assertEquals("Oglasi kupovinu", text(info, R.id.advertisePurchase));
+        info.findViewById(R.id.advertisePurchase).performClick();
+        AdvertisingPurchaseActivity form = Robolectric.buildActivity(AdvertisingPurchaseActivity.class,
+                shadowOf(info).getNextStartedActivity()).setup().get();
+        idleUntil(() -> component(form.getJsonComponent(), "phone") != null
+                && "0641234567".equals(((InputModel) component(form.getJsonComponent(), "phone")).getEnteredText()));
+
+        form.findViewById(R.id.submit).performClick();
+        idleUntil(() -> latestAlert().equals("Kupovina nije snimljena. Unesite barem jedan kriterijum."));
+        component(form.getJsonComponent(), "brand").setSelected("4");
+        component(form.getJsonComponent(), "price").setSelected(new ArrayList<>(List.of("5000", "15000")));
+        form.findViewById(R.id.submit).performClick();
+        idleUntil(form::isFinishing);
+
+        AdvertisingThankYouActivity thanks = Robolectric.buildActivity(AdvertisingThankYouActivity.class,
+                shadowOf(form).getNextStartedActivity()).setup().get();
+        assertTrue(text(thanks, R.id.messageTxt).contains("Trenutno joj odgovara 1 oglasa"));
+        thanks.findViewById(R.id.seeResultsbtn).performClick();
+        Intent results = shadowOf(thanks).getNextStartedActivity();
+        assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());
+        HashMap<?, ?> request = (HashMap<?, ?>) results.getSerializableExtra("REQUEST");
+        assertEquals(List.of("4", "5000", "15000"), List.of(request.get("brand"), request.get("price_from"), request.get("price_to")));
+
+        // The saved purchase ad is shown again, and deleting it asks why first.
+        AdvertisingInfoActivity again = Robolectric.buildActivity(AdvertisingInfoActivity.class).setup().get();
+        idleUntil(() -> text(again, R.id.advertisePurchase).equals("Pogledaj"));
+        waitForTheProgressToClose(again);
+        again.findViewById(R.id.advertisePurchase).performClick();
+        AdvertisingPurchaseActivity saved = Robolectric.buildActivity(AdvertisingPurchaseActivity.class,
+                shadowOf(again).getNextStartedActivity()).setup().get();
+        idleUntil(() -> component(saved.getJsonComponent(), "brand") != null && text(saved, R.id.submit).equals("Izmeni"));
+        assertEquals(List.of("4"), ((SelectableAdComponent) component(saved.getJsonComponent(), "brand")).getSelectedValues());
+        saved.findViewById(R.id.clear).performClick();
+        SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class, shadowOf(saved).getNextStartedActivity()).setup().get();
+        idleUntil(() -> component(survey.getJsonComponent(), "reason") != null);
+        component(survey.getJsonComponent(), "reason").setSelected("bought");
+        withText(survey.getWindow().getDecorView(), "Obriši").performClick();
+        idleUntil(() -> latestAlert().startsWith("Oglašavanje kupovine je obrisano."));
+        assertTrue(backend.data("business").path("purchaseAds").path("1").isMissingNode());
+    }
+
     /** The PDF is saved in the app's Documents and handed to a viewer through the FileProvider. */
     private static void assertPdfOpened(Activity activity, String name, String line) throws Exception {
         idleUntil(() -> {
@@ -204,6 +264,31 @@ public class BusinessTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The screen's progress dialog, which the user info removes a moment after it arrives. */
+    private static void waitForTheProgressToClose(Activity activity) {
+        idleUntil(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+            return shadowOf(activity).getDialogById(0) == null;
+        });
+    }
+
+    private static BasicComponent component(JsonComponent form, String id) {
+        if (form.getJsonBasicModel() == null || form.getJsonBasicModel().getBasicComponents() == null) return null;
+        for (BasicComponent component : form.getJsonBasicModel().getBasicComponents()) {
+            if (component.componentID.equals(id)) return component;
+        }
+        return null;
+    }
+
+    private static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The list's rows without the paging footer. */

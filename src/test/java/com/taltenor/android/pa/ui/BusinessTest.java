@@ -27,6 +27,7 @@ import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
 import com.taltenor.android.pa.jsonBasic.JsonComponent;
 import com.taltenor.android.pa.ui.activities.AdvertisingInfoActivity;
+import com.taltenor.android.pa.ui.activities.AdvertisingOfferActivity;
 import com.taltenor.android.pa.ui.activities.AdvertisingPurchaseActivity;
 import com.taltenor.android.pa.ui.activities.AdvertisingThankYouActivity;
 import com.taltenor.android.pa.ui.activities.BillsActivity;
@@ -35,6 +36,7 @@ import com.taltenor.android.pa.ui.activities.potentialBuyers.PotentialBuyersActi
 import com.taltenor.android.pa.ui.activities.potentialBuyers.SendingOffersActivity;
 import com.taltenor.android.pa.ui.credits.CreditsActivity;
 import com.taltenor.android.pa.ui.dialog.CreditUpsalesDialog;
+import com.taltenor.android.pa.ui.navigation.NavigationDrawerItem;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.InputModel;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.SelectableAdComponent;
@@ -237,6 +239,32 @@ public class BusinessTest {
         withText(survey.getWindow().getDecorView(), "Obriši").performClick();
         idleUntil(() -> latestAlert().startsWith("Oglašavanje kupovine je obrisano."));
         assertTrue(backend.data("business").path("purchaseAds").path("1").isMissingNode());
+    }
+
+    @Test
+    public void b5_sendsTheDealerRequestFromTheDrawerAfterLoggingIn() {
+        AdvertisingInfoActivity screen = Robolectric.buildActivity(AdvertisingInfoActivity.class).setup().get();
+        ListView drawer = screen.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (drawer.getAdapter().getItem(i) == NavigationDrawerItem.OGLASAVANJE_U_APLIKACIJI) drawer.performItemClick(null, i, i);
+        }
+        AdvertisingOfferActivity request = Robolectric.buildActivity(AdvertisingOfferActivity.class,
+                shadowOf(screen).getNextStartedActivity()).setup().get();
+        idleUntil(() -> withText(request.getWindow().getDecorView(), "Pošalji zahtev") != null);
+        withText(request.getWindow().getDecorView(), "Pošalji zahtev").performClick();
+        idleUntil(() -> shown("Unesite naziv firme."));
+        component(request.getJsonComponent(), "companyName").setSelected("Auto Centar Beograd");
+        component(request.getJsonComponent(), "contactPerson").setSelected("Marko Nikolić");
+        component(request.getJsonComponent(), "phone").setSelected("0111234567");
+        withText(request.getWindow().getDecorView(), "Pošalji zahtev").performClick();
+
+        Intent login = shadowOf(request).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        logIn("office@autocentar.example");
+        shadowOf(request).receiveResult(login, Activity.RESULT_OK, new Intent());
+        idleUntil(() -> latestAlert().startsWith("Zahvaljujemo vam se na poslatom zahtevu."));
+        JsonNode sent = backend.data("business").path("dealerRequests").get(0);
+        assertEquals("3 Auto Centar Beograd 0111234567", sent.path("userId").asText() + " " + sent.path("companyName").asText() + " " + sent.path("phone").asText());
     }
 
     /** The PDF is saved in the app's Documents and handed to a viewer through the FileProvider. */

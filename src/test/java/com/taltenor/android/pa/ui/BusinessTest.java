@@ -35,7 +35,10 @@ import com.taltenor.android.pa.ui.activities.SurveyActivity;
 import com.taltenor.android.pa.ui.activities.potentialBuyers.PotentialBuyersActivity;
 import com.taltenor.android.pa.ui.activities.potentialBuyers.SendingOffersActivity;
 import com.taltenor.android.pa.ui.credits.CreditsActivity;
+import com.taltenor.android.pa.ui.dialog.ConfirmSoldDialog;
 import com.taltenor.android.pa.ui.dialog.CreditUpsalesDialog;
+import com.taltenor.android.pa.ui.dialog.DealerRateDialog;
+import com.taltenor.android.pa.ui.dialog.UniversalTutorialDialog;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerItem;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.InputModel;
@@ -149,7 +152,7 @@ public class BusinessTest {
     public void b3_callsABuyerSendsAnOfferFromATemplateAndOpensItsConversation() {
         logIn("petar@example.com");
         PotentialBuyersActivity buyers = Robolectric.buildActivity(PotentialBuyersActivity.class).setup().get();
-        ShadowDialog.getLatestDialog().findViewById(R.id.closeBtn).performClick();
+        closeTheTutorial();
         ListView list = buyers.findViewById(R.id.list);
         idleUntil(() -> rows(list) == 3);
         View ana = list.getAdapter().getView(1, null, list);
@@ -267,6 +270,45 @@ public class BusinessTest {
         assertEquals("3 Auto Centar Beograd 0111234567", sent.path("userId").asText() + " " + sent.path("companyName").asText() + " " + sent.path("phone").asText());
     }
 
+    @Test
+    public void b6_listsBoughtVehiclesCallsRemovesAndTheSellerConfirmsASale() {
+        logIn("petar@example.com");
+        MyVehiclesActivity vehicles = Robolectric.buildActivity(MyVehiclesActivity.class).setup().get();
+        closeTheTutorial();
+        RecyclerView list = vehicles.findViewById(R.id.myVehiclesList);
+        idleUntil(() -> list.getChildCount() > 0 && list.getAdapter().getItemCount() == 2);
+        View bought = list.getChildAt(0);
+        assertEquals(View.GONE, bought.findViewById(R.id.waitConfirmTitle).getVisibility());
+        bought.findViewById(R.id.rateSellerBtn2).performClick();
+        shownDialog(DealerRateDialog.class).dismiss();
+        // A call needs a second since the last tap (the clock of a phone that has been on a while).
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        bought.findViewById(R.id.callSeller).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        assertEquals("tel:0217654321", shadowOf(vehicles).getNextStartedActivity().getData().toString());
+
+        list.getChildAt(0).findViewById(R.id.deleteIcon).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.waitConfirmTitle).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.rateSellerBtn2).getVisibility());
+
+        // The seller is asked through a notification and confirms the sale.
+        logIn("office@autocentar.example");
+        NotificationsActivity notifications = Robolectric.buildActivity(NotificationsActivity.class).setup().get();
+        ListView rows = notifications.findViewById(R.id.notificationListLv);
+        idleUntil(() -> rows.getChildCount() > 0 && ((TextView) rows.getChildAt(0).findViewById(R.id.title)).getText().toString().equals("Potvrdite prodaju vozila"));
+        int rowsBefore = rows(rows);
+        rows.getChildAt(0).findViewById(R.id.notificationText).performClick();
+        Dialog question = shownDialog(ConfirmSoldDialog.class);
+        idleUntil(() -> ((TextView) question.findViewById(R.id.title)).getText().toString().equals("Audi A4 2.0 TDI"));
+        question.findViewById(R.id.yes_btn).performClick();
+        idleUntil(() -> latestAlert().equals("Hvala, prodaja je potvrđena."));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> rows(rows) == rowsBefore - 1);
+        assertTrue(Backend.find(backend.data("business").path("purchases"), "purchaseId", "603").path("confirmed").asBoolean());
+    }
+
     /** The PDF is saved in the app's Documents and handed to a viewer through the FileProvider. */
     private static void assertPdfOpened(Activity activity, String name, String line) throws Exception {
         idleUntil(() -> {
@@ -326,6 +368,16 @@ public class BusinessTest {
 
     private static JsonNode last(JsonNode array) {
         return array.get(array.size() - 1);
+    }
+
+    private static Dialog shownDialog(Class<? extends Dialog> type) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) if (type.isInstance(dialog)) return dialog;
+        return null;
+    }
+
+    /** The tutorial pages shown on the first visit of the screen. */
+    private static void closeTheTutorial() {
+        shownDialog(UniversalTutorialDialog.class).findViewById(R.id.closeBtn).performClick();
     }
 
     private static boolean shown(String message) {

@@ -88,7 +88,9 @@ public class AccountTest {
         assertEquals(View.GONE, login.findViewById(R.id.buttonLoginActivityHuawei).getVisibility());
         idleUntil(() -> text(login, R.id.textviewLoginActivityVisitCounter).endsWith("oglasa"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));
-        assertEquals("11 oglasa", text(login, R.id.textviewLoginActivityVisitCounter));
+        int active = 0;
+        for (JsonNode ad : backend.core().path("ads")) active += ad.path("status").asText().equals("active") ? 1 : 0;
+        assertEquals(active + " oglasa", text(login, R.id.textviewLoginActivityVisitCounter));
 
         toPasswordScreen(login, "petar@example.com");
         type(login, R.id.editTextPassword, "pogresna1");
@@ -266,6 +268,7 @@ public class AccountTest {
         RegisterActivity register = openRegistration(Robolectric.buildActivity(LoginActivity.class).setup().get());
         ((TabHost) register.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         idleUntil(() -> register.findViewById(R.id.buttonRegister) != null && register.findViewById(R.id.consentsContainer) != null);
+        int users = backend.core().path("users").size();
         String[][] forms = {
                 {"jovana@example", "Tajna2024", "Tajna2024", "registration_email_invalid_msg"},
                 {"jovana@example.com", "Tajna", "Tajna", "registration_invalid_pass_msg"},
@@ -283,7 +286,7 @@ public class AccountTest {
             int message = register.getResources().getIdentifier(form[3], "string", register.getPackageName());
             assertEquals(form[0] + " " + form[1], register.getString(message), ShadowToast.getTextOfLatestToast());
         }
-        assertEquals(4, backend.core().path("users").size() - 1);
+        assertEquals(users, backend.core().path("users").size());
     }
 
     @Test

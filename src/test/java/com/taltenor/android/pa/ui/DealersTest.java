@@ -80,7 +80,7 @@ public class DealersTest {
     public void searchFindsDealersByTypeKeywordAndCityAndShowsThemOnTheMapAndInTheList() {
         SearchDealersActivity search = Robolectric.buildActivity(SearchDealersActivity.class).setup().get();
         Spinner cities = search.findViewById(R.id.srch_location_spinner);
-        idleUntil(() -> cities.getAdapter().getCount() == 3);
+        idleUntil(() -> cities.getAdapter() != null && cities.getAdapter().getCount() == 3);
         // Saloons only: the cities reload to theirs (the type spinner's selection events load them more than once).
         ((Spinner) search.findViewById(R.id.srch_dealers_type)).setSelection(2);
         long chosen = System.currentTimeMillis();

@@ -38,6 +38,7 @@ import com.taltenor.android.pa.persistence.Preferences;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
 import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketState;
 import com.taltenor.android.pa.rest.model.MessagesComunicator;
 import com.taltenor.android.pa.rest.model.UserInfo;
 import com.taltenor.android.pa.rest.model.inbox.FirstMessageResponse;
@@ -58,6 +59,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -88,8 +90,13 @@ public class MessagesTest {
 
     @After
     public void stopTheStandIn() {
-        // The app closes its inbox socket when its screens stop.
-        MessagesComunicator.getInstance().closeConnection();
+        // The app closes its inbox socket when its screens stop. A socket still connecting ignores
+        // the close and would stay open into the next test, so it is closed once it is open.
+        idleUntil(() -> {
+            MessagesComunicator.getInstance().closeConnection();
+            WebSocket socket = ReflectionHelpers.getField(MessagesComunicator.getInstance(), "mWebSocket");
+            return socket == null || socket.getState() == WebSocketState.CLOSED;
+        });
         backend.stop();
     }
 
@@ -252,7 +259,7 @@ public class MessagesTest {
         MessagesActivity marko = Robolectric.buildActivity(MessagesActivity.class).setup().get();
         ListView list = marko.findViewById(android.R.id.list);
         idleUntil(() -> names(list).size() == 1);
-        idleUntil(() -> ShadowLog.getLogsForTag("WebSocket").stream().anyMatch(log -> log.msg.contains("\"page\":\"threads\"")));
+        idleUntil(() -> appSent("\"page\":\"threads\""));
 
         // Ana writes about Marko's BMW from her phone: the request, then the socket's frame.
         logIn("ana@example.com");
@@ -355,10 +362,16 @@ public class MessagesTest {
         MessagesActivity activity = Robolectric.buildActivity(MessagesActivity.class,
                 new Intent().putExtra("isStartedFromDrawer", true)).setup().get();
         ListView list = activity.findViewById(android.R.id.list);
-        idleUntil(() -> names(list).size() == 3);
+        // A user taps once the list is live: a tap while its socket still connects leaves that socket open.
+        idleUntil(() -> names(list).size() == 3 && appSent("\"page\":\"threads\""));
         row(list, name).findViewById(R.id.message_all_parts).performClick();
         idleUntil(() -> activity.findViewById(R.id.thread_messages_list) != null);
         return activity.findViewById(R.id.thread_messages_list);
+    }
+
+    /** Whether the app has sent a socket frame with the part (MessagesComunicator logs each one). */
+    private static boolean appSent(String part) {
+        return ShadowLog.getLogsForTag("WebSocket").stream().anyMatch(log -> log.msg.contains(part));
     }
 
     private JsonNode user(String email) {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -129,7 +130,8 @@ public class PaymentTest {
         myAd.setCategory(category);
         Intent intent = new Intent().putExtra("myAd", myAd).putExtra("featureOption", featureOption);
         UniversalPaymentActivity screen = Robolectric.buildActivity(UniversalPaymentActivity.class, intent).setup().get();
-        idleUntil(() -> shown(screen, "Plati") && !shown(screen, "featureSearchCredit_15"));
+        // The form resets its choices when the prices come; PAFileManager keeps them on file as they do.
+        idleUntil(() -> shown(screen, "Plati") && new File(screen.getFilesDir(), "allPrices.json").exists());
         return screen;
     }
 

@@ -1,0 +1,312 @@
+package com.taltenor.android.pa.ui.posting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fasterxml.jackson.databind.JsonNode;
+import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.squareup.picasso.PicassoProvider;
+import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.persistence.Preferences;
+import com.taltenor.android.pa.rest.model.AdImage;
+import com.taltenor.android.pa.rest.services.ServiceUtililty;
+import com.taltenor.android.pa.ui.AddNewAdImagesActivity;
+import com.taltenor.android.pa.ui.HomeRedesignedActivity;
+import com.taltenor.android.pa.ui.addNewAd.AddNewAdImagesAdapter;
+import com.taltenor.android.pa.ui.navigation.CategoryUtil;
+import com.taltenor.android.pa.universal.editAd.form.viewmodel.AdComponentViewModel;
+import com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RadioCheckBoxViewModel;
+import com.taltenor.android.pa.universal.editAd.form.view.AdActivity;
+import com.taltenor.android.pa.universal.editAdAutocomplete.AutocompleteActivity;
+import com.taltenor.android.pa.utils.ImageUploadController;
+import com.h6ah4i.android.widget.advrecyclerview.utils.WrapperAdapterUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import backend.Backend;
+
+/** P1–P6: posting an ad from Home (category, photos, form, submit), parts suggestions and editing an ad, against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class PostingJobsTest {
+
+    private Backend backend;
+
+    @Before
+    public void pointTheAppAtTheStandIn() {
+        backend = Backend.start();
+        Preferences.putEnableEndpointTest(true);
+        ServiceUtililty.setDomainName(backend.domain());
+        CategoryUtil.putCurrentCatToPrefs(26);
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        // A phone's shared storage is mounted.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Preferences.putAuthToken(backend.login(user("petar@example.com")));
+        Preferences.putIsLoggedIn(true);
+        Preferences.putAcceptedTermsAndConditions(true);
+    }
+
+    @After
+    public void stopTheStandIn() {
+        backend.stop();
+    }
+
+    @Test
+    public void aCarWithPhotosIsPostedFromHomeAndThenListedAsTheUsersActiveAd() throws Exception {
+        HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
+        home.findViewById(R.id.bt_home_footer_new_ad).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.category_list) != null);
+        ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.category_list);
+        // Row 17 on is disabled: a tap only explains it.
+        categories.performItemClick(null, 17, 17);
+        assertEquals(home.getString(R.string.addNewAdCategoryDisabledDialogText), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        categories.performItemClick(null, 0, 0);
+        Intent photosIntent = waitForStart(home, AddNewAdImagesActivity.class);
+        assertEquals(26, photosIntent.getIntExtra("catID", 0));
+
+        AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, photosIntent).setup().get();
+        idleUntil(() -> backend.data("posting").path("drafts").size() == 1);
+        String adId = backend.data("posting").path("drafts").path(0).path("id").asText();
+        pickFromGallery(photos, 3);
+        RecyclerView grid = photos.findViewById(R.id.photoGridRv);
+        AddNewAdImagesAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), AddNewAdImagesAdapter.class);
+        // The drag manager's drop: the third photo becomes the first; then the second one is
+        // deleted and the first is turned (a local photo is saved turned).
+        adapter.onMoveItem(2, 0);
+        adapter.onItemDragFinished(2, 0, true);
+        clickInRow(grid, 1, R.id.deleteIv);
+        clickInRow(grid, 0, R.id.rotateRightIv);
+        photos.findViewById(R.id.nextButton).performClick();
+        Intent formIntent = waitForStart(photos, AdActivity.class);
+        List<AdImage> ordered = ImageUploadController.getInstance().getImagesForOrder();
+        assertEquals(2, ordered.size());
+        assertEquals("Image.jpg", ordered.get(0).getUri().getLastPathSegment());
+        assertEquals(Uri.parse("content://media/external/images/media/101"), ordered.get(1).getUri());
+        AdActivity form = Robolectric.buildActivity(AdActivity.class, formIntent).setup().get();
+        form.onWindowFocusChanged(true);
+        idleUntil(() -> rows(form).getChildCount() == 13);
+        idle(300);
+        // The extra-ad payment is asked for only when the ad is over the free limit.
+        assertEquals(View.GONE, form.findViewById(R.id.mainContentView).findViewWithTag("paymentType").getVisibility());
+        // The models are the chosen brand's, loaded when it is chosen.
+        choose(form, "brand", "Volkswagen");
+        assertEquals(List.of("Golf 7", "Passat"), choices(form, "model"));
+        choose(form, "model", "Passat");
+        choose(form, "fuel", "Dizel");
+        radio(form, "new");
+        assertEquals(View.GONE, holder(form, "mileage").getVisibility());
+        radio(form, "used");
+        assertEquals(View.VISIBLE, holder(form, "mileage").getVisibility());
+        type(form, "mileage", "123000");
+        type(form, "price", "15500");
+        choose(form, "city", "Novi Sad");
+        type(form, "description", "Prvi vlasnik, servisna knjiga.");
+
+        // The year is required and still empty: it is pointed out and nothing is sent.
+        submit(form);
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("Izaberite godište"));
+        assertEquals("draft", backend.data("posting").path("drafts").path(0).path("status").asText());
+        choose(form, "year", "2018");
+        submit(form);
+        Dialog upload = ShadowDialog.getLatestDialog();
+        TextView result = upload.findViewById(R.id.topInfoAreaTextView);
+        idleUntil(() -> "Vaš oglas je uspešno aktiviran".contentEquals(result.getText()));
+        assertEquals(View.VISIBLE, upload.findViewById(R.id.istakniOglas).getVisibility());
+        assertEquals("Volkswagen Passat", ((TextView) upload.findViewById(R.id.list_title_search)).getText().toString());
+
+        JsonNode ad = Backend.find(backend.core().path("ads"), "id", adId);
+        assertEquals("active", ad.path("status").asText());
+        assertEquals(1, ad.path("ownerId").asInt());
+        assertEquals("22", ad.path("modelId").asText());
+        assertEquals(15500, ad.path("price").asInt());
+        assertEquals(123000, ad.path("mileage").asInt());
+        assertEquals(2, ad.path("photos").size());
+    }
+
+    @Test
+    public void withoutPhotosTheFirstNextOnlyPromptsAndBackAsksBeforeLeaving() {
+        AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class,
+                new Intent().putExtra("catID", 29)).setup().get();
+        idleUntil(() -> backend.data("posting").path("drafts").size() == 1);
+        photos.findViewById(R.id.nextButton).performClick();
+        assertEquals(photos.getString(R.string.new_ad_no_photos_moto), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        assertNull(shadowOf(photos).getNextStartedActivity());
+        photos.onBackPressed();
+        AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(photos.getString(R.string.new_ad_leave), shadowOf(leave).getMessage());
+        leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle(100);
+        assertTrue(photos.isFinishing());
+    }
+
+    private JsonNode user(String email) {
+        return Backend.find(backend.core().path("users"), "email", email);
+    }
+
+    /** The photo picker returns count pictures (content URIs whose bytes the resolver serves). */
+    private static void pickFromGallery(AddNewAdImagesActivity photos, int count) throws Exception {
+        photos.findViewById(R.id.galleryButton).performClick();
+        Intent pick = shadowOf(photos).getNextStartedActivityForResult().intent;
+        shadowOf(photos).getNextStartedActivity();
+        byte[] jpeg = Files.readAllBytes(new File("stubs/backend/data/photos/1001-1.jpg").toPath());
+        ClipData clip = null;
+        for (int i = 0; i < count; i++) {
+            Uri uri = Uri.parse("content://media/external/images/media/" + (100 + i));
+            shadowOf(photos.getContentResolver()).registerInputStreamSupplier(uri, () -> new ByteArrayInputStream(jpeg));
+            if (clip == null) clip = ClipData.newRawUri(null, uri);
+            else clip.addItem(new ClipData.Item(uri));
+        }
+        Intent picked = new Intent();
+        picked.setClipData(clip);
+        shadowOf(photos).receiveResult(pick, Activity.RESULT_OK, picked);
+        idle(100);
+    }
+
+    private static void clickInRow(RecyclerView grid, int position, int id) {
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
+        idle(100);
+    }
+
+    /** The next start of that screen (the app's other starts are passed over). */
+    private static Intent waitForStart(Activity from, Class<?> screen) {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
+                && screen.getName().equals(started[0].getComponent().getClassName()));
+        return started[0];
+    }
+
+    private static LinearLayout rows(Activity form) {
+        return form.findViewById(R.id.ad_container);
+    }
+
+    /** The row of a form component (the view its binding tags with the component's view model). */
+    private static View holder(Activity form, String id) {
+        LinearLayout rows = rows(form);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View holder = rows.getChildAt(i).findViewById(R.id.modelHolder);
+            if (holder != null && holder.getTag() instanceof AdComponentViewModel && id.equals(((AdComponentViewModel) holder.getTag()).componentID)) {
+                return holder;
+            }
+        }
+        throw new AssertionError("no row " + id);
+    }
+
+    private static List<String> choices(Activity form, String id) {
+        holder(form, id).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) texts.add(String.valueOf(list.getAdapter().getItem(i)));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        return texts;
+    }
+
+    private static void choose(Activity form, String id, String text) {
+        holder(form, id).performClick();
+        ListView list = ShadowAlertDialog.getLatestAlertDialog().getListView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (text.equals(String.valueOf(list.getAdapter().getItem(i)))) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                idle(500);
+                return;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + id);
+    }
+
+    private static void type(Activity form, String id, String text) {
+        edit(holder(form, id)).setText(text);
+        idle(50);
+    }
+
+    private static EditText edit(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = edit(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Taps the radio group item of that id. */
+    private static void radio(Activity form, String itemId) {
+        assertTrue("no item " + itemId, clickItem(form.findViewById(R.id.mainContentView), itemId));
+        idle(300);
+    }
+
+    private static boolean clickItem(View view, String itemId) {
+        if (view.getId() == R.id.wholeItem && view.getTag() instanceof RadioCheckBoxViewModel
+                && itemId.equals(((RadioCheckBoxViewModel) view.getTag()).componentID)) {
+            return view.performClick();
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (clickItem(((ViewGroup) view).getChildAt(i), itemId)) return true;
+        }
+        return false;
+    }
+
+    private static void submit(Activity form) {
+        ((ViewGroup) holder(form, "submit")).getChildAt(0).performClick();
+        idle(300);
+    }
+
+    /** Lets the clock and the main looper run for that long (the phone's clock runs while it waits). */
+    private static void idle(long millis) {
+        for (long waited = 0; waited < millis; waited += 20) step();
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20_000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) fail("timed out");
+            step();
+        }
+    }
+
+    private static void step() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -92,8 +92,8 @@ public class PostingJobsTest {
     public void aCarWithPhotosIsPostedFromHomeAndThenListedAsTheUsersActiveAd() throws Exception {
         HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
         home.findViewById(R.id.bt_home_footer_new_ad).performClick();
-        idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.category_list) != null);
-        ListView categories = ShadowDialog.getLatestDialog().findViewById(R.id.category_list);
+        idleUntil(() -> dialogWith(R.id.category_list) != null);
+        ListView categories = dialogWith(R.id.category_list).findViewById(R.id.category_list);
         // Row 17 on is disabled: a tap only explains it.
         categories.performItemClick(null, 17, 17);
         assertEquals(home.getString(R.string.addNewAdCategoryDisabledDialogText), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
@@ -119,10 +119,8 @@ public class PostingJobsTest {
         assertEquals(2, ordered.size());
         assertEquals("Image.jpg", ordered.get(0).getUri().getLastPathSegment());
         assertEquals(Uri.parse("content://media/external/images/media/101"), ordered.get(1).getUri());
-        AdActivity form = Robolectric.buildActivity(AdActivity.class, formIntent).setup().get();
-        form.onWindowFocusChanged(true);
-        idleUntil(() -> rows(form).getChildCount() == 13);
-        idle(300);
+        AdActivity form = openForm(formIntent);
+        assertEquals(13, rows(form).getChildCount());
         // The extra-ad payment is asked for only when the ad is over the free limit.
         assertEquals(View.GONE, form.findViewById(R.id.mainContentView).findViewWithTag("paymentType").getVisibility());
         // The models are the chosen brand's, loaded when it is chosen.
@@ -145,7 +143,7 @@ public class PostingJobsTest {
         assertEquals("draft", backend.data("posting").path("drafts").path(0).path("status").asText());
         choose(form, "year", "2018");
         submit(form);
-        Dialog upload = ShadowDialog.getLatestDialog();
+        Dialog upload = dialogWith(R.id.topInfoAreaTextView);
         TextView result = upload.findViewById(R.id.topInfoAreaTextView);
         idleUntil(() -> "Vaš oglas je uspešno aktiviran".contentEquals(result.getText()));
         assertEquals(View.VISIBLE, upload.findViewById(R.id.istakniOglas).getVisibility());
@@ -174,6 +172,115 @@ public class PostingJobsTest {
         leave.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         idle(100);
         assertTrue(photos.isFinishing());
+    }
+
+    @Test
+    public void aPartsTermSuggestsACategoryThatTheFormThenUses() {
+        HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
+        home.findViewById(R.id.bt_home_footer_new_ad).performClick();
+        idleUntil(() -> dialogWith(R.id.category_list) != null);
+        ListView categories = dialogWith(R.id.category_list).findViewById(R.id.category_list);
+        categories.performItemClick(null, 7, 7);
+        categories.performItemClick(null, 8, 8);
+        AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, waitForStart(home, AddNewAdImagesActivity.class)).setup().get();
+        idleUntil(() -> backend.data("posting").path("drafts").size() == 1);
+        JsonNode draft = backend.data("posting").path("drafts").path(0);
+        assertEquals(4200, draft.path("category").asInt());
+        photos.findViewById(R.id.nextButton).performClick();
+        photos.findViewById(R.id.nextButton).performClick();
+        AutocompleteActivity parts = Robolectric.buildActivity(AutocompleteActivity.class, waitForStart(photos, AutocompleteActivity.class)).setup().get();
+        idleUntil(() -> parts.findViewById(R.id.ad_container) != null && ((ViewGroup) parts.findViewById(R.id.ad_container)).getChildCount() == 2);
+
+        EditText term = parts.findViewById(R.id.autocompleteEt);
+        View search = parts.findViewById(R.id.submitButton);
+        term.setText("gu");
+        assertEquals(View.GONE, search.getVisibility());
+        term.setText("nešto sasvim drugo");
+        search.performClick();
+        LinearLayout suggestions = parts.findViewById(R.id.chooseSuggestedContainer);
+        idleUntil(() -> suggestions.getChildCount() == 1);
+        assertEquals(parts.getString(R.string.autocomplete_no_suggestion_message), ((TextView) suggestions.getChildAt(0)).getText().toString());
+        term.setText("zimske gume 16 inča");
+        search.performClick();
+        idleUntil(() -> suggestions.getChildCount() == 1 && "Zimske gume".contentEquals(((TextView) suggestions.getChildAt(0)).getText()));
+        suggestions.getChildAt(0).performClick();
+
+        AdActivity form = openForm(waitForStart(parts, AdActivity.class));
+        assertEquals("Gume", edit(holder(form, "title")).getText().toString());
+        assertEquals(4204, draft.path("category").asInt());
+    }
+
+    @Test
+    public void anAdIsEditedWithItsServerPhotosTurnedAndDeletedAndItsValuesKept() {
+        // My ads opens the edit with the category as text.
+        Intent edit = new Intent().putExtra("catID", "26").putExtra("data", "1002").putExtra("isEdit", true);
+        AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, edit).setup().get();
+        RecyclerView grid = photos.findViewById(R.id.photoGridRv);
+        AddNewAdImagesAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), AddNewAdImagesAdapter.class);
+        idleUntil(() -> ImageUploadController.getInstance().getImagesForOrder().size() == 2);
+        clickInRow(grid, 0, R.id.rotateLeftIv);
+        JsonNode ad = Backend.find(backend.core().path("ads"), "id", "1002");
+        idleUntil(() -> ad.path("photos").path(0).asText().startsWith("1002-1-r"));
+        clickInRow(grid, 1, R.id.deleteIv);
+        idleUntil(() -> ad.path("photos").size() == 1);
+
+        AdActivity form = openForm(waitForStart(photos, AdActivity.class));
+        idle(400);
+        // What the ad was posted with cannot change; the rest is filled in and can.
+        assertEquals(0.5f, holder(form, "brand").getAlpha(), 0f);
+        assertEquals("Volkswagen", ((TextView) ((ViewGroup) holder(form, "brand")).getChildAt(0)).getText().toString());
+        assertEquals("9800", edit(holder(form, "price")).getText().toString());
+        type(form, "price", "9500");
+        submit(form);
+        TextView result = dialogWith(R.id.topInfoAreaTextView).findViewById(R.id.topInfoAreaTextView);
+        idleUntil(() -> form.getString(R.string.uploadEditFinishedHtmlMessage).contentEquals(result.getText()));
+        assertEquals(9500, ad.path("price").asInt());
+        assertEquals("active", ad.path("status").asText());
+        assertEquals(1, ad.path("photos").size());
+    }
+
+    @Test
+    public void anAdOverTheFreeLimitIsNoticedAndPaidBySmsWhenTheCreditsDoNotCoverIt() {
+        ObjectNode petar = (ObjectNode) user("petar@example.com");
+        petar.put("AOKLimit", 3).put("credit", "100");
+        AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, new Intent().putExtra("catID", 26)).setup().get();
+        idleUntil(() -> dialogWith(R.id.messageTv) != null);
+        Dialog notice = dialogWith(R.id.messageTv);
+        assertEquals(photos.getString(R.string.dialog_alert_additional_ad_30), ((TextView) notice.findViewById(R.id.messageTv)).getText().toString());
+        notice.findViewById(R.id.acceptButton).performClick();
+        photos.findViewById(R.id.nextButton).performClick();
+        photos.findViewById(R.id.nextButton).performClick();
+        AdActivity form = openForm(waitForStart(photos, AdActivity.class));
+        assertEquals(View.VISIBLE, form.findViewById(R.id.mainContentView).findViewWithTag("paymentType").getVisibility());
+        choose(form, "brand", "Audi");
+        choose(form, "model", "A6");
+        choose(form, "year", "2016");
+        choose(form, "fuel", "Benzin");
+        radio(form, "new");
+        choose(form, "city", "Niš");
+        radio(form, "credit");
+        submit(form);
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith("Nemate dovoljno kredita"));
+        String adId = backend.data("posting").path("drafts").path(0).path("id").asText();
+        assertEquals("100", petar.path("credit").asText());
+
+        radio(form, "sms");
+        submit(form);
+        JsonNode[] ad = new JsonNode[1];
+        idleUntil(() -> (ad[0] = Backend.find(backend.core().path("ads"), "id", adId)) != null);
+        assertEquals("waitingPayment", ad[0].path("status").asText());
+        TextView result = dialogWith(R.id.topInfoAreaTextView).findViewById(R.id.topInfoAreaTextView);
+        idleUntil(() -> form.getString(R.string.uploadFinishedButWaitForPaymentHtmlMessage).contentEquals(result.getText()));
+    }
+
+    /** The latest shown dialog that holds that view. */
+    private static Dialog dialogWith(int id) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(id) != null) return shown.get(i);
+        }
+        return null;
     }
 
     private JsonNode user(String email) {
@@ -212,6 +319,15 @@ public class PostingJobsTest {
         idleUntil(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null
                 && screen.getName().equals(started[0].getComponent().getClassName()));
         return started[0];
+    }
+
+    /** The form screen as the phone shows it: its rows are built on the first window focus. */
+    private static AdActivity openForm(Intent intent) {
+        AdActivity form = Robolectric.buildActivity(AdActivity.class, intent).setup().get();
+        form.onWindowFocusChanged(true);
+        idleUntil(() -> rows(form).getChildCount() > 0);
+        idle(300);
+        return form;
     }
 
     private static LinearLayout rows(Activity form) {

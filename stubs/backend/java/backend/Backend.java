@@ -45,7 +45,14 @@ public class Backend {
             AccountHandlers::register,
             HomeHandlers::register,
             ContentHandlers::register,
-            PostingHandlers::register);
+            MessagesHandlers::register,
+            DealersHandlers::register,
+            BrowseHandlers::register,
+            DetailHandlers::register,
+            PostingHandlers::register,
+            MyAdsHandlers::register,
+            BusinessHandlers::register,
+            PaymentHandlers::register);
 
     public static final ObjectMapper JSON = new ObjectMapper();
     static final File DIR = new File(System.getProperty("backend.dir", "stubs/backend"));
@@ -74,16 +81,8 @@ public class Backend {
                 b.addPhoto(f.getName(), Files.readAllBytes(f.toPath()));
             }
             AREAS.forEach(a -> a.register(b));
-            KeyStore ks = KeyStore.getInstance("PKCS12");
-            try (InputStream in = new FileInputStream(new File(DIR, "localhost.p12"))) {
-                ks.load(in, "changeit".toCharArray());
-            }
-            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-            kmf.init(ks, "changeit".toCharArray());
-            SSLContext ssl = SSLContext.getInstance("TLS");
-            ssl.init(kmf.getKeyManagers(), null, null);
             b.server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-            b.server.setHttpsConfigurator(new HttpsConfigurator(ssl));
+            b.server.setHttpsConfigurator(new HttpsConfigurator(ssl()));
             b.server.setExecutor(Executors.newCachedThreadPool(run -> {
                 Thread t = new Thread(run, "backend");
                 t.setDaemon(true);
@@ -95,6 +94,19 @@ public class Backend {
         } catch (Exception e) {
             throw new IllegalStateException("backend did not start", e);
         }
+    }
+
+    /** TLS with the self-signed key in localhost.p12 (also named for the inbox socket's host). */
+    static SSLContext ssl() throws Exception {
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(new File(DIR, "localhost.p12"))) {
+            ks.load(in, "changeit".toCharArray());
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, "changeit".toCharArray());
+        SSLContext ssl = SSLContext.getInstance("TLS");
+        ssl.init(kmf.getKeyManagers(), null, null);
+        return ssl;
     }
 
     public static void main(String[] args) {
@@ -140,8 +152,10 @@ public class Backend {
     byte[] photo(String name) { return photos.get(photoKey(name)); }
 
     /** Issues a new token for the user. */
-    public String login(JsonNode user) {
-        String token = UUID.randomUUID().toString().replace("-", "");
+    public String login(JsonNode user) { return login(user, UUID.randomUUID().toString().replace("-", "")); }
+
+    /** Makes the given token (e.g. a Facebook one) the user's. */
+    public String login(JsonNode user, String token) {
         tokens.put(token, user);
         return token;
     }

@@ -279,7 +279,7 @@ class MyAdsHandlers {
     }
 
     /** A dealer's package counts all categories; a private user gets a few free ads per category. */
-    private static boolean overLimit(Backend b, JsonNode user, JsonNode ad) {
+    static boolean overLimit(Backend b, JsonNode user, JsonNode ad) {
         JsonNode pack = b.data("myads").path("packages").path(user.path("userId").asText());
         if (!pack.isMissingNode()) return activeCount(b, user, null) >= pack.path("limit").asInt();
         return activeCount(b, user, ad.path("category").asText()) >= b.data("myads").path("userLimitPerCategory").asInt();

@@ -43,19 +43,26 @@ class PostingHandlers {
             if (!user.has("adSubmissionInfo")) ((ObjectNode) user).set("adSubmissionInfo", posting.path("adSubmissionInfo"));
         }
 
-        // AddNewAdObtainIdService: form category=<id>; a user at the limit of free ads gets an extended (paid) ad.
+        // AddNewAdObtainIdService: form category=<id>. Over the free limit (My ads' rule) the ad is an
+        // extra one: paid with the ad by a private seller, billed at the month's end in a package.
         b.route("POST", "/json/v8/create-ad", r -> {
             JsonNode user = r.user();
             if (user == null) return AccountHandlers.forbidden();
             String category = String.valueOf(r.form("category"));
             if (!submission.has(category)) return Reply.error(400, "U ovoj kategoriji ne možete postaviti oglas.");
-            boolean extended = activeAdsOf(b, user) >= user.path("AOKLimit").asInt(Integer.MAX_VALUE);
-            ObjectNode draft = ((ArrayNode) posting.path("drafts")).addObject().put("id", nextId(b, posting))
-                    .put("category", Integer.parseInt(category)).put("ownerId", user.path("userId").asInt()).put("status", "draft")
-                    .put("extended", extended);
-            draft.putArray("photos");
-            return Reply.json(Reply.obj().put("error", false).put("classifiedId", draft.path("id").asText()).put("extended", extended)
-                    .put("isStartBusinessExtended", false).put("showSalesContact", false));
+            ObjectNode draft = Reply.obj().put("id", nextId(b, posting)).put("category", Integer.parseInt(category))
+                    .put("ownerId", user.path("userId").asInt()).put("status", "draft");
+            JsonNode pack = b.data("myads").path("packages").path(user.path("userId").asText());
+            boolean over = MyAdsHandlers.overLimit(b, user, draft);
+            draft.put("extended", over && pack.isMissingNode()).putArray("photos");
+            ((ArrayNode) posting.path("drafts")).add(draft);
+            ObjectNode reply = Reply.obj().put("error", false).put("classifiedId", draft.path("id").asText())
+                    .put("extended", draft.path("extended").asBoolean()).put("isStartBusinessExtended", over && !pack.isMissingNode())
+                    .put("showSalesContact", false);
+            if (over && !pack.isMissingNode()) {
+                reply.put("packageName", pack.path("name").asText()).put("startBusinessExtendedAdPrice", pack.path("extendedAdPrice").asDouble());
+            }
+            return Reply.json(reply);
         });
         // GetEditAd (v4): the ad's form values under data, with its photos.
         b.route("GET", "/json/v4/classified/(?<id>\\d+)", r -> {
@@ -126,12 +133,15 @@ class PostingHandlers {
             ad.withArray("photos").remove(index);
             return Reply.json(Reply.obj().put("error", false).put("message", "Fotografija je obrisana."));
         });
-        // GetLoadingMessagesService: the upload screen's texts; the business offer is shown to a private seller over the limit.
+        // GetLoadingMessagesService: the upload screen's texts; a private seller paying for an extra ad is offered business terms.
         b.route("GET", "/json/v1/loading", r -> {
             JsonNode user = r.user();
             if (user == null) return AccountHandlers.forbidden();
-            boolean offer = user.path("showOffer").asBoolean() && "user".equals(user.path("aclType").asText())
-                    && activeAdsOf(b, user) >= user.path("AOKLimit").asInt(Integer.MAX_VALUE);
+            boolean offer = false;
+            for (JsonNode draft : posting.path("drafts")) {
+                offer |= draft.path("ownerId").asText().equals(user.path("userId").asText()) && draft.path("extended").asBoolean();
+            }
+            offer &= user.path("showOffer").asBoolean() && "user".equals(user.path("aclType").asText());
             return Reply.json(Reply.obj().put("error", false).put("showOffer", offer).set("displayMessages", posting.path("loading")));
         });
         // GetPartsAutocompleteService: the suggestions whose words occur in the term.
@@ -224,14 +234,6 @@ class PostingHandlers {
         ObjectNode ad = Backend.find(b.core().path("ads"), "id", r.group("id"));
         if (ad == null) ad = Backend.find(posting.path("drafts"), "id", r.group("id"));
         return ad != null && ad.path("ownerId").asText().equals(user.path("userId").asText()) ? ad : null;
-    }
-
-    private static long activeAdsOf(Backend b, JsonNode user) {
-        long count = 0;
-        for (JsonNode ad : b.core().path("ads")) {
-            if (CoreHandlers.active(ad) && ad.path("ownerId").asText().equals(user.path("userId").asText())) count++;
-        }
-        return count;
     }
 
     private static int nextId(Backend b, ObjectNode posting) {

@@ -90,6 +90,8 @@ public class PostingJobsTest {
 
     @Test
     public void aCarWithPhotosIsPostedFromHomeAndThenListedAsTheUsersActiveAd() throws Exception {
+        // Ana has one car ad: this one is still free.
+        Preferences.putAuthToken(backend.login(user("ana@example.com")));
         HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
         home.findViewById(R.id.bt_home_footer_new_ad).performClick();
         idleUntil(() -> dialogWith(R.id.category_list) != null);
@@ -151,7 +153,7 @@ public class PostingJobsTest {
 
         JsonNode ad = Backend.find(backend.core().path("ads"), "id", adId);
         assertEquals("active", ad.path("status").asText());
-        assertEquals(1, ad.path("ownerId").asInt());
+        assertEquals(2, ad.path("ownerId").asInt());
         assertEquals("22", ad.path("modelId").asText());
         assertEquals(15500, ad.path("price").asInt());
         assertEquals(123000, ad.path("mileage").asInt());
@@ -241,8 +243,9 @@ public class PostingJobsTest {
 
     @Test
     public void anAdOverTheFreeLimitIsNoticedAndPaidBySmsWhenTheCreditsDoNotCoverIt() {
+        // Petar has two car ads already, as many as a private seller has free.
         ObjectNode petar = (ObjectNode) user("petar@example.com");
-        petar.put("AOKLimit", 3).put("credit", "100");
+        petar.put("credit", "100");
         AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, new Intent().putExtra("catID", 26)).setup().get();
         idleUntil(() -> dialogWith(R.id.messageTv) != null);
         Dialog notice = dialogWith(R.id.messageTv);
@@ -272,6 +275,8 @@ public class PostingJobsTest {
         assertEquals("waitingPayment", ad[0].path("status").asText());
         TextView result = dialogWith(R.id.topInfoAreaTextView).findViewById(R.id.topInfoAreaTextView);
         idleUntil(() -> form.getString(R.string.uploadFinishedButWaitForPaymentHtmlMessage).contentEquals(result.getText()));
+        // A private seller paying for an extra ad is offered business terms.
+        assertEquals(View.VISIBLE, dialogWith(R.id.oglasavanje_container).findViewById(R.id.oglasavanje_container).getVisibility());
     }
 
     /** The latest shown dialog that holds that view. */

@@ -133,13 +133,14 @@ class PostingHandlers {
             ad.withArray("photos").remove(index);
             return Reply.json(Reply.obj().put("error", false).put("message", "Fotografija je obrisana."));
         });
-        // GetLoadingMessagesService: the upload screen's texts; a private seller paying for an extra ad is offered business terms.
+        // GetLoadingMessagesService: the upload screen's texts; a private seller who has used up the
+        // free ads of a category is offered business terms.
         b.route("GET", "/json/v1/loading", r -> {
             JsonNode user = r.user();
             if (user == null) return AccountHandlers.forbidden();
             boolean offer = false;
-            for (JsonNode draft : posting.path("drafts")) {
-                offer |= draft.path("ownerId").asText().equals(user.path("userId").asText()) && draft.path("extended").asBoolean();
+            for (JsonNode ad : b.core().path("ads")) {
+                offer |= CoreHandlers.active(ad) && ad.path("ownerId").asText().equals(user.path("userId").asText()) && MyAdsHandlers.overLimit(b, user, ad);
             }
             offer &= user.path("showOffer").asBoolean() && "user".equals(user.path("aclType").asText());
             return Reply.json(Reply.obj().put("error", false).put("showOffer", offer).set("displayMessages", posting.path("loading")));

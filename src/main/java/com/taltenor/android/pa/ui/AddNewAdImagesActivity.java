@@ -114,7 +114,10 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
     public static final String PARAMETER_NAME="image";
 
     private static final int VALUE_DEFAULT_CATID= 26;
-    public static final String SERVICE_BASE_URL = "https://" + ServiceUtililty.getDomainName() + "/json/v2/classified/";
+    /** The photo upload address; the host is read at each use, so that a changed API host applies. */
+    public static String serviceBaseUrl() {
+        return "https://" + ServiceUtililty.getDomainName() + "/json/v2/classified/";
+    }
 
     private static final String KEY_CATID = "catID";
 
@@ -1492,8 +1495,8 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                 }
             }
 
-            // Example: adId "123" gives SERVICE_BASE_URL + "123/images".
-            String urlString = SERVICE_BASE_URL + adId + "/images";
+            // Example: adId "123" gives serviceBaseUrl() + "123/images".
+            String urlString = serviceBaseUrl() + adId + "/images";
 
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put(HEADER_AUTHORIZATION, HEADER_BEARER + Preferences.getAuthToken());

@@ -567,7 +567,7 @@ public class ImageUploadDialog extends Dialog implements
             // An upload already running in the activity is not started again; only its progress is
             // read.
             if(!((AdActivity) mContext).isUploadImageInProgress){
-                String IMAGE_UPLOAD_URL = AddNewAdImagesActivity.SERVICE_BASE_URL + ((AdActivity) mContext).mAdId + "/images";
+                String IMAGE_UPLOAD_URL = AddNewAdImagesActivity.serviceBaseUrl() + ((AdActivity) mContext).mAdId + "/images";
                 HashMap<String, String> headers = new HashMap<String, String>();
                 headers.put("Authorization", "Bearer " + Preferences.getAuthToken());
                 headers.put("ENCTYPE", "multipart/form-data");

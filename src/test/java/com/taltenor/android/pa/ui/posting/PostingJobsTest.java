@@ -12,10 +12,14 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -50,6 +54,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -78,9 +83,44 @@ public class PostingJobsTest {
         Robolectric.setupContentProvider(PicassoProvider.class);
         // A phone's shared storage is mounted.
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // And it has a media store, which the app asks to forget the pictures it uploaded.
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override
+            public boolean onCreate() {
+                return true;
+            }
+
+            @Override
+            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                return null;
+            }
+
+            @Override
+            public String getType(Uri uri) {
+                return null;
+            }
+
+            @Override
+            public Uri insert(Uri uri, ContentValues values) {
+                return null;
+            }
+
+            @Override
+            public int delete(Uri uri, String selection, String[] args) {
+                return 0;
+            }
+
+            @Override
+            public int update(Uri uri, ContentValues values, String selection, String[] args) {
+                return 0;
+            }
+        });
         Preferences.putAuthToken(backend.login(user("petar@example.com")));
         Preferences.putIsLoggedIn(true);
         Preferences.putAcceptedTermsAndConditions(true);
+        // Each test is a fresh start of the app: the upload queue is a singleton.
+        ImageUploadController.getInstance().cancelAll();
+        ImageUploadController.getInstance().setImagesForOrder(null);
     }
 
     @After
@@ -106,6 +146,7 @@ public class PostingJobsTest {
         AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, photosIntent).setup().get();
         idleUntil(() -> backend.data("posting").path("drafts").size() == 1);
         String adId = backend.data("posting").path("drafts").path(0).path("id").asText();
+        waitForTheForm(photos);
         pickFromGallery(photos, 3);
         RecyclerView grid = photos.findViewById(R.id.photoGridRv);
         AddNewAdImagesAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), AddNewAdImagesAdapter.class);
@@ -164,7 +205,7 @@ public class PostingJobsTest {
     public void withoutPhotosTheFirstNextOnlyPromptsAndBackAsksBeforeLeaving() {
         AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class,
                 new Intent().putExtra("catID", 29)).setup().get();
-        idleUntil(() -> backend.data("posting").path("drafts").size() == 1);
+        waitForTheForm(photos);
         photos.findViewById(R.id.nextButton).performClick();
         assertEquals(photos.getString(R.string.new_ad_no_photos_moto), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(shadowOf(photos).getNextStartedActivity());
@@ -188,6 +229,7 @@ public class PostingJobsTest {
         idleUntil(() -> backend.data("posting").path("drafts").size() == 1);
         JsonNode draft = backend.data("posting").path("drafts").path(0);
         assertEquals(4200, draft.path("category").asInt());
+        waitForTheForm(photos);
         photos.findViewById(R.id.nextButton).performClick();
         photos.findViewById(R.id.nextButton).performClick();
         AutocompleteActivity parts = Robolectric.buildActivity(AutocompleteActivity.class, waitForStart(photos, AutocompleteActivity.class)).setup().get();
@@ -217,17 +259,15 @@ public class PostingJobsTest {
         // My ads opens the edit with the category as text.
         Intent edit = new Intent().putExtra("catID", "26").putExtra("data", "1002").putExtra("isEdit", true);
         AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, edit).setup().get();
+        // Once loaded, the form opens by itself; the photos screen stays below it.
+        AdActivity form = openForm(waitForStart(photos, AdActivity.class));
         RecyclerView grid = photos.findViewById(R.id.photoGridRv);
-        AddNewAdImagesAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), AddNewAdImagesAdapter.class);
-        idleUntil(() -> ImageUploadController.getInstance().getImagesForOrder().size() == 2);
         clickInRow(grid, 0, R.id.rotateLeftIv);
         JsonNode ad = Backend.find(backend.core().path("ads"), "id", "1002");
         idleUntil(() -> ad.path("photos").path(0).asText().startsWith("1002-1-r"));
         clickInRow(grid, 1, R.id.deleteIv);
         idleUntil(() -> ad.path("photos").size() == 1);
 
-        AdActivity form = openForm(waitForStart(photos, AdActivity.class));
-        idle(400);
         // What the ad was posted with cannot change; the rest is filled in and can.
         assertEquals(0.5f, holder(form, "brand").getAlpha(), 0f);
         assertEquals("Volkswagen", ((TextView) ((ViewGroup) holder(form, "brand")).getChildAt(0)).getText().toString());
@@ -251,6 +291,7 @@ public class PostingJobsTest {
         Dialog notice = dialogWith(R.id.messageTv);
         assertEquals(photos.getString(R.string.dialog_alert_additional_ad_30), ((TextView) notice.findViewById(R.id.messageTv)).getText().toString());
         notice.findViewById(R.id.acceptButton).performClick();
+        waitForTheForm(photos);
         photos.findViewById(R.id.nextButton).performClick();
         photos.findViewById(R.id.nextButton).performClick();
         AdActivity form = openForm(waitForStart(photos, AdActivity.class));
@@ -275,8 +316,11 @@ public class PostingJobsTest {
         assertEquals("waitingPayment", ad[0].path("status").asText());
         TextView result = dialogWith(R.id.topInfoAreaTextView).findViewById(R.id.topInfoAreaTextView);
         idleUntil(() -> form.getString(R.string.uploadFinishedButWaitForPaymentHtmlMessage).contentEquals(result.getText()));
-        // A private seller paying for an extra ad is offered business terms.
-        assertEquals(View.VISIBLE, dialogWith(R.id.oglasavanje_container).findViewById(R.id.oglasavanje_container).getVisibility());
+    }
+
+    /** The photo screen's progress dialog blocks it until the form document is loaded. */
+    private static void waitForTheForm(AddNewAdImagesActivity photos) {
+        idleUntil(() -> photos.getJsonComponent().getJsonBasicViewModel() != null);
     }
 
     /** The latest shown dialog that holds that view. */

@@ -40,6 +40,7 @@ import com.taltenor.android.pa.ui.AddNewAdImagesActivity;
 import com.taltenor.android.pa.ui.HomeRedesignedActivity;
 import com.taltenor.android.pa.ui.addNewAd.AddNewAdImagesAdapter;
 import com.taltenor.android.pa.ui.navigation.CategoryUtil;
+import com.taltenor.android.pa.ui.navigation.NavigationDrawerItem;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.AdComponentViewModel;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RadioCheckBoxViewModel;
 import com.taltenor.android.pa.universal.editAd.form.view.AdActivity;
@@ -203,8 +204,14 @@ public class PostingJobsTest {
 
     @Test
     public void withoutPhotosTheFirstNextOnlyPromptsAndBackAsksBeforeLeaving() {
-        AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class,
-                new Intent().putExtra("catID", 29)).setup().get();
+        // The drawer's post-ad item opens the same category list; row 1 is motorcycles.
+        HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
+        ListView drawer = home.findViewById(R.id.left_drawer);
+        for (int i = 0; i < drawer.getAdapter().getCount(); i++) {
+            if (drawer.getAdapter().getItem(i) == NavigationDrawerItem.POST_AD) drawer.performItemClick(null, i, i);
+        }
+        ((ListView) dialogWith(R.id.category_list).findViewById(R.id.category_list)).performItemClick(null, 1, 1);
+        AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, waitForStart(home, AddNewAdImagesActivity.class)).setup().get();
         waitForTheForm(photos);
         photos.findViewById(R.id.nextButton).performClick();
         assertEquals(photos.getString(R.string.new_ad_no_photos_moto), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());

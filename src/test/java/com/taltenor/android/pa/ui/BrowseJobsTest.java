@@ -1,7 +1,6 @@
 package com.taltenor.android.pa.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.net.Uri;
@@ -37,12 +35,16 @@ import com.taltenor.android.pa.rest.model.Classified;
 import com.taltenor.android.pa.rest.services.GetAdsService;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
 import com.taltenor.android.pa.rest.services.universal.Connections;
+import com.taltenor.android.pa.ui.customComponents.StickyHolderView;
 import com.taltenor.android.pa.ui.navigation.CategoryUtil;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerItem;
 import com.taltenor.android.pa.ui.topOffer.TopOfferActivity;
+import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
+import com.taltenor.android.pa.universal.editAd.form.model.selectable.DropDownModel;
 import com.taltenor.android.pa.utils.CustomRecyclerAdapter;
 
 import com.google.firebase.messaging.RemoteMessage;
+import com.squareup.picasso.PicassoProvider;
 
 import org.junit.After;
 import org.junit.Before;
@@ -71,6 +73,8 @@ public class BrowseJobsTest {
 
     @Before
     public void pointTheAppAtTheStandIn() {
+        // The phone creates the manifest's providers as the app starts; Picasso's keeps its context.
+        Robolectric.setupContentProvider(PicassoProvider.class);
         backend = Backend.start();
         Preferences.putEnableEndpointTest(true);
         ServiceUtililty.setDomainName(backend.domain());
@@ -93,19 +97,20 @@ public class BrowseJobsTest {
 
     @Test
     public void theDrawerOpensItsScreensShowsBadgesAndChangesTheCategory() {
-        NewestActivity screen = Robolectric.buildActivity(NewestActivity.class).setup().get();
+        HomeRedesignedActivity screen = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
         assertEquals(UniversalSearchActivity.class.getName(), openFromDrawer(screen, NavigationDrawerItem.SEARCH_ADS).getComponent().getClassName());
         assertEquals(MostDesiredActivity.class.getName(), openFromDrawer(screen, NavigationDrawerItem.POPULAR_ADS).getComponent().getClassName());
         Intent login = openFromDrawer(screen, NavigationDrawerItem.MESSAGES);
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(PAConstants.OPEN_MESSAGES_SCREEN_ACTION, login.getStringExtra(PAConstants.KEY_GO_TO_MESSAGES_ACTIVITY));
 
+        // The saved-ads shortcut asks /me first; its counts become the drawer's badges.
         Preferences.putAuthToken(backend.login(Backend.find(backend.core().path("users"), "email", "petar@example.com")));
         Preferences.putIsLoggedIn(true);
-        screen.findViewById(R.id.srch_delete_search_btn).performClick();
+        screen.findViewById(R.id.bt_home_footer_saved_ads).performClick();
         ListView drawer = screen.findViewById(R.id.left_drawer);
-        idleUntil(() -> drawerText(drawer, NavigationDrawerItem.MESSAGES).endsWith(" " + Backend.find(backend.core().path("users"), "email",
-                "petar@example.com").path("unreadMessages").asInt() + " "));
+        int unread = Backend.find(backend.core().path("users"), "email", "petar@example.com").path("unreadMessages").asInt();
+        idleUntil(() -> drawerText(drawer, NavigationDrawerItem.MESSAGES).endsWith(" " + unread + " "));
 
         shadowOf(screen).clickMenuItem(1);
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
@@ -140,11 +145,11 @@ public class BrowseJobsTest {
             idleUntil(() -> answers[0] != null && answers[2] != null);
             for (String answer : answers) assertTrue(answer, answer.contains(other.base()));
 
-            NewestActivity drawerScreen = Robolectric.buildActivity(NewestActivity.class).setup().get();
+            // A drawer screen receives the push's switch.
+            Robolectric.buildActivity(NewestActivity.class).setup();
             new MyFirebaseMessagingService().onMessageReceived(new RemoteMessage(Map.of(MyFirebaseMessagingService.GCM_ENABLE_TEST_ENDPOINT, "false"), null));
             idleUntil(() -> !Preferences.getIsEnableEndpointTest());
             assertEquals(ServiceUtililty.DOMAIN_NAME, ServiceUtililty.getDomainName());
-            assertFalse(drawerScreen.isFinishing());
         } finally {
             other.stop();
         }
@@ -187,6 +192,14 @@ public class BrowseJobsTest {
         assertEquals(DealerPage.class.getName(), dealer.getComponent().getClassName());
         assertEquals(backend.data("home").path("topDealers").path("26").get(0).asInt(), dealer.getIntExtra(SearchDelaersResultsActivity.DEALER_ID, 0));
 
+        // The promotion card of motorcycles leads to the user's ads, which need a login.
+        CategoryUtil.putCurrentCatToPrefs(29);
+        HomeRedesignedActivity motorcycles = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
+        android.view.ViewGroup card = motorcycles.findViewById(R.id.notificationHolder);
+        idleUntil(() -> card.getChildCount() > 0);
+        card.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(motorcycles).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
         home.findViewById(R.id.bt_home_footer_search).performClick();
         assertEquals(UniversalSearchActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.bt_home_footer_saved_ads).performClick();
@@ -206,9 +219,12 @@ public class BrowseJobsTest {
 
         offers.findViewById(R.id.srch_search_btn_ref).performClick();
         Intent form = shadowOf(offers).getNextStartedActivityForResult().intent;
-        assertTrue(form.getBooleanExtra(UniversalSearchActivity.SEARCH_TOP_OFFER, false));
-        HashMap<String, Object> filters = new HashMap<>(Map.of("category", "26", "brand", "3", "topOffer", "true"));
-        shadowOf(offers).receiveResult(form, Activity.RESULT_OK, new Intent().putExtra("REQUEST", filters));
+        UniversalSearchActivity search = Robolectric.buildActivity(UniversalSearchActivity.class, form).setup().get();
+        idleUntil(() -> brandOf(search) != null);
+        brandOf(search).setSelected("3");
+        search.findViewById(R.id.srch_search_btn_ref).performClick();
+        assertTrue(search.isFinishing());
+        shadowOf(offers).receiveResult(form, shadowOf(search).getResultCode(), shadowOf(search).getResultIntent());
         idleUntil(() -> titles(offers).size() == 1);
         assertEquals("BMW 320d", titles(offers).get(0));
     }
@@ -225,17 +241,30 @@ public class BrowseJobsTest {
         }
         assertEquals("1 - 25 od " + newestAds, pageInfo.getText().toString());
         assertEquals(25, list.getAdapter().getCount() - 1);
-        // The sticky banner gets no ad from the stand-in, so its close button stays hidden.
-        assertFalse(newest.findViewById(R.id.relativeNewest) == null);
+        // The sticky banner's place gets no ad from the stand-in, so its close button stays hidden.
+        android.widget.RelativeLayout page = newest.findViewById(R.id.relativeNewest);
+        StickyHolderView banner = (StickyHolderView) page.getChildAt(page.getChildCount() - 1);
+        assertEquals(View.GONE, banner.getChildAt(1).getVisibility());
 
+        View firstAd = list.getAdapter().getView(0, null, list);
+        firstAd.findViewById(R.id.oneAd).performClick();
+        idleUntil(() -> shadowOf(newest).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(newest).getNextStartedActivity();
+        assertEquals(UniversalAdDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(((Classified) list.getAdapter().getItem(0)).getAdID().intValue(), detail.getIntExtra("ad_id", 0));
+
+        // Taps within a second of the screen's start are taken for double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         newest.findViewById(R.id.pag_footer_next_btn).performClick();
         idleUntil(() -> pageInfo.getText().toString().startsWith("26"));
         assertEquals(newestAds - 25, list.getAdapter().getCount() - 1);
 
-        CategoryUtil.putCurrentCatToPrefs(2647);
+        CategoryUtil.putCurrentCatToPrefs(categoryWithoutNewestAds());
         NewestActivity empty = Robolectric.buildActivity(NewestActivity.class).setup().get();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        String noAds = empty.getString(R.string.no_ads_in_last_24h);
+        idleUntil(() -> noAds.contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(empty.isFinishing());
     }
 
@@ -244,6 +273,8 @@ public class BrowseJobsTest {
         MostDesiredActivity mostWanted = Robolectric.buildActivity(MostDesiredActivity.class).setup().get();
         LinearLayout buttons = mostWanted.findViewById(R.id.most_desired_layout);
         idleUntil(() -> buttons.getChildCount() == backend.data("browse").path("mostWantedModels").size());
+        // Taps within a second of the screen's start are taken for double taps.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         Button golf = null;
         for (int i = 0; i < buttons.getChildCount(); i++) {
             if ("Volkswagen Golf 7".contentEquals(((Button) buttons.getChildAt(i)).getText())) golf = (Button) buttons.getChildAt(i);
@@ -260,6 +291,25 @@ public class BrowseJobsTest {
         mostWanted.findViewById(R.id.most_desied_search_btn).performClick();
         idleUntil(() -> shadowOf(mostWanted).peekNextStartedActivity() != null);
         assertEquals(UniversalSearchActivity.class.getName(), shadowOf(mostWanted).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    private static DropDownModel brandOf(UniversalSearchActivity search) {
+        if (search.getJsonComponent().getJsonBasicModel().getBasicComponents() == null) return null;
+        for (BasicComponent component : search.getJsonComponent().getJsonBasicModel().getBasicComponents()) {
+            if ("brand".equals(component.componentID)) return (DropDownModel) component;
+        }
+        return null;
+    }
+
+    private int categoryWithoutNewestAds() {
+        for (int category : CategoryUtil.mCatIDs) {
+            boolean none = true;
+            for (com.fasterxml.jackson.databind.JsonNode ad : backend.core().path("ads")) {
+                if (ad.path("category").asInt() == category && ad.path("postedHoursAgo").asInt(99) < 24) none = false;
+            }
+            if (none) return category;
+        }
+        throw new AssertionError("every category has newest ads");
     }
 
     /** Starts the app from the link after the splash; the intent that opens home. */

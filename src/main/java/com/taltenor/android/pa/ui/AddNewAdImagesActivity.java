@@ -1907,11 +1907,11 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
     /**
      * Bakes the rotation into a JPEG at quality 100 and points the uri at it, resetting rotation
-     * to 0. The file is always named "Image", so each rotation overwrites the same file.
+     * to 0. Each rotation gets its own file, so two turned photos stay two photos.
      */
     private void rotateAndSave(AdImage adImage) {
 
-        adImage.setFilename("Image");
+        adImage.setFilename("Image" + System.currentTimeMillis());
         File f = getFileFromTempStorage("PA", adImage.getFilename());
         try {
             Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), adImage.getUri());

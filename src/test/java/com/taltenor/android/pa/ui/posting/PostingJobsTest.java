@@ -2,7 +2,6 @@ package com.taltenor.android.pa.ui.posting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -61,11 +60,15 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 
@@ -152,17 +155,20 @@ public class PostingJobsTest {
         RecyclerView grid = photos.findViewById(R.id.photoGridRv);
         AddNewAdImagesAdapter adapter = WrapperAdapterUtils.findWrappedAdapter(grid.getAdapter(), AddNewAdImagesAdapter.class);
         // The drag manager's drop: the third photo becomes the first; then the second one is
-        // deleted and the first is turned (a local photo is saved turned).
+        // deleted and both left are turned (a local photo is saved turned, each to its own file).
         adapter.onMoveItem(2, 0);
         adapter.onItemDragFinished(2, 0, true);
+        assertEquals(2, adapter.getItemId(0));
         clickInRow(grid, 1, R.id.deleteIv);
         clickInRow(grid, 0, R.id.rotateRightIv);
+        clickInRow(grid, 1, R.id.rotateLeftIv);
         photos.findViewById(R.id.nextButton).performClick();
         Intent formIntent = waitForStart(photos, AdActivity.class);
         List<AdImage> ordered = ImageUploadController.getInstance().getImagesForOrder();
         assertEquals(2, ordered.size());
-        assertEquals("Image.jpg", ordered.get(0).getUri().getLastPathSegment());
-        assertEquals(Uri.parse("content://media/external/images/media/101"), ordered.get(1).getUri());
+        assertTrue(ordered.get(0).getUri().getLastPathSegment().startsWith("Image"));
+        assertTrue(ordered.get(1).getUri().getLastPathSegment().startsWith("Image"));
+        assertFalse(ordered.get(0).getUri().equals(ordered.get(1).getUri()));
         AdActivity form = openForm(formIntent);
         assertEquals(13, rows(form).getChildCount());
         // The extra-ad payment is asked for only when the ad is over the free limit.
@@ -200,6 +206,10 @@ public class PostingJobsTest {
         assertEquals(15500, ad.path("price").asInt());
         assertEquals(123000, ad.path("mileage").asInt());
         assertEquals(2, ad.path("photos").size());
+        // Search, the home feed and My ads list it.
+        assertTrue(listed("/json/v8/getAds?category=26&brand=2&model=22", adId));
+        assertTrue(listed("/json/v2/getRandomAds/26/unlimited", adId));
+        assertTrue(listed("/json/v5/classifieds/active", adId));
     }
 
     @Test
@@ -323,6 +333,13 @@ public class PostingJobsTest {
         assertEquals("waitingPayment", ad[0].path("status").asText());
         TextView result = dialogWith(R.id.topInfoAreaTextView).findViewById(R.id.topInfoAreaTextView);
         idleUntil(() -> form.getString(R.string.uploadFinishedButWaitForPaymentHtmlMessage).contentEquals(result.getText()));
+    }
+
+    /** Whether the stand-in's reply to that request (as the app's screens send it) holds the ad. */
+    private boolean listed(String path, String adId) throws Exception {
+        HttpsURLConnection request = (HttpsURLConnection) new URL(backend.base() + path).openConnection();
+        request.setRequestProperty("Authorization", "Bearer " + Preferences.getAuthToken());
+        return new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8).matches("(?s).*\"AdID\":\"?" + adId + "\\b.*");
     }
 
     /** The photo screen's progress dialog blocks it until the form document is loaded. */

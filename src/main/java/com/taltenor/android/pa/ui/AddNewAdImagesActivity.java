@@ -1398,7 +1398,8 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                     // form only once.
                     tmpIntent=intent;
                     if (getJsonComponent().isInstaceCreated()) {
-                        showDialog(DIALOG_PROGRESS_LOADING);
+                        // A dialog is shown from the main thread; this task runs in the background.
+                        runOnUI(() -> showDialog(DIALOG_PROGRESS_LOADING));
                     }
                     PAFileManager.IStatus iStatus=new PAFileManager.IStatus() {
                         @Override

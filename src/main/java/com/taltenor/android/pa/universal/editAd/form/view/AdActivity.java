@@ -1329,11 +1329,11 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
 
             @Override
             public void onAllImagesUploaded() {
-                isUploadImageInProgress = false;
-
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Cleared on the main thread, after the progress reports posted there.
+                        isUploadImageInProgress = false;
                         Log.i("DEV_UPLOAD","onAllImagesUploaded");
                         appendLog("Sve slike su uspesno postavljene");
                         if(mImageUploadDialog!=null && mImageUploadDialog.isShowing()){

@@ -114,7 +114,10 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
     public static final String PARAMETER_NAME="image";
 
     private static final int VALUE_DEFAULT_CATID= 26;
-    public static final String SERVICE_BASE_URL = "https://" + ServiceUtililty.getDomainName() + "/json/v2/classified/";
+    /** The photo upload address; the host is read at each use, so that a changed API host applies. */
+    public static String serviceBaseUrl() {
+        return "https://" + ServiceUtililty.getDomainName() + "/json/v2/classified/";
+    }
 
     private static final String KEY_CATID = "catID";
 
@@ -1395,7 +1398,8 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                     // form only once.
                     tmpIntent=intent;
                     if (getJsonComponent().isInstaceCreated()) {
-                        showDialog(DIALOG_PROGRESS_LOADING);
+                        // A dialog is shown from the main thread; this task runs in the background.
+                        runOnUI(() -> showDialog(DIALOG_PROGRESS_LOADING));
                     }
                     PAFileManager.IStatus iStatus=new PAFileManager.IStatus() {
                         @Override
@@ -1492,8 +1496,8 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                 }
             }
 
-            // Example: adId "123" gives SERVICE_BASE_URL + "123/images".
-            String urlString = SERVICE_BASE_URL + adId + "/images";
+            // Example: adId "123" gives serviceBaseUrl() + "123/images".
+            String urlString = serviceBaseUrl() + adId + "/images";
 
             HashMap<String, String> headers = new HashMap<String, String>();
             headers.put(HEADER_AUTHORIZATION, HEADER_BEARER + Preferences.getAuthToken());
@@ -1904,11 +1908,11 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
     /**
      * Bakes the rotation into a JPEG at quality 100 and points the uri at it, resetting rotation
-     * to 0. The file is always named "Image", so each rotation overwrites the same file.
+     * to 0. Each rotation gets its own file, so two turned photos stay two photos.
      */
     private void rotateAndSave(AdImage adImage) {
 
-        adImage.setFilename("Image");
+        adImage.setFilename("Image" + System.currentTimeMillis());
         File f = getFileFromTempStorage("PA", adImage.getFilename());
         try {
             Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), adImage.getUri());

@@ -96,7 +96,7 @@ public class Backend {
         }
     }
 
-    /** TLS with the self-signed key in localhost.p12 (also named for the inbox socket's host). */
+    /** TLS with the self-signed key in localhost.p12 (also named for the inbox socket's and files' hosts). */
     static SSLContext ssl() throws Exception {
         KeyStore ks = KeyStore.getInstance("PKCS12");
         try (InputStream in = new FileInputStream(new File(DIR, "localhost.p12"))) {
@@ -164,7 +164,7 @@ public class Backend {
 
     public JsonNode userOf(String token) { return token == null ? null : tokens.get(token); }
 
-    private void serve(HttpExchange ex) {
+    void serve(HttpExchange ex) {
         Reply reply = null;
         try {
             String path = ex.getRequestURI().getPath();

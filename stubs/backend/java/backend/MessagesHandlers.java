@@ -3,14 +3,18 @@ package backend;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.node.ArrayNode;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import org.java_websocket.WebSocket;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.DefaultSSLWebSocketServerFactory;
 import org.java_websocket.server.WebSocketServer;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -20,7 +24,8 @@ import java.util.List;
  * The inbox (threads between two users, their messages and files, blocking, settings, the first
  * message about an ad) and the notifications (data/messages.json); the users' unread counts in
  * core.json follow them, so /me shows them. The inbox socket, which the app reaches at a fixed
- * host on port 3100, is served here too (see Socket).
+ * host on port 3100, is served here too (see Socket), and so are the inbox's files, which the app
+ * fetches from another fixed host on port 443: uploads, else data/inbox/&lt;thread&gt;/&lt;file&gt;.
  */
 class MessagesHandlers {
     private static final int MESSAGES_PAGE = 10;
@@ -77,9 +82,16 @@ class MessagesHandlers {
             if (file == null || file.data().length == 0) return Reply.json(error("Fajl nije poslat."));
             int id = nextId(b);
             String name = id + ("application/pdf".equals(file.contentType()) ? ".pdf" : ".jpg");
-            add(t, id, r.user().path("userId").asInt(), name.endsWith(".pdf") ? "file" : "image", name);
+            add(t, id, r.user().path("userId").asInt(), name.endsWith(".pdf") ? "file" : "image", name).put("bytes", file.data());
             counts(b);
             return Reply.json(ok("Fajl je poslat.").put("messageId", String.valueOf(id)).put("fileName", name));
+        });
+        b.route("GET", "/user-(images|files)/inbox/(?<id>\\d+)/(?<file>[^/]+)", r -> {
+            ObjectNode t = Backend.find(b.data("messages").path("threads"), "id", r.group("id"));
+            ObjectNode m = t == null ? null : Backend.find(t.path("messages"), "text", r.group("file"));
+            if (m == null || "message".equals(m.path("type").asText())) return Reply.error(404, "Fajl ne postoji.");
+            return Reply.bytes("file".equals(m.path("type").asText()) ? "application/pdf" : "image/jpeg", m.has("bytes") ? m.path("bytes").binaryValue()
+                    : Files.readAllBytes(new File(Backend.DIR, "data/inbox/" + r.group("id") + "/" + r.group("file")).toPath()));
         });
         b.route("DELETE", "/json/v1/inbox/thread/(?<id>\\d+)/file/(?<message>\\d+)", r -> {
             ObjectNode t = thread(b, r);
@@ -239,11 +251,12 @@ class MessagesHandlers {
         return reply;
     }
 
-    private static void add(ObjectNode t, int id, int sender, String type, String text) {
+    private static ObjectNode add(ObjectNode t, int id, int sender, String type, String text) {
         ObjectNode m = t.withArray("messages").addObject().put("id", id).put("sender", sender).put("type", type);
         if (text != null) m.put("text", text);
         m.put("date", now()).put("seen", false);
         ((ArrayNode) t.path("deletedFor")).removeAll();
+        return m;
     }
 
     private static int nextId(Backend b) {
@@ -306,6 +319,15 @@ class MessagesHandlers {
             socket.start();
         } catch (Exception e) {
             throw new IllegalStateException("inbox socket did not start", e);
+        }
+        try {
+            HttpsServer files = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 443), 0);
+            files.setHttpsConfigurator(new HttpsConfigurator(Backend.ssl()));
+            files.createContext("/", ex -> current.serve(ex));
+            files.start();
+        } catch (Exception e) {
+            // Port 443 may be held by another backend (e.g. one started stand-alone): that one serves the files.
+            System.err.println("inbox files: " + e);
         }
     }
 

@@ -189,13 +189,14 @@ class MyAdsHandlers {
             to.put("topOffer", true);
             return Reply.json(Reply.obj().put("error", false).put("message", "Preporuka je zamenjena."));
         });
-        // The user's active ad placed lowest in its category (newest first) that isn't featured.
+        // The user's active ad placed lowest in its category (newest first) that isn't featured (as My ads shows it).
         b.route("GET", "/json/featureAdsPopUp", r -> {
             if (r.user() == null) return AccountHandlers.forbidden();
             JsonNode worst = null;
             int worstPosition = 0;
             for (JsonNode ad : own(b, r.user())) {
-                if (!CoreHandlers.active(ad) || state(b, ad).path("featured").asBoolean() || "featured".equals(homeFeatured(state(b, ad)))) continue;
+                ObjectNode row = row(b, ad, true);
+                if (!CoreHandlers.active(ad) || row.path("featured").asBoolean() || "featured".equals(row.path("homeFeatured").asText())) continue;
                 List<JsonNode> category = CoreHandlers.activeAds(b, ad.path("category").asText());
                 category.sort(Comparator.comparing((JsonNode a) -> a.path("created").asText()).thenComparingInt(a -> a.path("id").asInt()).reversed());
                 int position = category.indexOf(ad) + 1;
@@ -305,18 +306,22 @@ class MyAdsHandlers {
                 + " | " + ad.path("fuel").asText();
     }
 
-    /** A row of the list (ClassifiedMyAds); the active list sends featured as "true"/"false", the inactive one as "1"/"0". */
+    /**
+     * A row of the list (ClassifiedMyAds); the active list sends featured as "true"/"false", the inactive one as "1"/"0".
+     * The features paid on the payment screen are the ad's own flags in core.json (PaymentHandlers).
+     */
     static ObjectNode row(Backend b, JsonNode ad, boolean activeList) {
         ObjectNode state = state(b, ad);
-        boolean featured = state.path("featured").asBoolean();
+        boolean featured = state.path("featured").asBoolean() || ad.path("featured").asBoolean();
         String status = ad.path("status").asText();
         ObjectNode row = Reply.obj().put("AdID", ad.path("id").asText()).put("category", ad.path("category").asText())
                 .put("title", ad.path("title").asText()).put("tagBlock", tagBlock(ad)).put("city", ad.path("city").asText())
                 .put("images", String.valueOf(ad.path("photos").size())).put("price", ad.path("price").asInt())
                 .put("new", ad.path("new").asBoolean()).put("status", status)
                 .put("featured", activeList ? String.valueOf(featured) : featured ? "1" : "0")
-                .put("featured_xl", false).put("featured_topSearch", false).put("featured_dealerAds", false)
-                .put("featured_topOffer", ad.path("topOffer").asBoolean()).put("homeFeatured", homeFeatured(state))
+                .put("featured_xl", ad.path("featuredXl").asBoolean()).put("featured_topSearch", ad.path("topSearch").asBoolean())
+                .put("featured_dealerAds", ad.path("featuring").asBoolean()).put("featured_topOffer", ad.path("topOffer").asBoolean())
+                .put("homeFeatured", ad.path("homeFeatured").asText(homeFeatured(state)))
                 .put("expiring", state.path("expiring").asText("0")).put("expiring7", "0").put("imported", false)
                 .put("oldExtended", false).put("zamena", false).put("forbidImportedFeaturing", false).put("enableXLFeature", true);
         ArrayNode photos = row.putArray("photoLink");
@@ -331,7 +336,8 @@ class MyAdsHandlers {
             row.put("extendingStatus", overLimit(b, user, ad) ? "Extend" : "Normal");
         }
         for (String key : new String[]{"waitingPaymentForFeature", "featureCashMessage", "feature_sms_message", "sms"}) {
-            if (state.has(key)) row.set(key, state.get(key));
+            JsonNode from = state.has(key) ? state : ad;
+            if (from.has(key)) row.set(key, from.get(key));
         }
         return row;
     }

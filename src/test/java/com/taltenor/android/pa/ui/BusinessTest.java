@@ -242,6 +242,8 @@ public class BusinessTest {
         withText(survey.getWindow().getDecorView(), "Obriši").performClick();
         idleUntil(() -> latestAlert().startsWith("Oglašavanje kupovine je obrisano."));
         assertTrue(backend.data("business").path("purchaseAds").path("1").isMissingNode());
+        JsonNode answer = backend.data("content").path("surveys").path(0);
+        assertEquals(List.of("kupovina", "bought"), List.of(answer.path("survey").asText(), answer.path("reason").asText()));
     }
 
     @Test

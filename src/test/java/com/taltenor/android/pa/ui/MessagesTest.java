@@ -1,5 +1,6 @@
 package com.taltenor.android.pa.ui;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,11 +16,15 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Switch;
@@ -177,13 +182,15 @@ public class MessagesTest {
 
         // A second tap within a second of the phone's start is ignored as a double tap.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The pictures come from the app's fixed host (loopback in the run's hosts file): 40x30, not the 64x48 placeholder.
+        idleUntil(() -> pictureWidth(rowAt(thread, 8)) == 40);
         rowAt(thread, 8).findViewById(R.id.message_body_image_part).performClick();
         Intent fullScreen = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://www.marketplace.example/user-images/inbox/501/13.jpg", fullScreen.getStringExtra("URL"));
         Robolectric.buildActivity(FullScreenImgInboxActivity.class, fullScreen).setup();
 
         File picked = new File(activity.getCacheDir(), "picked.png");
-        Files.write(picked.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3});
+        Files.copy(new File("stubs/backend/data/inbox/501/13.jpg").toPath(), picked.toPath());
         thread.getRootView().findViewById(R.id.thread_input_attach_image_iv).performClick();
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
                 Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -191,6 +198,7 @@ public class MessagesTest {
         InboxThreadMessage sent = message(thread, 10);
         assertEquals("image", sent.getType());
         assertEquals(sent.getText(), lastMessage(501).path("text").asText());
+        idleUntil(() -> pictureWidth(rowAt(thread, 10)) == 40);
 
         rowAt(thread, 10).findViewById(R.id.message_body_delete_part).performClick();
         confirm();
@@ -198,6 +206,19 @@ public class MessagesTest {
         idleUntil(() -> message(thread, 10).getDeleted() != null);
         assertEquals(activity.getString(R.string.messageIsDeleted),
                 ((TextView) rowAt(thread, 10).findViewById(R.id.message_body_part)).getText().toString());
+
+        // Auto Plus's offer (a PDF) downloads with the file's bytes.
+        ListView offer = openThread("Auto Plus Novi Sad");
+        idleUntil(() -> offer.getAdapter() != null && offer.getAdapter().getCount() == 4);
+        rowAt(offer, 3).findViewById(R.id.message_body_pdf_part).performClick();
+        File pdf = new File(activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), "23.pdf");
+        idleUntil(pdf::exists);
+        assertArrayEquals(Files.readAllBytes(new File("stubs/backend/data/inbox/502/23.pdf").toPath()), Files.readAllBytes(pdf.toPath()));
+    }
+
+    private static int pictureWidth(View row) {
+        Drawable picture = ((ImageView) row.findViewById(R.id.message_body_image_part)).getDrawable();
+        return picture instanceof BitmapDrawable ? ((BitmapDrawable) picture).getBitmap().getWidth() : 0;
     }
 
     @Test

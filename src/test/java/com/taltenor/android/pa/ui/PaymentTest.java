@@ -12,9 +12,15 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.fasterxml.jackson.databind.JsonNode;
+import com.github.mikephil.charting.charts.LineChart;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.ClassifiedMyAds;
@@ -22,6 +28,8 @@ import com.taltenor.android.pa.rest.services.ServiceUtililty;
 import com.taltenor.android.pa.ui.activities.CardPaymentActivity;
 import com.taltenor.android.pa.ui.activities.UniversalPaymentActivity;
 import com.taltenor.android.pa.ui.activities.WebViewActivity;
+import com.taltenor.android.pa.ui.credits.CreditsActivity;
+import com.taltenor.android.pa.ui.myAds.MyAdsActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +44,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.List;
 
 import backend.Backend;
 import backend.PaymentHandlers;
@@ -78,6 +87,14 @@ public class PaymentTest {
         WebView message = ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.activity_main_webview);
         assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Plaćeno je 700 kredita"));
         assertEquals("800", user("petar@example.com").path("credit").asText());
+
+        // My ads shows the paid feature, and the credits screen's history ends with the balance left.
+        MyAdsActivity myAds = Robolectric.buildActivity(MyAdsActivity.class).setup().get();
+        idleUntil(() -> myAd(myAds, "1002") != null);
+        assertEquals("true", myAd(myAds, "1002").getFeatured());
+        LineChart history = Robolectric.buildActivity(CreditsActivity.class).setup().get().findViewById(R.id.creditHistoryChart);
+        idleUntil(() -> history.getLineData() != null && !history.getLineData().getDataSets().isEmpty());
+        assertEquals(800f, history.getLineData().getDataSets().get(0).getEntryForXValue(history.getLineData().getXMax()).getY(), 0f);
     }
 
     @Test
@@ -133,6 +150,17 @@ public class PaymentTest {
         // The form resets its choices when the prices come; PAFileManager keeps them on file as they do.
         idleUntil(() -> shown(screen, "Plati") && new File(screen.getFilesDir(), "allPrices.json").exists());
         return screen;
+    }
+
+    /** The ad's row in My ads' active list, once it is shown. */
+    private static ClassifiedMyAds myAd(MyAdsActivity activity, String id) {
+        List<Fragment> pages = activity.getSupportFragmentManager().getFragments();
+        ListView list = pages.isEmpty() || pages.get(0).getView() == null ? null : pages.get(0).getView().findViewById(R.id.activeAdsListView);
+        Adapter ads = list == null || list.getAdapter() == null ? null : ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        for (int i = 0; ads != null && i < ads.getCount(); i++) {
+            if (((ClassifiedMyAds) ads.getItem(i)).getAdID().equals(id)) return (ClassifiedMyAds) ads.getItem(i);
+        }
+        return null;
     }
 
     private JsonNode user(String email) {

@@ -15,7 +15,6 @@ import java.util.UUID;
  */
 class AccountHandlers {
     /** The site host of the links in e-mails, as the app reads them (LoginActivity, ChangePasswordActivity). */
-    static final String ACTIVATION_HOST = "www.autoportal.example";
     static final String SITE_HOST = "www.vehicle-market.example";
 
     static void register(Backend b) {
@@ -130,7 +129,7 @@ class AccountHandlers {
             String hash = UUID.randomUUID().toString().replace("-", "");
             user.put("active", false).put("activationHash", hash);
             send(account, email, "Aktivacija naloga",
-                    "https://" + ACTIVATION_HOST + "/aktivacija-naloga?userId=" + user.path("userId").asInt() + "&hash=" + hash);
+                    "https://" + SITE_HOST + "/aktivacija-naloga?userId=" + user.path("userId").asInt() + "&hash=" + hash);
             return message(false, "Poslali smo vam e-mail sa linkom za aktivaciju naloga.");
         });
         b.route("POST", "/json/v5/activateUser", r -> {

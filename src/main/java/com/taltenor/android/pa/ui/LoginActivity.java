@@ -182,7 +182,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 		if (appLinkData != null && appLinkData.isHierarchical()) {
 			String uri = getIntent().getDataString();
 			if (uri.contains("aktivacija-naloga") && (("http".equalsIgnoreCase(appLinkData.getScheme()) || ("https".equalsIgnoreCase(appLinkData.getScheme()))))
-					&& "www.autoportal.example".equals(appLinkData.getHost())) {
+					&& PAConstants.HOST_WWW.equals(appLinkData.getHost())) {
 				// Email is the text between the first '=' and the first '&', and the code is
 				// everything after the last '='. For example, "?e=X&c=42" gives email "X" and code
 				// "42", so email must be the first parameter.

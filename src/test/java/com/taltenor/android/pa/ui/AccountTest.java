@@ -199,11 +199,14 @@ public class AccountTest {
         assertTrue(user.path("consents").path("1").asBoolean());
         assertFalse(user.path("active").asBoolean());
 
-        LoginActivity fromLink = Robolectric.buildActivity(LoginActivity.class,
-                new Intent(Intent.ACTION_VIEW, Uri.parse(lastMessage("jovana@example.com")))).setup().get();
+        LoginActivity fromLink = openLink(lastMessage("jovana@example.com"));
         idleUntil(fromLink::isFinishing);
+        assertTrue(ShadowToast.showedToast("Nalog je aktiviran."));
         assertTrue(user.path("active").asBoolean());
         assertEquals("jovana@example.com", backend.userOf(Preferences.getAuthToken()).path("email").asText());
+        // A used link is refused.
+        LoginActivity again = openLink(lastMessage("jovana@example.com"));
+        idleUntil(() -> again.getString(R.string.registration_activate_account_error).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
@@ -325,10 +328,7 @@ public class AccountTest {
         click(login, R.id.buttonLoginActivityBaseLogin);
         idleUntil(() -> "Ne postoji nalog sa ovom e-mail adresom.".equals(ShadowToast.getTextOfLatestToast()));
 
-        // A used activation link, and a Facebook token the server can't verify.
-        LoginActivity fromLink = Robolectric.buildActivity(LoginActivity.class, new Intent(Intent.ACTION_VIEW,
-                Uri.parse("https://www.autoportal.example/aktivacija-naloga?userId=2&hash=0000"))).setup().get();
-        idleUntil(() -> fromLink.getString(R.string.registration_activate_account_error).equals(ShadowToast.getTextOfLatestToast()));
+        // A Facebook token the server can't verify.
         signInWithFacebook(login, "fb-token-istekao", "100009");
         idleUntil(() -> login.getString(R.string.login_fb_login_error).equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(Preferences.getIsLoggedIn());
@@ -351,6 +351,14 @@ public class AccountTest {
         type(login, R.id.editTextPassword, password);
         click(login, R.id.buttonLogin);
         return login;
+    }
+
+    /** Opens an e-mail's link as the phone hands it in: the splash, home, then the link's screen. */
+    private static LoginActivity openLink(String link) {
+        StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class, shadowOf(startup).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(LoginActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
     }
 
     /** Taps the Facebook button; the SDK's own sign-in (FacebookActivity) can't run here, so it answers with the token as on a phone. */

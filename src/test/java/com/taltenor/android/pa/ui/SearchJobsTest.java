@@ -140,6 +140,17 @@ public class SearchJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Sačuvana pretraga mora imati naziv", ShadowToast.getTextOfLatestToast());
+        // A price with only its upper bound leaves the form incomplete: the dialog says so and nothing is sent.
+        ((FromToModel) component(search, "price")).setEnteredToText("20000");
+        ((EditText) nameDialog.findViewById(R.id.searchNameInput)).setText("Moj BMW");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Nisu popunjene vrednosti:\nCena", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+
+        ((FromToModel) component(search, "price")).setEnteredToText("");
+        footer.findViewById(R.id.srch_save_search_btn).performClick();
+        nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
         ((EditText) nameDialog.findViewById(R.id.searchNameInput)).setText("Moj BMW");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> search.getString(R.string.toast_sr_saved).equals(ShadowToast.getTextOfLatestToast()));

@@ -53,6 +53,9 @@ public class SearchAdsModel extends AdModel implements PAFileManagerListener {
      */
     public HashMap<String, Object> getParametersToSave() {
         HashMap<String, Object> params = getServerDict();
+        if (params == null) {
+            return null;
+        }
         Set<String> keys = params.keySet();
         for (String key : keys) {
             Object obj = params.get(key);

@@ -57,7 +57,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -212,19 +211,21 @@ public class BusinessTest {
 
         form.findViewById(R.id.submit).performClick();
         idleUntil(() -> latestAlert().equals("Kupovina nije snimljena. Unesite barem jedan kriterijum."));
-        component(form.getJsonComponent(), "brand").setSelected("4");
-        component(form.getJsonComponent(), "price").setSelected(new ArrayList<>(List.of("5000", "15000")));
+        component(form.getJsonComponent(), "brand").setSelected("2");
+        withHint(form.getWindow().getDecorView(), "od").setText("10000");
+        withHint(form.getWindow().getDecorView(), "do").setText("18000");
         form.findViewById(R.id.submit).performClick();
         idleUntil(form::isFinishing);
+        assertEquals("[\"10000\",\"18000\"]", backend.data("business").path("purchaseAds").path("1").path("price").toString());
 
         AdvertisingThankYouActivity thanks = Robolectric.buildActivity(AdvertisingThankYouActivity.class,
                 shadowOf(form).getNextStartedActivity()).setup().get();
-        assertTrue(text(thanks, R.id.messageTxt).contains("Trenutno joj odgovara 1 oglasa"));
+        assertTrue(text(thanks, R.id.messageTxt).contains("Trenutno joj odgovara 4 oglasa"));
         thanks.findViewById(R.id.seeResultsbtn).performClick();
         Intent results = shadowOf(thanks).getNextStartedActivity();
         assertEquals(SearchResultsActivity.class.getName(), results.getComponent().getClassName());
         HashMap<?, ?> request = (HashMap<?, ?>) results.getSerializableExtra("REQUEST");
-        assertEquals(List.of("4", "5000", "15000"), List.of(request.get("brand"), request.get("price_from"), request.get("price_to")));
+        assertEquals(List.of("2", "10000", "18000"), List.of(request.get("brand"), request.get("price_from"), request.get("price_to")));
 
         // The saved purchase ad is shown again, and deleting it asks why first.
         AdvertisingInfoActivity again = Robolectric.buildActivity(AdvertisingInfoActivity.class).setup().get();
@@ -234,7 +235,7 @@ public class BusinessTest {
         AdvertisingPurchaseActivity saved = Robolectric.buildActivity(AdvertisingPurchaseActivity.class,
                 shadowOf(again).getNextStartedActivity()).setup().get();
         idleUntil(() -> component(saved.getJsonComponent(), "brand") != null && text(saved, R.id.submit).equals("Izmeni"));
-        assertEquals(List.of("4"), ((SelectableAdComponent) component(saved.getJsonComponent(), "brand")).getSelectedValues());
+        assertEquals(List.of("2"), ((SelectableAdComponent) component(saved.getJsonComponent(), "brand")).getSelectedValues());
         saved.findViewById(R.id.clear).performClick();
         SurveyActivity survey = Robolectric.buildActivity(SurveyActivity.class, shadowOf(saved).getNextStartedActivity()).setup().get();
         idleUntil(() -> component(survey.getJsonComponent(), "reason") != null);
@@ -258,7 +259,10 @@ public class BusinessTest {
         idleUntil(() -> withText(request.getWindow().getDecorView(), "Pošalji zahtev") != null);
         withText(request.getWindow().getDecorView(), "Pošalji zahtev").performClick();
         idleUntil(() -> shown("Unesite naziv firme."));
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         component(request.getJsonComponent(), "companyName").setSelected("Auto Centar Beograd");
+        withText(request.getWindow().getDecorView(), "Pošalji zahtev").performClick();
+        idleUntil(() -> shown("Unesite kontakt osobu."));
         component(request.getJsonComponent(), "contactPerson").setSelected("Marko Nikolić");
         component(request.getJsonComponent(), "phone").setSelected("0111234567");
         withText(request.getWindow().getDecorView(), "Pošalji zahtev").performClick();
@@ -268,6 +272,7 @@ public class BusinessTest {
         logIn("office@autocentar.example");
         shadowOf(request).receiveResult(login, Activity.RESULT_OK, new Intent());
         idleUntil(() -> latestAlert().startsWith("Zahvaljujemo vam se na poslatom zahtevu."));
+        assertTrue(withText(request.getWindow().getDecorView(), "Pošalji zahtev") != null);
         JsonNode sent = backend.data("business").path("dealerRequests").get(0);
         assertEquals("3 Auto Centar Beograd 0111234567", sent.path("userId").asText() + " " + sent.path("companyName").asText() + " " + sent.path("phone").asText());
     }
@@ -358,6 +363,15 @@ public class BusinessTest {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             View found = withText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static EditText withHint(View view, String hint) {
+        if (view instanceof EditText && hint.equals(String.valueOf(((EditText) view).getHint()))) return (EditText) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            EditText found = withHint(((ViewGroup) view).getChildAt(i), hint);
             if (found != null) return found;
         }
         return null;

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An ad's detail and views, following (picked ads, sold ones and the purchase claim), consents
- * given while following, the logged call to a seller, reports, and all ads of an owner. Picked
- * lists, views, calls, reports and purchases are kept in data/detail.json.
+ * An ad's detail and views, the exchange rate, following (picked ads, sold ones and the purchase
+ * claim), consents given while following, the logged call to a seller, reports, and all ads of an
+ * owner. Picked lists, views, calls, reports, purchases and the rate are kept in data/detail.json.
  */
 class DetailHandlers {
     static final int PAGE = 25;
@@ -33,6 +33,8 @@ class DetailHandlers {
             }
             return Reply.payload(details(b, ad));
         });
+        // The credit calculator's euro-to-dinar rate.
+        b.route("GET", "/json/v1/exchange-rate", r -> Reply.payload(Reply.obj().set("conversionRate", detail.path("exchangeRate"))));
         b.route("POST", "/json/v3/incViews/(?<id>\\d+)", r -> {
             ObjectNode views = detail.with("views");
             views.put(r.group("id"), views.path(r.group("id")).asInt() + 1);
@@ -187,6 +189,10 @@ class DetailHandlers {
                 .put("link_type", owner.path("aclType").asText());
         contact.putArray(dealer == null ? "cellphones" : "phones").add(owner.path("contact").path("phone").asText());
         if (dealer != null) contact.put("agencyName", dealer.path("companyName").asText()).put("address", owner.path("contact").path("address").asText());
+        // The seller's grades as ContactModel reads them; none (null) while it has none to show.
+        String seller = ad.path("ownerId").asText();
+        List<JsonNode> grades = DealersHandlers.showGrades(b, seller) ? DealersHandlers.ratings(b, seller) : List.of();
+        contact.set("rating", grades.isEmpty() ? null : Reply.obj().put("averageGrade", DealersHandlers.average(grades)).put("numberOfGrades", grades.size()));
         for (JsonNode generation : b.data("content").path("generations")) {
             if (generation.path("brandId").equals(ad.path("brandId")) && generation.path("modelId").equals(ad.path("modelId"))
                     && ad.path("year").asInt() >= generation.path("yearFrom").asInt() && ad.path("year").asInt() <= generation.path("yearTo").asInt()) {

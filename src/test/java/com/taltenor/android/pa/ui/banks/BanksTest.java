@@ -17,11 +17,14 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.fasterxml.jackson.databind.JsonNode;
+import com.squareup.picasso.PicassoProvider;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
 import com.taltenor.android.pa.ui.ContactUsActivity;
+import com.taltenor.android.pa.ui.HomeRedesignedActivity;
 import com.taltenor.android.pa.ui.TermsOfUseActivity;
+import com.taltenor.android.pa.ui.UniversalAdDetailActivity;
 import com.taltenor.android.pa.ui.activities.banks.BanksCongratsActivity;
 import com.taltenor.android.pa.ui.activities.banks.CreditCalculatorActivity;
 import com.taltenor.android.pa.ui.activities.banks.RegisterForCreditActivity;
@@ -37,6 +40,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
@@ -61,14 +65,21 @@ public class BanksTest {
 
     @Test
     public void calculatorRanksTheBanksAndTheCheckedBankGetsTheRequest() {
-        // The extras of the ad's "calculate the credit" button (UniversalAdDetailActivity.openBanks).
-        Intent ad = new Intent().putExtra("exchangeRate", 117.2f).putExtra("new", false).putExtra("title", "Audi A4 2.0 TDI")
-                .putExtra("price", "14500").putExtra("year", "2016").putExtra("classifiedId", "1001");
-        CreditCalculatorActivity calculator = Robolectric.buildActivity(CreditCalculatorActivity.class, ad).setup().get();
+        // An ad opened from home: its "calculate the credit" button fetches the served rate and opens the calculator.
+        Robolectric.setupContentProvider(PicassoProvider.class); // as the phone does when the app starts
+        HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
+        ((View) shown(home, "Audi A4 2.0 TDI").getParent()).performClick();
+        idleUntil(() -> shadowOf(home).peekNextStartedActivity() != null);
+        UniversalAdDetailActivity detail = Robolectric.buildActivity(UniversalAdDetailActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        shown(detail, "Izračunaj ratu kredita").performClick();
+        idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        CreditCalculatorActivity calculator = Robolectric.buildActivity(CreditCalculatorActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         LinearLayout banks = calculator.findViewById(R.id.banksContainer);
         idleUntil(() -> banks.getChildCount() == 2);
 
         EditText credit = calculator.findViewById(R.id.creditValueEditText);
+        // 14500 € at the served rate of 117.25 dinars.
+        assertEquals("1.700.125", credit.getText().toString());
         credit.setText("9.000.000");
         idleUntil(() -> calculator.noBanksText.getVisibility() == View.VISIBLE);
         assertTrue(calculator.noBanksText.getText().toString().startsWith("Maksimalan iznos kredita je 6.000.000"));
@@ -134,6 +145,16 @@ public class BanksTest {
         TermsOfUseActivity terms = Robolectric.buildActivity(TermsOfUseActivity.class).setup().get();
         assertEquals(View.GONE, terms.findViewById(R.id.acceptTermsButton).getVisibility());
         assertTrue(shadowOf((WebView) terms.findViewById(R.id.conditions_webview)).getLastLoadData().data.contains("8.12.8"));
+    }
+
+    /** The first view of the activity that shows the text, once one does. */
+    private static View shown(Activity activity, String text) {
+        ArrayList<View> views = new ArrayList<>();
+        idleUntil(() -> {
+            activity.getWindow().getDecorView().findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
+            return !views.isEmpty();
+        });
+        return views.get(0);
     }
 
     /** HTTP runs on background threads; the main looper runs their callbacks and the frames meanwhile. */

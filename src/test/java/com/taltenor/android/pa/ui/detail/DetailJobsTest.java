@@ -82,7 +82,7 @@ public class DetailJobsTest {
     public void anAdOpensFromHomeWithItsDetailsCountsTheViewAndShowsItsImagesFullScreen() {
         UniversalAdDetailActivity detail = openFromHome("Audi A4 2.0 TDI");
         List<String> shown = texts(detail.findViewById(R.id.fragmentContainer));
-        for (String text : new String[]{"1 od 2", "Broj pregleda: 41", "14500 €", "168000 km", "redovno servisiran", "Auto Centar Beograd", "0111234567"}) {
+        for (String text : new String[]{"1 od 2", "Broj pregleda: 41", "14500 €", "168000 km", "redovno servisiran", "Auto Centar Beograd", "0111234567", "(4.00)"}) {
             assertTrue(text + " in " + shown, shown.stream().anyMatch(s -> s.contains(text)));
         }
         idleUntil(() -> backend.data("detail").path("views").path("1001").asInt() == 42);

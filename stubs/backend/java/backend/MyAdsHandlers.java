@@ -71,15 +71,17 @@ class MyAdsHandlers {
                 state(b, ad).put("expiring", "0");
                 return Reply.json(Reply.obj().put("error", false).put("message", "Oglas je obnovljen na 30 dana."));
             }
-            boolean extended = "1".equals(r.param("extended")), extra = overLimit(b, r.user(), ad);
+            boolean extended = "1".equals(r.param("extended")), imported = ad.path("imported").asBoolean(), extra = overLimit(b, r.user(), ad);
             if (extra && !extended && !"true".equals(r.param("dealerExtended"))) {
                 return Reply.json(400, Reply.obj().put("error", true).put("exception", "ExtendedNotice")
                         .put("message", "Dostigli ste broj besplatnih oglasa u ovoj kategoriji. Dodatni oglas se plaća."));
             }
             ObjectNode reply = Reply.obj().put("error", false);
-            if (extra && extended) {
+            // An imported ad is paid as an extra one is, at its own price, over the limit or not.
+            if (imported || extra && extended) {
                 String payment = String.valueOf(r.param("paymentType"));
-                int price = b.core().path("prices").path(ad.path("category").asText()).path("extendedClassifiedCredit").asInt();
+                int price = b.core().path("prices").path(ad.path("category").asText())
+                        .path(imported ? "importedClassifiedCredit" : "extendedClassifiedCredit").asInt();
                 if (payment.equals("credit")) {
                     ObjectNode user = (ObjectNode) r.user();
                     double credit = user.path("credit").asDouble();
@@ -322,7 +324,7 @@ class MyAdsHandlers {
                 .put("featured_xl", ad.path("featuredXl").asBoolean()).put("featured_topSearch", ad.path("topSearch").asBoolean())
                 .put("featured_dealerAds", ad.path("featuring").asBoolean()).put("featured_topOffer", ad.path("topOffer").asBoolean())
                 .put("homeFeatured", ad.path("homeFeatured").asText(homeFeatured(state)))
-                .put("expiring", state.path("expiring").asText("0")).put("expiring7", "0").put("imported", false)
+                .put("expiring", state.path("expiring").asText("0")).put("expiring7", "0").put("imported", ad.path("imported").asBoolean())
                 .put("oldExtended", false).put("zamena", false).put("forbidImportedFeaturing", false).put("enableXLFeature", true);
         ArrayNode photos = row.putArray("photoLink");
         if (ad.path("photos").size() > 0) {

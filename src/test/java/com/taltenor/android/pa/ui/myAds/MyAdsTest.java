@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,6 +45,7 @@ import com.taltenor.android.pa.ui.activities.BillsActivity;
 import com.taltenor.android.pa.ui.activities.UniversalPaymentActivity;
 import com.taltenor.android.pa.ui.dialog.AdPositionDialog;
 import com.taltenor.android.pa.ui.dialog.AdditionalAdPaymentDialog;
+import com.taltenor.android.pa.ui.dialog.ImportedAdPaymentDialog;
 import com.taltenor.android.pa.ui.myAds.topOffer.ActivateTopOfferActivity;
 
 import org.junit.After;
@@ -157,7 +159,7 @@ public class MyAdsTest {
     }
 
     @Test
-    public void activatingOrRenewingPastTheFreeAdsOfACategoryIsPaidAsAnExtraAd() throws Exception {
+    public void activatingOrRenewingPastTheFreeAdsOfACategoryOrAnImportedAdIsPaid() throws Exception {
         MyAdsActivity activity = open("petar@example.com");
         ((PA) activity.getApplication()).setAllPrices(new ObjectMapper().readValue(backend.core().path("prices").toString(), AllPrices.class));
         ListView inactive = list(activity, 1);
@@ -174,6 +176,16 @@ public class MyAdsTest {
         idleUntil(() -> message(latestAlert()).equals("Oglas je obnovljen kao dodatni oglas."));
         assertEquals("active", ad("3002").path("status").asText());
         assertEquals("900", user("petar@example.com").path("credit").asText());
+
+        // Ana's imported ad is paid within her free ads too, through its own dialog; by postfin it waits for the payment.
+        ListView imported = list(open("ana@example.com"), 1);
+        idleUntil(() -> titles(imported).contains("Audi A6 2.0 TDI"));
+        row(imported, "Audi A6 2.0 TDI").findViewById(R.id.leftOptionContainer).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ImportedAdPaymentDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.acceptButton).performClick();
+        WebView message = awaitShown(R.id.activity_main_webview).findViewById(R.id.activity_main_webview);
+        assertTrue(shadowOf(message).getLastLoadDataWithBaseURL().data.contains("Uplatite 500 din"));
+        assertEquals("waitingPayment", ad("3008").path("status").asText());
     }
 
     @Test

@@ -19,6 +19,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The inbox (threads between two users, their messages and files, blocking, settings, the first
@@ -33,6 +35,8 @@ class MessagesHandlers {
     /** The backend whose data the socket uses: the one started last in this JVM. */
     private static volatile Backend current;
     private static Socket socket;
+    /** Counted down once the socket listens (or cannot): a client's first connect must not come before. */
+    private static final CountDownLatch listening = new CountDownLatch(1);
 
     static void register(Backend b) {
         current = b;
@@ -317,6 +321,7 @@ class MessagesHandlers {
             socket.setReuseAddr(true);
             socket.setDaemon(true);
             socket.start();
+            listening.await(10, TimeUnit.SECONDS);
         } catch (Exception e) {
             throw new IllegalStateException("inbox socket did not start", e);
         }
@@ -420,8 +425,9 @@ class MessagesHandlers {
         @Override public void onError(WebSocket conn, Exception e) {
             // Port 3100 may be held by another backend (e.g. one started stand-alone): that one serves it.
             System.err.println("inbox socket: " + e);
+            listening.countDown();
         }
 
-        @Override public void onStart() { }
+        @Override public void onStart() { listening.countDown(); }
     }
 }

@@ -13,7 +13,6 @@ import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.AdUser;
 import com.taltenor.android.pa.rest.model.Classified;
-import com.taltenor.android.pa.rest.services.GetAdDetailedService;
 import com.taltenor.android.pa.rest.services.GetPickedListService;
 import com.taltenor.android.pa.rest.services.UnPickAdsService;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerActivity;
@@ -102,25 +101,7 @@ public class SavedAdsActivity extends NavigationDrawerActivity {
 
     /** Opens adId's detail once its data has arrived. */
     public void loadAd() {
-        showDialog(0);
-        new GetAdDetailedService() {
-            @Override
-            public void onGetDetailedServiceResponse(String response) {
-                Intent intent = new Intent(SavedAdsActivity.this, UniversalAdDetailActivity.class);
-                intent.putExtra(UniversalAdDetailActivity.KEY_AD_ID, adId);
-                intent.putExtra("response", response);
-                if (!isFinishing()) {
-                    removeDialog(0);
-                    startActivity(intent);
-                }
-            }
-
-            @Override
-            public void onGetDetailedServiceError(String errorMsg) {
-                removeDialog(0);
-                createErrorDialog();
-            }
-        }.getAdDetailed(adId, this);
+        openAdDetail();
     }
 
     /**

@@ -17,7 +17,6 @@ import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.rest.model.AdUser;
 import com.taltenor.android.pa.rest.model.Classified;
 import com.taltenor.android.pa.rest.model.HomeFeaturedAd;
-import com.taltenor.android.pa.rest.services.GetAdDetailedService;
 import com.taltenor.android.pa.ui.navigation.CategoryUtil;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerActivityWithAds;
 import com.taltenor.android.pa.utils.CustomRecyclerAdapter;
@@ -192,25 +191,7 @@ public class SearchResultsActivity extends NavigationDrawerActivityWithAds imple
      * Fetches the detail of adId and opens it.
      */
     public void loadAd() {
-        showDialog(0);
-        new GetAdDetailedService() {
-            @Override
-            public void onGetDetailedServiceResponse(String response) {
-                Intent intent = new Intent(SearchResultsActivity.this, UniversalAdDetailActivity.class);
-                intent.putExtra("ad_id", adId);
-                intent.putExtra("response", response);
-                if (!isFinishing()) {
-                    removeDialog(0);
-                    startActivity(intent);
-                }
-            }
-
-            @Override
-            public void onGetDetailedServiceError(String errorMsg) {
-                removeDialog(0);
-                createErrorDialog();
-            }
-        }.getAdDetailed(adId, this);
+        openAdDetail();
     }
 
     /**

@@ -18,10 +18,8 @@ import com.taltenor.android.pa.network.models.MyServiceResponse;
 import com.taltenor.android.pa.rest.model.AdUser;
 import com.taltenor.android.pa.rest.model.Classified;
 import com.taltenor.android.pa.rest.model.HomeFeaturedAd;
-import com.taltenor.android.pa.rest.services.GetAdDetailedService;
 import com.taltenor.android.pa.rest.services.GetAdsService;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
-import com.taltenor.android.pa.ui.UniversalAdDetailActivity;
 import com.taltenor.android.pa.ui.UniversalSearchActivity;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerActivityWithAds;
 import com.taltenor.android.pa.ui.utils.PAToastShowUtility;
@@ -132,7 +130,7 @@ public class TopOfferActivity extends NavigationDrawerActivityWithAds implements
     public void onAdClick(View v, Classified c) {
         if (c != null) {
             adId = c.getAdID();
-            loadAd();
+            openAdDetail();
         }
     }
 
@@ -150,28 +148,6 @@ public class TopOfferActivity extends NavigationDrawerActivityWithAds implements
     public void onPageFooterPreviousClick() {
         pageNumber = adapter.mPageNumber;
         loadPage();
-    }
-
-    private void loadAd() {
-        showDialog(0);
-        new GetAdDetailedService() {
-            @Override
-            public void onGetDetailedServiceResponse(String response) {
-                Intent intent = new Intent(TopOfferActivity.this, UniversalAdDetailActivity.class);
-                intent.putExtra("ad_id", adId);
-                intent.putExtra("response", response);
-                if (!isFinishing()) {
-                    removeDialog(0);
-                    startActivity(intent);
-                }
-            }
-
-            @Override
-            public void onGetDetailedServiceError(String errorMsg) {
-                removeDialog(0);
-                createErrorDialog();
-            }
-        }.getAdDetailed(adId, this);
     }
 
     @Override

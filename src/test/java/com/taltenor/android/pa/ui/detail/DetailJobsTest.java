@@ -86,6 +86,8 @@ public class DetailJobsTest {
             assertTrue(text + " in " + shown, shown.stream().anyMatch(s -> s.contains(text)));
         }
         idleUntil(() -> backend.data("detail").path("views").path("1001").asInt() == 42);
+        // A seller without grades shows neither stars nor a rating.
+        assertFalse(texts(openFromHome("Fiat Punto 1.2").findViewById(R.id.fragmentContainer)).stream().anyMatch(s -> s.startsWith("(")));
 
         RecyclerView pager = detail.findViewById(R.id.pager);
         idleUntil(() -> pager.getChildCount() > 0 && pager.getChildAt(0).findViewById(R.id.imageView).hasOnClickListeners());
@@ -293,7 +295,8 @@ public class DetailJobsTest {
 
     private static List<String> texts(View view) {
         List<String> all = new ArrayList<>();
-        if (view instanceof TextView && view.getVisibility() == View.VISIBLE) all.add(((TextView) view).getText().toString());
+        if (view.getVisibility() != View.VISIBLE) return all;
+        if (view instanceof TextView) all.add(((TextView) view).getText().toString());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) all.addAll(texts(((ViewGroup) view).getChildAt(i)));
         }

@@ -118,7 +118,7 @@ public class StartupActivityTest {
     }
 
     /** HTTP runs on background threads; the main looper runs their callbacks meanwhile. */
-    static void idleUntil(BooleanSupplier done) {
+    public static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {

@@ -227,7 +227,8 @@ public class MultiSpinnerParts<T> extends Spinner implements DialogInterface.OnM
         }
 
         String csv = temp.toString();
-        csv = csv.substring(0, csv.length() - 1);
+        if (csv.length() > 0)
+            csv = csv.substring(0, csv.length() - 1);
         return csv;
     }
 

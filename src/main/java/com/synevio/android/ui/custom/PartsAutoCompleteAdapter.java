@@ -7,6 +7,7 @@ import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.style.StyleSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,6 +33,7 @@ import java.util.concurrent.CountDownLatch;
 public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable {
 
     private List<Searches> searches = new ArrayList<>();
+    private List<Searches> pendingSearches = new ArrayList<>();
     private Context mContext;
     private String categoryID;
 
@@ -93,7 +95,7 @@ public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable 
                 tvAutocomplete.setText(ssb);
 
                 if (Util.isTablet(mContext) || Util.isSevenInchTablet(mContext) || Util.isTenInchTablet(mContext)) {
-                    tvAutocomplete.setTextSize(mContext.getResources().getDimension(R.dimen.list_item_font_size_xl));
+                    tvAutocomplete.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.list_item_font_size_xl));
                 }
 
                 return v;
@@ -110,16 +112,18 @@ public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable 
                             populateSearches(mContext, constraint.toString());
 
                             // Assign the data to the FilterResults
-                            filterResults.values = searches;
-                            filterResults.count = searches.size();
+                            filterResults.values = pendingSearches;
+                            filterResults.count = pendingSearches.size();
                         }
                         return filterResults;
                     }
 
                     @Override
                     protected void publishResults(CharSequence constraint, FilterResults results) {
-                        // The results object is not read here; the adapter shows searches
-                        // directly.
+                        // The results replace searches here, on the UI thread.
+                        if (results != null && results.values != null) {
+                            searches = (List<Searches>) results.values;
+                        }
                         notifyDataSetChanged();
                     }
                 };
@@ -145,16 +149,16 @@ public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable 
                 @Override
                 public void onGetAutomCompleteSuggestionsResponse(AutoComplete autoComplete) {
                     if (autoComplete.getSearches() != null && autoComplete.getSearches().size() > 0) {
-                        searches = autoComplete.getSearches();
+                        pendingSearches = autoComplete.getSearches();
                     } else {
-                        searches.clear();
+                        pendingSearches = new ArrayList<>();
                     }
                     countDownLatch.countDown();
                 }
 
                 @Override
                 public void onGetAutomCompleteSuggestionsError(String message) {
-                    searches.clear();
+                    pendingSearches = new ArrayList<>();
                     countDownLatch.countDown();
 
                 }
@@ -169,7 +173,7 @@ public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable 
                 e.printStackTrace();
             }
         } else {
-            searches.clear();
+            pendingSearches = new ArrayList<>();
         }
     }
 }

@@ -217,7 +217,7 @@ public class RegionsMultiSpinner extends Spinner implements DialogInterface.OnMu
 			}
 		}
 
-		return ids.toString().substring(0,ids.length() - 2 );
+		return ids.length() == 0 ? "" : ids.toString().substring(0,ids.length() - 2 );
 	}
 
 
@@ -234,7 +234,7 @@ public class RegionsMultiSpinner extends Spinner implements DialogInterface.OnMu
 			}
 		}
 
-		return detvals.toString().substring(0,detvals.length() - 2 );
+		return detvals.length() == 0 ? "" : detvals.toString().substring(0,detvals.length() - 2 );
 	}
 
 	@Override

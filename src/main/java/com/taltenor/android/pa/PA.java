@@ -126,8 +126,6 @@ public class PA extends MultiDexApplication {
                         CipherSuite.TLS_ECDHE_ECDSA_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_ECDHE_RSA_WITH_AES_256_CBC_SHA,
-                        CipherSuite.TLS_ECDHE_ECDSA_WITH_RC4_128_SHA,
-                        CipherSuite.TLS_ECDHE_RSA_WITH_RC4_128_SHA,
                         CipherSuite.TLS_DHE_RSA_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_DHE_DSS_WITH_AES_128_CBC_SHA,
                         CipherSuite.TLS_DHE_RSA_WITH_AES_256_CBC_SHA)
@@ -311,6 +309,7 @@ public class PA extends MultiDexApplication {
 
                         customTabsIntent.launchUrl(activity, Uri.parse(url));
                     }
+                    activity.unbindService(this);
                 }
 
                 @Override
@@ -393,9 +392,9 @@ public class PA extends MultiDexApplication {
 
         // Android 12 and later require a PendingIntent to declare its mutability.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            return PendingIntent.getActivity(activity, 0, shareIntent, PendingIntent.FLAG_IMMUTABLE);
+            return PendingIntent.getActivity(activity, 0, shareIntent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         } else {
-            return PendingIntent.getActivity(activity, 0, shareIntent, 0);
+            return PendingIntent.getActivity(activity, 0, shareIntent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
     }
 

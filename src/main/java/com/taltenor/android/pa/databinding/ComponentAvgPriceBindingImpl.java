@@ -91,11 +91,16 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
     }
 
     /**
-     * Only stores the value. No dirty bit is set and no rebind is requested, so views do not
-     * change.
+     * Stores the value, marks it dirty and requests a rebind. It is shown when the model has no
+     * text.
      */
     public void setEmptyText(@Nullable String EmptyText) {
         this.mEmptyText = EmptyText;
+        synchronized(this) {
+            mDirtyFlags |= 0x2L;
+        }
+        notifyPropertyChanged(30);
+        super.requestRebind();
     }
 
     public void setAvgPriceComponent(@Nullable AvgPriceViewModel AvgPriceComponent) {
@@ -145,8 +150,9 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
         boolean avgPriceComponentExtended = false;
         boolean avgPriceComponentTextJavaLangObjectNull = false;
         java.lang.String emptyTextAvgPriceComponentEmptyTextInfoTxtGetResourcesGetStringEmptyScreenAvgPriceComponentText = null;
+        java.lang.String emptyText = mEmptyText;
 
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
 
 
 
@@ -178,14 +184,14 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
                     }
 
 
-                // read (avgPriceComponent.text) != (null) ? (avgPriceComponent.text) : (infoTxt.getResources().getString(R.string.empty_screen))
-                emptyTextAvgPriceComponentEmptyTextInfoTxtGetResourcesGetStringEmptyScreenAvgPriceComponentText = ((avgPriceComponentTextJavaLangObjectNull) ? (avgPriceComponentText) : (this.infoTxt.getResources().getString(R.string.empty_screen)));
+                // read (avgPriceComponent.text) != (null) ? (avgPriceComponent.text) : ((emptyText) != (null) ? (emptyText) : (infoTxt.getResources().getString(R.string.empty_screen)))
+                emptyTextAvgPriceComponentEmptyTextInfoTxtGetResourcesGetStringEmptyScreenAvgPriceComponentText = ((avgPriceComponentTextJavaLangObjectNull) ? (avgPriceComponentText) : (((emptyText) != (null)) ? (emptyText) : (this.infoTxt.getResources().getString(R.string.empty_screen))));
         }
         if ((dirtyFlags & 0x4L) != 0) {
 
             this.calcBtm.setOnClickListener(mCallback53);
         }
-        if ((dirtyFlags & 0x5L) != 0) {
+        if ((dirtyFlags & 0x7L) != 0) {
 
             this.infoContainer.setVisibility(avgPriceComponentExtendedViewVISIBLEViewGONE);
             // Html.fromHtml renders markup in the text, so a literal '<' or '&' has to be escaped
@@ -217,6 +223,7 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
     }
     /* flag mapping
         flag 0 (0x1L): avgPriceComponent
+        flag 1 (0x2L): emptyText
         flag 2 (0x4L): null
         flag 3 (0x8L): avgPriceComponent.extended is false
         flag 4 (0x10L): avgPriceComponent.extended is true

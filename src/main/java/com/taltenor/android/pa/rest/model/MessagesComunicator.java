@@ -99,9 +99,11 @@ public class MessagesComunicator {
     public void openConnection(MessageReceived messageReceiver, CompletionHandler completionHandler) {
         this.userId = Integer.parseInt(Preferences.getUserId());
         this.messageReceiver = messageReceiver;
-        // When the socket is already open this returns early and completionHandler is never
-        // called.
+        // When the socket is already open this reports success at once and returns early.
         if (mWebSocket != null && mWebSocket.isOpen()) {
+            if (completionHandler != null) {
+                completionHandler.completion(true);
+            }
             return;
         }
         openWebSocket(completionHandler);
@@ -151,8 +153,8 @@ public class MessagesComunicator {
                 public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame,
                                            WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
                     // Reconnect unless the client closed the connection on purpose (code 1001)
-                    if (clientCloseFrame != null && clientCloseFrame.getCloseCode() != 1001) {
-                        // No reconnect happens when clientCloseFrame is null. The null handler
+                    if (clientCloseFrame == null || clientCloseFrame.getCloseCode() != 1001) {
+                        // A missing clientCloseFrame also reconnects. The null handler
                         // means the original caller is not notified a second time.
                         openConnection(messageReceiver, null);
                     }
@@ -178,27 +180,27 @@ public class MessagesComunicator {
      * All signal and send methods need openConnection to have run first. Until then mWebSocket is
      * null and wsSend throws NullPointerException.
      */
-    public void signalEnteredThreadsPage() {
+    public synchronized void signalEnteredThreadsPage() {
         jsonsForSending.add(createJsonForEnteringThreadsPage());
         wsSend();
     }
 
-    public void signalEnteredThreadPage(int thread_id) {
+    public synchronized void signalEnteredThreadPage(int thread_id) {
         jsonsForSending.add(createJsonForEnteringThreadPage(thread_id));
         wsSend();
     }
 
-    public void signalMarkSeen(int thread_id, int alternate_user_id) {
+    public synchronized void signalMarkSeen(int thread_id, int alternate_user_id) {
         jsonsForSending.add(createJsonForMarkSeen(thread_id, alternate_user_id));
         wsSend();
     }
 
-    public void signalEnteringAdPageMessage() {
+    public synchronized void signalEnteringAdPageMessage() {
         jsonsForSending.add(createJsonForEnteringAdPageMessage());
         wsSend();
     }
 
-    public void signalDeletedFile(int file_id, int thread_id) {
+    public synchronized void signalDeletedFile(int file_id, int thread_id) {
         jsonsForSending.add(createJsonForSignalDeletedFile(file_id, thread_id));
         wsSend();
     }
@@ -206,7 +208,7 @@ public class MessagesComunicator {
     /**
      * Drains the queue front to back, so frames leave in the order they were added.
      */
-    private void wsSend() {
+    private synchronized void wsSend() {
         while (jsonsForSending.size() > 0) {
             mWebSocket.sendText(jsonsForSending.remove(0), true);
         }
@@ -279,13 +281,13 @@ public class MessagesComunicator {
      * Both ids must be decimal integers. A bad id throws while the first frame is being built, so
      * nothing is queued.
      */
-    public void sendFileMessage(String text, String fileName, String fileUrl, String classifiedId, String altUserId) {
+    public synchronized void sendFileMessage(String text, String fileName, String fileUrl, String classifiedId, String altUserId) {
         jsonsForSending.add(createJsonOneForSendingFileMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, fileUrl, fileName));
         jsonsForSending.add(createJsonTwoForSendingFileMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, fileUrl, fileName));
         wsSend();
     }
 
-    public void sendMessage(String text, String classifiedId, String altUserId, String adTitle, String phone) {
+    public synchronized void sendMessage(String text, String classifiedId, String altUserId, String adTitle, String phone) {
         // The hash depends only on the two user ids and their order, not on the text or the
         // classified. For example, userId 12 and altUserId "34" hash
         // "12inbox-message-system-pa34", while 34 to 12 gives a different value.
@@ -300,7 +302,7 @@ public class MessagesComunicator {
     /**
      * Sends only the "new_thread" part, with no part one and no hash.
      */
-    public void sendFirstMessage(String text, String classifiedId, String altUserId, String adTitle, String phone) {
+    public synchronized void sendFirstMessage(String text, String classifiedId, String altUserId, String adTitle, String phone) {
         jsonsForSending.add(createJsonTwoForSendingMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, adTitle, phone));
         wsSend();
     }
@@ -363,10 +365,12 @@ public class MessagesComunicator {
                 } else if ("message".equalsIgnoreCase(messageType)) {
                     messageJson = jsonMap;
                     messageReceiver.messageReceived(threadJson, jsonMap);
-                    // Needs threadJson to be set, with thread_id and sender read by Jackson as
+                    // Sent only when threadJson is set, with thread_id and sender read by Jackson as
                     // Integer, for the (int) casts to succeed. The mark-seen frame is sent from
                     // inside this listener call.
-                    signalMarkSeen((int) threadJson.get("thread_id"), (int) threadJson.get("sender"));
+                    if (threadJson != null) {
+                        signalMarkSeen((int) threadJson.get("thread_id"), (int) threadJson.get("sender"));
+                    }
                 } else if ("image".equalsIgnoreCase(messageType) || "file".equalsIgnoreCase(messageType)) {
                     threadJson = jsonMap;
                     messageJson = null;

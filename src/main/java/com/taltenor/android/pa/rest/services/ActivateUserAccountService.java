@@ -5,7 +5,6 @@ import android.app.Activity;
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -135,13 +134,9 @@ public abstract class ActivateUserAccountService {
 									errorMessage = new String(finalError.networkResponse.data);
 								}
 
-								// Only timeouts are reported back to the caller
-								if (finalError instanceof TimeoutError) {
-									
-									// The caller gets a fixed resource text, not the server body.
-									onActivateUserAccountError(activity.getResources().getString(R.string.ws_exc));
-									
-								}
+								// Every error, timeout or not, is reported back to the caller. The
+								// caller gets a fixed resource text, not the server body.
+								onActivateUserAccountError(activity.getResources().getString(R.string.ws_exc));
 							}
 						});
 

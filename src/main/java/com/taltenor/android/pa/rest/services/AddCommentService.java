@@ -13,6 +13,8 @@ import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.rest.util.DefaultHeader;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Map;
 
 public abstract class AddCommentService {
@@ -28,6 +30,14 @@ public abstract class AddCommentService {
 	private String mServicveResponse;
 	
 	public AddCommentService() {
+	}
+
+	private static String encodeValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	public abstract void onAddCommentServiceResponse(String success);
@@ -103,17 +113,17 @@ public abstract class AddCommentService {
 
 			@Override
 			public byte[] getBody() throws AuthFailureError {	
-				// Values are not URL-encoded, and a null argument is sent as "null". The field
+				// Values are URL-encoded, and a null argument is sent as "null". The field
 				// order is fixed: username, email, body, id_node, then the optional id_parrent.
-				String paramBody = AUTHOR+"="+name;
-				paramBody = paramBody + "&"+EMAIL+"="+email; 
-				paramBody = paramBody + "&"+MESSAGE+"="+comment; 
-				paramBody = paramBody + "&"+ADVICE_ID+"="+adviceId; 
+				String paramBody = AUTHOR+"="+encodeValue(name);
+				paramBody = paramBody + "&"+EMAIL+"="+encodeValue(email); 
+				paramBody = paramBody + "&"+MESSAGE+"="+encodeValue(comment); 
+				paramBody = paramBody + "&"+ADVICE_ID+"="+encodeValue(adviceId); 
 				// The parent id is sent only when it has a real value. Null, blank, or the text
 				// "null" in any case with surrounding spaces all omit id_parrent, so " NULL " is
 				// dropped.
 				if (commentID != null && !commentID.trim().equalsIgnoreCase("null") && commentID.trim().length() > 0) {
-					paramBody = paramBody + "&"+COMMENT_ID+"="+commentID;
+					paramBody = paramBody + "&"+COMMENT_ID+"="+encodeValue(commentID);
 				}
 				return paramBody.getBytes();
 			}

@@ -1,6 +1,7 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -100,8 +101,8 @@ public abstract class AddMeToMailingListService {
 
 			@Override
 			public byte[] getBody() throws AuthFailureError {	
-				// The email is not URL-encoded, and a null value is sent as "email=null".
-				String paramBody = EMAIL+"="+email+"";
+				// The email is URL-encoded, and a null value is sent as "email=null".
+				String paramBody = EMAIL+"="+Uri.encode(email)+"";
 				return paramBody.getBytes();
 			}
 		};

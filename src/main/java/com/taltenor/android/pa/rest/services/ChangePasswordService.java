@@ -7,7 +7,6 @@ import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -71,8 +70,8 @@ public abstract class ChangePasswordService {
                                     }
                                 });
                             } else {
-                                // A server error reaches the caller only when "message" is present
-                                // and non-empty. Otherwise nothing is called back.
+                                // A server error reaches the caller with its "message" when that is
+                                // present and non-empty, and with a generic message otherwise.
                                 if (jsonResponse.has("message")) {
                                     final String isErrorMessage = jsonResponse.getString("message");
 
@@ -92,26 +91,32 @@ public abstract class ChangePasswordService {
                                                 onChangePasswordError(isErrorMessage);
                                             }
                                         });
+                                    } else {
+                                        postChangePasswordError(activity);
                                     }
+                                } else {
+                                    postChangePasswordError(activity);
                                 }
                             }
                         } else {
-                            // An empty "error" value is logged only, and no callback runs.
+                            // An empty "error" value is logged and reported to the caller.
                             PaCrashlyticsException crashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL, 2, "Error parsing JSON");
                             FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", crashlyticsException.getErrorWithDomain());
                             FirebaseCrashlytics.getInstance().setCustomKey("code", crashlyticsException.getCode());
                             FirebaseCrashlytics.getInstance().setCustomKey("userInfo", crashlyticsException.getUserInfo());
                             FirebaseCrashlytics.getInstance().recordException(crashlyticsException);
+                            postChangePasswordError(activity);
                         }
 
                     } else {
-                        // A response without an "error" field is logged only, and no callback
-                        // runs.
+                        // A response without an "error" field is logged and reported to the
+                        // caller.
                         PaCrashlyticsException crashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL, 2, "Error parsing JSON");
                         FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", crashlyticsException.getErrorWithDomain());
                         FirebaseCrashlytics.getInstance().setCustomKey("code", crashlyticsException.getCode());
                         FirebaseCrashlytics.getInstance().setCustomKey("userInfo", crashlyticsException.getUserInfo());
                         FirebaseCrashlytics.getInstance().recordException(crashlyticsException);
+                        postChangePasswordError(activity);
                     }
 
                 } catch (Exception e) {
@@ -160,12 +165,9 @@ public abstract class ChangePasswordService {
                             String body2 = new String(error.networkResponse.data);
                         }
 
-                        // only timeouts are reported to the caller
-                        if (error instanceof TimeoutError) {
-                            // Needs the activity's resources, so the activity must still be usable
-                            // when this runs.
-                            onChangePasswordError(activity.getResources().getString(R.string.ws_exc));
-                        }
+                        // Every failure, timeouts included, is reported to the caller. Needs the
+                        // activity's resources, so the activity must still be usable when this runs.
+                        onChangePasswordError(activity.getResources().getString(R.string.ws_exc));
 
                     }
 
@@ -204,6 +206,15 @@ public abstract class ChangePasswordService {
         // the current timeout again.
         request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
         RequestManager.getHighPrioritedRequestQueue().add(request);
+    }
+
+    private void postChangePasswordError(final Activity activity) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                onChangePasswordError(activity.getResources().getString(R.string.ws_exc));
+            }
+        });
     }
 
 

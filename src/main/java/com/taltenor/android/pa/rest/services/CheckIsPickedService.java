@@ -34,9 +34,11 @@ public abstract class CheckIsPickedService {
             @Override
             public void onResponse(Call<IsPickedResponse> call,
                                    Response<IsPickedResponse> response) {
-                // A non-2xx status or an empty body reaches neither callback.
+                // A non-2xx status or an empty body is reported through the error callback.
                 if (response.isSuccessful() && response.body() != null) {
                     activity.runOnUiThread(() -> onCheckIsPickedResponse(response.body().getIsPicked()));
+                } else {
+                    activity.runOnUiThread(() -> onCheckIsPickedError("Unexpected response: " + response.code()));
                 }
             }
 

@@ -56,7 +56,7 @@ public abstract class ExitHighlightService {
 							// onHighlightExitServiceResponse, so the subclass must check getError
 							// itself.
 							if(null!=serverResponse && null!=serverResponse.getError()&& serverResponse.getError()){
-								final PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + id+ "/unFeature/home", Request.Method.POST,  serverResponse.getMessage());
+								final PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + id+ "/unFeature/home", Request.Method.PUT,  serverResponse.getMessage());
 								FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", exception.getErrorWithDomain());
 								FirebaseCrashlytics.getInstance().setCustomKey("code", exception.getCode());
 								FirebaseCrashlytics.getInstance().setCustomKey("userInfo", exception.getUserInfo());

@@ -60,7 +60,7 @@ public abstract class FeatureXLAdService {
 							// onFeatureXLAdServiceResponse, so the subclass must check getError.
 							if (null != serverResponse && null != serverResponse.getError() && serverResponse.getError()) {
 								final PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + id + "/feature/XL",
-										Request.Method.POST, serverResponse.getMessage());
+										Request.Method.PUT, serverResponse.getMessage());
 								FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", exception.getErrorWithDomain());
 								FirebaseCrashlytics.getInstance().setCustomKey("code", exception.getCode());
 								FirebaseCrashlytics.getInstance().setCustomKey("userInfo", exception.getUserInfo());
@@ -92,9 +92,15 @@ public abstract class FeatureXLAdService {
 
 					}
 
-					// When unwrapping reports an error, neither callback of this class is called.
+					// When unwrapping reports an error, it is passed to onFeatureXLAdServiceError.
 					@Override
-					public void onError(String message) {
+					public void onError(final String message) {
+						activity.runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								onFeatureXLAdServiceError(message);
+							}
+						});
 					}
 				});
 

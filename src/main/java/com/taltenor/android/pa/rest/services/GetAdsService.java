@@ -440,9 +440,9 @@ public abstract class GetAdsService {
                 if (searchParams.get(key) instanceof ArrayList) {
                     StringBuffer buffer = new StringBuffer();
                     for (final String val : (ArrayList<String>) searchParams.get(key)) {
-                        buffer.append(val).append("%2C"); // %2C - ','
+                        buffer.append(URLEncoder.encode(val, "UTF-8")).append("%2C"); // %2C - ','
                     }
-                    value = URLEncoder.encode(buffer.toString(), "UTF-8");
+                    value = buffer.toString();
                 } else {
                     // A comma-separated string such as "red, blue" encodes to "red%2C+blue", which
                     // the multi-value branch below splits on "%2C".
@@ -476,6 +476,9 @@ public abstract class GetAdsService {
                 if (value != null && !value.equals("")) {
                     String[] keyWithValues = value.split("%2C");
                     for (int i = 0; i < keyWithValues.length; i++) {
+                        if (keyWithValues[i].length() == 0) {
+                            continue;
+                        }
                         // An item that followed ", " starts with "+", the encoded space. Dropping
                         // it turns "red, blue" into "color[]=red&color[]=blue".
                         if (keyWithValues[i].charAt(0) == ('+')) {
@@ -491,6 +494,6 @@ public abstract class GetAdsService {
         }
 
         // Drops the trailing "&" left by the last pair.
-        return result.substring(0, result.length() - 1);
+        return result.length() == 0 ? result : result.substring(0, result.length() - 1);
     }
 }

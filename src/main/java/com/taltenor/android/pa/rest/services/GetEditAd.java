@@ -68,7 +68,7 @@ public abstract class GetEditAd {
                             ObjectMapper mapper = new ObjectMapper();
 
                             try {
-                                // Starts empty, so on v2, or on a v4 error, an EditAd without
+                                // Starts empty, so on v2 an EditAd without
                                 // images gets an empty list rather than null.
                                 ArrayList<AdImage> list = new ArrayList<>();
                                 if(useEndpointV4){
@@ -76,7 +76,7 @@ public abstract class GetEditAd {
                                     // model to reach its images, then into EditAd below.
                                     errorDataEditAdResponseModel = mapper.readValue(response, ErrorDataEditAdResponseModel.class);
                                     // A v4 error flag posts the error callback with a fixed
-                                    // message and skips the image handling.
+                                    // message and ends the handling of this response.
                                     if(errorDataEditAdResponseModel.getError()){
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
@@ -84,6 +84,7 @@ public abstract class GetEditAd {
                                                 onGetEditServiceError("Greska na serveru");
                                             }
                                         });
+                                        return;
                                     }
                                     else{
                                         list = errorDataEditAdResponseModel.getData().getImages();

@@ -76,7 +76,7 @@ public abstract class GetGenerationsService {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    onGetGenerationsServiceError(ex.getStackTrace().toString());
+                                    onGetGenerationsServiceError(ex.getMessage());
                                 }
                             });
                         }

@@ -1,12 +1,12 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -208,13 +208,9 @@ public abstract class GetIdsFromParameterNamesService {
                             final String errorMessage = new String(error.networkResponse.data);
 
                         }
-                        // Only a TimeoutError reaches onGetBrandAndModelIdFromNameError. Other
-                        // network failures are recorded in Crashlytics without a subclass
-                        // callback.
-                        if (error instanceof TimeoutError)
-                        {
-                            onGetBrandAndModelIdFromNameError(activity.getResources().getString(R.string.ws_exc));
-                        }
+                        // Every network failure, timeout or otherwise, reaches
+                        // onGetBrandAndModelIdFromNameError.
+                        onGetBrandAndModelIdFromNameError(activity.getResources().getString(R.string.ws_exc));
                     }
                 });
             }
@@ -252,7 +248,7 @@ public abstract class GetIdsFromParameterNamesService {
         }
 
         for (String key : (Set<String>) paramsMap.keySet()) {
-            params = params.concat(key + "=" + paramsMap.get(key) +"&");
+            params = params.concat(key + "=" + Uri.encode(paramsMap.get(key)) +"&");
         }
 
         // Drops the "&" appended after every pair. For example, "brandName=A&modelName=B&" becomes

@@ -50,6 +50,7 @@ public abstract class GetInboxThreadsService {
                     @Override
                     public void onResponse(String response) {
                         ObjectMapper mapper = new ObjectMapper();
+                        boolean delivering = false;
                         try {
                             // The result is stored in a field. The Runnable below reads that field
                             // when it runs, not the value it held when the Runnable was posted.
@@ -58,6 +59,7 @@ public abstract class GetInboxThreadsService {
                             // The call counts as a success only when the parsed error flag is
                             // false.
                             if (!threads.getError()) {
+                                delivering = true;
                                 activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -86,9 +88,13 @@ public abstract class GetInboxThreadsService {
 
                         } catch (final Exception e) {
                             // Code 2 covers parse failures here and network failures below.
-                            // Anything thrown inside the try lands here, including from a callback
-                            // that runOnUiThread runs at once when already on the UI thread.
+                            // Anything thrown inside the try lands here. An exception from the
+                            // success callback, which runOnUiThread runs at once when already on
+                            // the UI thread, is rethrown instead.
                             // e.getMessage() can be null.
+                            if (delivering && e instanceof RuntimeException) {
+                                throw (RuntimeException) e;
+                            }
                             PaCrashlyticsException crashlyticsException =
                                     new PaCrashlyticsException(SERVICE_BASE_URL, 2, e.getMessage());
                             FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", crashlyticsException.getErrorWithDomain());

@@ -1,6 +1,7 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -42,10 +43,11 @@ public abstract class GetMyAdsService {
 	public void getMyAds(final Activity context, Boolean active, String paging, String sortType, String searchTerm) {
 		// active is unboxed here, so a null Boolean throws NullPointerException.
 		String activeURL = active ? SERVICE_BASE_URL + "active" : SERVICE_BASE_URL + "inactive";
-		// Values are appended as given. For example, active, page "2", sort "1" and term "car"
+		// Page and sort are appended as given; the term is percent-encoded. For example, active,
+		// page "2", sort "1" and term "car"
 		// give ".../v5/classifieds/active?page=2&sortingType=1&searchTerm=car". A null term
 		// becomes the text "null".
-		final String url = activeURL + "?page=" + paging + "&sortingType=" + sortType + "&searchTerm=" + searchTerm;
+		final String url = activeURL + "?page=" + paging + "&sortingType=" + sortType + "&searchTerm=" + Uri.encode(searchTerm);
 
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				url, new Response.Listener<String>() {

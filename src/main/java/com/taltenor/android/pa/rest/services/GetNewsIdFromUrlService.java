@@ -1,12 +1,12 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.util.Log;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -31,8 +31,8 @@ public abstract class GetNewsIdFromUrlService {
 	abstract public void onGetNewsIdError(String error);
 
 	public void getNewsId(final String url, final Activity context) {
-		// The article URL is appended as given after "?articleUrl=".
-		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, SERVICE_BASE_URL + "?articleUrl=" + url, null,
+		// The article URL is percent-encoded and appended after "?articleUrl=".
+		JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET, SERVICE_BASE_URL + "?articleUrl=" + Uri.encode(url), null,
 
 		new Response.Listener<JSONObject>() {
 
@@ -131,11 +131,9 @@ public abstract class GetNewsIdFromUrlService {
 
 						}
 
-						// only timeouts are reported back to the caller
-						if (error instanceof TimeoutError) {
-							// The caller gets a fixed localized text, not the server body.
-							onGetNewsIdError(context.getResources().getString(R.string.ws_exc));
-						}
+						// Timeouts and all other errors are reported back to the caller, with a fixed
+						// localized text, not the server body.
+						onGetNewsIdError(context.getResources().getString(R.string.ws_exc));
 
 					}
 				});

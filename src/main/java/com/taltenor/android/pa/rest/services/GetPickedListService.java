@@ -37,15 +37,15 @@ public abstract class GetPickedListService {
                 activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // A successful response with a null body or null payloadData calls neither
-                        // callback.
+                        // A successful response with a null body or null payloadData is reported
+                        // through the error callback.
                         if (response.isSuccessful()) {
                             AdUser adUser;
-                            if (response.body() != null) {
-                                if (response.body().payloadData != null) {
-                                    adUser = response.body().payloadData;
-                                    onGetPickedListResponse(adUser);
-                                }
+                            if (response.body() != null && response.body().payloadData != null) {
+                                adUser = response.body().payloadData;
+                                onGetPickedListResponse(adUser);
+                            } else {
+                                onGetPickedListError(response.message(), null);
                             }
                         } else {
                             // An HTTP error status is reported with the status message only. It is

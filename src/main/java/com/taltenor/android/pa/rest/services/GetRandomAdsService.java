@@ -139,16 +139,27 @@ public abstract class GetRandomAdsService {
                                         onGetRandomAdsServiceResponse(randomAds);
                                     }
                                 });
-                            } catch (JSONException e) {
-                                // A JSONException here is only printed. Neither callback is called
-                                // for it.
+                            } catch (final JSONException e) {
+                                // A JSONException here is printed and reported through the error
+                                // callback.
                                 e.printStackTrace();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onGetRandomAdsServiceError(e.getMessage());
+                                    }
+                                });
                             }
                         }
 
                         @Override
-                        public void onError(String error) {
-
+                        public void onError(final String error) {
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onGetRandomAdsServiceError(error);
+                                }
+                            });
                         }
                     });
 

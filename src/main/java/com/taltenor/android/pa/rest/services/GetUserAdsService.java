@@ -77,7 +77,7 @@ public abstract class GetUserAdsService {
                 // Log to Crashlytics
                 PaCrashlyticsException paCrashlyticsException =
                         new PaCrashlyticsException(
-                                SERVICE_BASE_URL + id + "/" + String.valueOf(pageNumber),
+                                SERVICE_BASE_URL + id + "?page=" + pageNumber,
                                 2,
                                 errorMessage);
 

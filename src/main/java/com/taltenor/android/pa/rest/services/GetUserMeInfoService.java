@@ -193,10 +193,7 @@ public abstract class GetUserMeInfoService
 						@Override
 						public void run()
 						{
-							if(t.getMessage() != null)
-							{
-								GetUserMeInfoService.this.onGetUserMeInfoServiceError(t.getMessage(), new VolleyError(t));
-							}
+							GetUserMeInfoService.this.onGetUserMeInfoServiceError(s, new VolleyError(t));
 						}
 					});
 				}

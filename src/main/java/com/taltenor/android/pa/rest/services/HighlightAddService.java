@@ -105,7 +105,14 @@ public abstract class HighlightAddService
 					@Override
 					public void onError(String message)
 					{
-
+						activity.runOnUiThread(new Runnable()
+						{
+							@Override
+							public void run()
+							{
+								HighlightAddService.this.onHighlightAddServiceError(message);
+							}
+						});
 					}
 				});
 

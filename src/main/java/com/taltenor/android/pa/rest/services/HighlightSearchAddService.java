@@ -76,7 +76,7 @@ public abstract class HighlightSearchAddService {
                                 @Override
                                 public void run() {
                                     onHighlightSearchServiceResponse(serverResponse);
-                                    System.out.println("response highlight" + serverResponse.toString());
+                                    System.out.println("response highlight" + serverResponse);
                                 }
                             });
                         } catch (final Exception e) {
@@ -99,8 +99,13 @@ public abstract class HighlightSearchAddService {
                     }
 
                     @Override
-                    public void onError(String errorMessage) {
-
+                    public void onError(final String errorMessage) {
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                onHighlightSearchServiceError(errorMessage);
+                            }
+                        });
                     }
                 });
             }

@@ -112,7 +112,7 @@ public abstract class ImageOrderService {
                         } else {
                             errorMsg = error.getMessage();
                         }
-                        onImageOrderResponse(errorMsg);
+                        onImageOrderError(errorMsg);
                     }
                 });
             }

@@ -159,10 +159,10 @@ public abstract class LoginService {
                 // order.
                 Map<String, String> parameters = new HashMap<String, String>();
                 parameters.put(PARAMS_GRANT_TYPE, PARAMS_GRANT_TYPE_VALUE);
-                parameters.put(PARAMS_USERNAME, username);
                 try {
-                    // Only the password is percent-encoded; username and grant type go in as
+                    // Username and password are percent-encoded; the grant type goes in as
                     // given.
+                    parameters.put(PARAMS_USERNAME, URLEncoder.encode(username, "UTF-8"));
                     parameters.put(PARAMS_PASSWORD, URLEncoder.encode(password, "UTF-8"));
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();

@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -111,11 +110,9 @@ public abstract class LostPasswordService {
                             jsonError = new String(error.networkResponse.data);
                         }
 
-                        // Only a timeout reaches onLostPasswordError. Other HTTP or network
-                        // failures go to Crashlytics and produce no callback.
-                        if (error instanceof TimeoutError) {
-                            onLostPasswordError(ctx.getResources().getString(R.string.ws_exc));
-                        }
+                        // A timeout and any other HTTP or network failure reach
+                        // onLostPasswordError; all are also reported to Crashlytics.
+                        onLostPasswordError(ctx.getResources().getString(R.string.ws_exc));
                     }
                 });
 

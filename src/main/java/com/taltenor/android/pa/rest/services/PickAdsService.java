@@ -47,6 +47,7 @@ public abstract class PickAdsService {
         // All requests are queued at once, so responses may arrive in any order. Each success is
         // counted whenever it lands.
         for (int i = 0; i < pickAdsIDs.length; i++) {
+            final int pickAdId = pickAdsIDs[i];
             JsonObjectRequest jsObjRequest = new JsonObjectRequest(Request.Method.GET,
                     SERVICE_BASE_URL + pickAdsIDs[i] + "?access_token=" + accesToken, null,
                     new Response.Listener<JSONObject>() {
@@ -92,7 +93,7 @@ public abstract class PickAdsService {
                                     } else {
                                         if (response.has("message")) {
                                             final String message = response.getString("message");
-                                            PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + " pickAdsIDs[i]", 1, message);
+                                            PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + pickAdId, 1, message);
                                             FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", exception.getErrorWithDomain());
                                             FirebaseCrashlytics.getInstance().setCustomKey("code", exception.getCode());
                                             FirebaseCrashlytics.getInstance().setCustomKey("userInfo", exception.getUserInfo());
@@ -111,7 +112,7 @@ public abstract class PickAdsService {
                                     }
                                 }
                             } catch (final Exception exc) {
-                                PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + " pickAdsIDs[i]", 2, exc.getMessage());
+                                PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + pickAdId, 2, exc.getMessage());
                                 FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", exception.getErrorWithDomain());
                                 FirebaseCrashlytics.getInstance().setCustomKey("code", exception.getCode());
                                 FirebaseCrashlytics.getInstance().setCustomKey("userInfo", exception.getUserInfo());
@@ -138,7 +139,7 @@ public abstract class PickAdsService {
                     if (error != null && error.networkResponse != null && error.networkResponse.data != null) {
                         errorData = new String(error.networkResponse.data);
                     }
-                    PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + " pickAdsIDs[i]", 2, errorData);
+                    PaCrashlyticsException exception = new PaCrashlyticsException(SERVICE_BASE_URL + pickAdId, 2, errorData);
                     FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", exception.getErrorWithDomain());
                     FirebaseCrashlytics.getInstance().setCustomKey("code", exception.getCode());
                     FirebaseCrashlytics.getInstance().setCustomKey("userInfo", exception.getUserInfo());
@@ -155,10 +156,12 @@ public abstract class PickAdsService {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (pickAdsIDs.length == 1 || pickAdsIDs.length == pickedAdsCounter) {
+                                    if (pickAdsIDs.length == 1) {
                                         // The caller gets the fixed ws_exc resource text, not the
                                         // server body.
                                         PickAdsService.this.onPickAdError(activity.getResources().getString(R.string.ws_exc));
+                                    } else {
+                                        PickAdsService.this.onAllPickError(activity.getResources().getString(R.string.ws_exc));
                                     }
 
                                 }

@@ -2,6 +2,7 @@ package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
 
+import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
@@ -14,6 +15,9 @@ import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.rest.model.GeneralSuccessError;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Records the user's answer to the terms. Callbacks run on the given activity's UI thread.
@@ -47,14 +51,15 @@ public abstract class PutAcceptTermsService {
 
 
     /**
-     * A PUT with no body. Both the consent flag and the token go in the query string, e.g.
-     * ?acceptedConsents=1&access_token=<stored token>.
+     * A PUT with no body. The consent flag goes in the query string, e.g. ?acceptedConsents=1,
+     * and the token goes in the Authorization header.
      */
     public void putAcceptTerms(final Activity activity, final boolean acceptedConsents) {
 
-        // The token is read once, here, when the URL is built, so a retry reuses that same token.
+        // The token is read once, here, before the request is built, so a retry reuses that same token.
+        final String authToken = Preferences.getAuthToken();
         StringRequest stringRequest = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL
-                + "?acceptedConsents=" + (acceptedConsents ? "1":"0") + "&access_token=" + Preferences.getAuthToken(), new Response.Listener<String>() {
+                + "?acceptedConsents=" + (acceptedConsents ? "1":"0"), new Response.Listener<String>() {
             @Override
             public void onResponse(final String response) {
                 // asynchronous
@@ -121,7 +126,14 @@ public abstract class PutAcceptTermsService {
                     }
                 });
             }
-        }) {};
+        }) {
+            @Override
+            public Map<String, String> getHeaders() throws AuthFailureError {
+                Map<String, String> headers = new HashMap<>();
+                headers.put(HEADER_AUTHORIZATION, HEADER_BEARER + authToken);
+                return headers;
+            }
+        };
         // 20 s first timeout with one retry. With the default backoff multiplier of 1, the retry
         // waits 20000 + 20000 × 1 = 40000 ms.
         int MY_SOCKET_TIMEOUT_MS = 20000;

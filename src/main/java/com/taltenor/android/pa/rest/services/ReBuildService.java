@@ -116,9 +116,15 @@ public abstract class ReBuildService {
                                 }
                             }
 
-                            // If ServerResponse cannot extract the payload, neither callback runs.
+                            // If ServerResponse cannot extract the payload, the error callback runs.
                             @Override
-                            public void onError(String errorMessage) {
+                            public void onError(final String errorMessage) {
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onHighlightSearchServiceError(errorMessage);
+                                    }
+                                });
                             }
                         });
                     }

@@ -89,7 +89,7 @@ public abstract class RegisterService {
                                     if (jsonObj.has("errors")) {
 
                                         // If "errors" is not an array or is empty, the
-                                        // JSONException is only printed and no callback fires.
+                                        // JSONException is printed and rethrown to the outer catch.
                                         try {
 
                                             // Error from the server.
@@ -119,6 +119,7 @@ public abstract class RegisterService {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            throw e;
                                         }
 
                                         // 2. Error attribute "message".
@@ -150,6 +151,7 @@ public abstract class RegisterService {
 
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            throw e;
                                         }
                                     }
                                 }
@@ -200,8 +202,8 @@ public abstract class RegisterService {
 
                             String data3 = new String(error.networkResponse.data);
 
-                            // A body that is not JSON is only printed, and no callback comes from
-                            // this branch.
+                            // A body that is not JSON is printed and reported with the status
+                            // code and an empty message.
                             try {
                                 JSONObject jsonObj = new JSONObject(data3.toString());
 
@@ -227,11 +229,17 @@ public abstract class RegisterService {
 
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onRegisterError(error.networkResponse.statusCode, "");
+                                    }
+                                });
                             }
                         }
 
-                        // Show time out error message.
-                        if (error instanceof TimeoutError) {
+                        // Show time out or connection error message.
+                        if (error instanceof TimeoutError || error == null || error.networkResponse == null) {
                             // Timeouts get the localized text from resources instead of server
                             // text.
                             activity.runOnUiThread(new Runnable() {

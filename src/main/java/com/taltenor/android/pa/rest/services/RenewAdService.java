@@ -63,7 +63,7 @@ public abstract class RenewAdService {
                 public void onResponse(String response) {
 
 					// Only the payload extracted here is parsed. When extraction reports an error,
-					// onError does nothing and the caller gets no callback.
+					// onError passes its message to onRenewAdError.
 					ServerResponse.getPayloadData(response, new ServerResponse.IServiceResponce() {
 						@Override
 						public void data(String data) {
@@ -100,7 +100,13 @@ public abstract class RenewAdService {
 						}
 
 						@Override
-						public void onError(String errorMessage) {
+						public void onError(final String errorMessage) {
+							activity.runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									onRenewAdError(errorMessage);
+								}
+							});
 						}
 					});
                 }

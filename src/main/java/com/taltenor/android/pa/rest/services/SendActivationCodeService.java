@@ -14,6 +14,8 @@ import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.rest.RequestManager;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,8 +42,7 @@ public abstract class SendActivationCodeService {
     public abstract void onSendCodeError(int statusCode, String message);
 
     /**
-     * Sends a POST with prefix, number and email. The values go into the body as they are passed
-     * in.
+     * Sends a POST with prefix, number and email. The values go into the body URL-encoded.
      */
     public void sendCodeToNumber(final String phoneNumPrefix, final String phoneNumber, final String emailToCheck, final Activity activity) {
 
@@ -106,8 +107,8 @@ public abstract class SendActivationCodeService {
                             String data3 = new String(error.networkResponse.data);
 
                             try {
-                                // A body that is not JSON is only printed, and no callback comes
-                                // from this branch.
+                                // A body that is not JSON is printed and reported with the
+                                // status code and an empty message.
                                 JSONObject jsonObj = new JSONObject(data3.toString());
 
                                 // Message from the server.
@@ -131,12 +132,19 @@ public abstract class SendActivationCodeService {
 
                             } catch (JSONException e2) {
                                 e2.printStackTrace();
+                                activity.runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        onSendCodeError(error.networkResponse.statusCode, "");
+                                    }
+                                });
                             }
                         }
 
                         // Show time out error message.
-                        if (error instanceof TimeoutError) {
-                            // Timeouts get the localized resource text with status 0.
+                        if (error instanceof TimeoutError || error == null || error.networkResponse == null) {
+                            // Timeouts and failures without a response get the localized resource
+                            // text with status 0.
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -157,7 +165,11 @@ public abstract class SendActivationCodeService {
 
                 String encodedParams = "";
                 for (String key : params.keySet()) {
-                    encodedParams += key + "=" + params.get(key) + "&";
+                    try {
+                        encodedParams += key + "=" + URLEncoder.encode(String.valueOf(params.get(key)), getParamsEncoding()) + "&";
+                    } catch (UnsupportedEncodingException e) {
+                        throw new RuntimeException(e);
+                    }
                 }
 
                 // Drops the trailing '&', so "prefix=p&number=n&email=e&" becomes

@@ -90,6 +90,7 @@ public abstract class SendEmailService {
         String encodedSenderName = null;
         String encodedEmailBody = null;
         String encodedSenderEmail = null;
+        String encodedSenderTel = null;
         // senderName, emailBody and senderEmail must not be null, because URLEncoder.encode throws
         // NullPointerException, which this catch does not handle. Encoding keeps '&' and '=' in
         // user text from splitting fields: "a b&c" becomes "a+b%26c".
@@ -97,6 +98,7 @@ public abstract class SendEmailService {
             encodedSenderName = URLEncoder.encode(senderName, "UTF-8");
             encodedEmailBody = URLEncoder.encode(emailBody, "UTF-8");
             encodedSenderEmail = URLEncoder.encode(senderEmail, "UTF-8");
+            encodedSenderTel = URLEncoder.encode(String.valueOf(senderTel), "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
@@ -105,6 +107,7 @@ public abstract class SendEmailService {
         final String finalName = encodedSenderName != null ? encodedSenderName : senderName;
         final String finalBody = encodedEmailBody != null ? encodedEmailBody : emailBody;
         final String finalEmail = encodedSenderEmail != null ? encodedSenderEmail : senderEmail;
+        final String finalTel = encodedSenderTel != null ? encodedSenderTel : String.valueOf(senderTel);
 
         // The chosen URL also labels every Crashlytics report for this call.
         final String url = mIsDealer ? SERVICE_BASE_URL_DEALERS : SERVICE_BASE_URL;
@@ -204,8 +207,8 @@ public abstract class SendEmailService {
                 params.put(KEY_SENDER_EMAIL, finalEmail);
                 params.put(KEY_SENDER_NAME, finalName);
                 params.put(KEY_EMAIL_BODY, finalBody);
-                // Phone and user id are not URL-encoded, and a null value becomes "null".
-                params.put(KEY_SENDER_TEL, String.valueOf(senderTel));
+                // User id is not URL-encoded, and a null phone or user id becomes "null".
+                params.put(KEY_SENDER_TEL, finalTel);
                 params.put(KEY_USER_ID, String.valueOf(userId));
 
                 String encodedParams = "";

@@ -175,9 +175,15 @@ public abstract class SendFirstMessageService {
                 }
 
                 if (sendTo != null) {
-                    // sendTo and adId are added without URL encoding, unlike the names and the
-                    // text.
-                    bodyParameters.put(PARAMS_SEND_TO, String.valueOf(sendTo));
+                    // sendTo is URL encoded like the names and the text. adId is added without
+                    // URL encoding.
+                    String sendToParam = sendTo;
+                    try {
+                        sendToParam = URLEncoder.encode(sendTo, "UTF-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
+                    bodyParameters.put(PARAMS_SEND_TO, sendToParam);
                 }
 
                 bodyParameters.put(PARAMS_SENDER_FIRST_NAME, firstNameParam);

@@ -23,8 +23,7 @@ public abstract class UnPickAdsService {
     private final String SERVICE_BASE_URL = String.format("https://%1$s/json/v1/classified/unPick/", ServiceUtililty.getDomainName());
 
     /**
-     * This counts successful un-picks. It is never reset, so it keeps accumulating across repeated
-     * unPickAd calls on the same instance.
+     * This counts successful un-picks. It is reset at the start of each unPickAd call.
      */
     private int deleteAdsCounter = 0;
 
@@ -33,6 +32,7 @@ public abstract class UnPickAdsService {
      * string of every request.
      */
     public void unPickAd(final Activity activity, final String accessToken, final int[] classifiedIDs) {
+        deleteAdsCounter = 0;
         for (int i = 0; i < classifiedIDs.length; i++) {
             JsonObjectRequest jsonObjReq = new JsonObjectRequest(Request.Method.GET,
                     SERVICE_BASE_URL + classifiedIDs[i] + "?access_token=" + accessToken, null,

@@ -17,6 +17,8 @@ import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.rest.model.GeneralSuccessError;
 import com.taltenor.android.pa.rest.util.DefaultHeader;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -51,8 +53,8 @@ public abstract class UpdateUserInfoService {
     private GeneralSuccessError generalSuccessError;
 
     /**
-     * Values go into the body without URL encoding. A null argument is sent as the text "null",
-     * because string concatenation produces that.
+     * Values go into the body URL encoded as UTF-8. A null argument is sent as the text "null",
+     * because String.valueOf produces that.
      */
     public void UpdateUserInfo(final Activity activity, final String firstName, final String lastName, final String address, final String phone, final String jmbg) {
         StringRequest editProfileInfoRequest = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL,
@@ -140,7 +142,7 @@ public abstract class UpdateUserInfoService {
 
                 String body = "";
                 for (String key : bodyParameters.keySet()) {
-                    body = body.concat(key + "=" + bodyParameters.get(key) + "&");
+                    body = body.concat(key + "=" + encodeParam(bodyParameters.get(key)) + "&");
                 }
                 body = body.substring(0, body.length() - 1);
                 return body.getBytes();
@@ -156,6 +158,14 @@ public abstract class UpdateUserInfoService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestManager.getHighPrioritedRequestQueue().add(editProfileInfoRequest);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public abstract void onUpdateUserInfoServiceResponse(GeneralSuccessError generalSuccessError);

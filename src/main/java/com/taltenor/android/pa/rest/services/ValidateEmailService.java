@@ -6,7 +6,6 @@ import android.util.Log;
 
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -115,9 +114,8 @@ public abstract class ValidateEmailService {
                                     errorMessage = new String(error.networkResponse.data);
                                 }
 
-                                if (error instanceof TimeoutError) {
-                                    onValidateEmailError(activity.getResources().getString(R.string.ws_exc));
-                                }
+                                // Every failure, timeout or not, gets the fixed resource text.
+                                onValidateEmailError(activity.getResources().getString(R.string.ws_exc));
                             }
                         });
 

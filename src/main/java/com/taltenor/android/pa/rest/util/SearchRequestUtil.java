@@ -1,5 +1,7 @@
 package com.taltenor.android.pa.rest.util;
 
+import android.text.TextUtils;
+
 import com.taltenor.android.pa.ws.data.SearchRequest;
 
 import java.util.LinkedHashMap;
@@ -199,7 +201,7 @@ public class SearchRequestUtil {
             linkedHashMap.put(KEY_POWER_TO,String.valueOf(searchRequest.getPowerTo()));
         }
         if(searchRequest.getGearBox()!=null && searchRequest.getGearBox().length>0){
-            linkedHashMap.put(KEY_GEAR_BOX,String.valueOf(searchRequest.getGearBox()));
+            linkedHashMap.put(KEY_GEAR_BOX,TextUtils.join(",", searchRequest.getGearBox()));
         }
         if(searchRequest.getDoornum()!=null){
             linkedHashMap.put(KEY_DOORNUM,String.valueOf(searchRequest.getDoornum()));
@@ -265,8 +267,8 @@ public class SearchRequestUtil {
         if(searchRequest.isLast24h()){
             linkedHashMap.put(KEY_LAST24H,"true");
         }
-        if(searchRequest.getRegions_array()!=null){
-            linkedHashMap.put(KEY_REGIONS_ARRAY,searchRequest.getRegion());
+        if(searchRequest.getRegions_array()!=null && searchRequest.getRegions_array().length>0){
+            linkedHashMap.put(KEY_REGIONS_ARRAY,TextUtils.join(",", searchRequest.getRegions_array()));
         }
         if(searchRequest.getSeatnumFrom()!=null){
             linkedHashMap.put(KEY_SEATNUM_FROM,String.valueOf(searchRequest.getSeatnumFrom()));
@@ -398,7 +400,7 @@ public class SearchRequestUtil {
             linkedHashMap.put(KEY_COLOR,searchRequest.getColor_csv());
         }
         if(searchRequest.getDrive_csv()!=null){
-            linkedHashMap.put(KEY_DRIVE, searchRequest.getDrive_csv());
+            linkedHashMap.put(KEY_DRIVES, searchRequest.getDrive_csv());
         }
         if(searchRequest.getInteriorMaterial_csv()!=null){
             linkedHashMap.put(KEY_INTERIOR_MATERIAL,searchRequest.getInteriorMaterial_csv());

@@ -315,13 +315,12 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
 
     /**
-     * The user-info callbacks read isEdit, maxNumOfPhotos and mOurDataProvider, which are assigned
-     * further down. They must not complete before this method returns.
+     * The user-info callbacks read isEdit, maxNumOfPhotos and mOurDataProvider; the last two are
+     * assigned further down. They must not complete before this method returns.
      */
     private void init(){
         instance = this;
 
-        callUserMe();
         shouldFinishActivity=false;
 
         // A restored array wins over fresh empty slots. The stash is cleared so a later init
@@ -369,6 +368,8 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
         if(isEdit){
             DIALOG_PROGRESS_LOADING = -1;
         }
+
+        callUserMe();
 
         // The slot count comes from the stored user info and defaults to 20 without it.
         maxNumOfPhotos = getMaxNumOfPhotos();
@@ -1028,7 +1029,12 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                if (DIALOG_PROGRESS_LOADING==-1) {
+                    removeProgress();
+                } else {
+                    removeDialog(DIALOG_PROGRESS_LOADING);
+                }
+                PAToastShowUtility.showToast(AddNewAdImagesActivity.this,getResources().getString(R.string.ws_exc));
             }
         });
     }
@@ -1295,36 +1301,36 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                         safetyArray.add("2295");
 
                         ArrayList<String> equipmentArray = new ArrayList<>();
-                        safetyArray.add("2249");
-                        safetyArray.add("2796");
-                        safetyArray.add("152");
-                        safetyArray.add("2307");
-                        safetyArray.add("153");
-                        safetyArray.add("2297");
-                        safetyArray.add("2598");
-                        safetyArray.add("3089");
-                        safetyArray.add("147");
-                        safetyArray.add("2306");
-                        safetyArray.add("2599");
-                        safetyArray.add("2304");
-                        safetyArray.add("2595");
-                        safetyArray.add("2596");
-                        safetyArray.add("2617");
-                        safetyArray.add("2788");
-                        safetyArray.add("2787");
-                        safetyArray.add("2593");
-                        safetyArray.add("856");
-                        safetyArray.add("2600");
-                        safetyArray.add("148");
-                        safetyArray.add("2300");
-                        safetyArray.add("5550");
-                        safetyArray.add("5551");
-                        safetyArray.add("5810");
+                        equipmentArray.add("2249");
+                        equipmentArray.add("2796");
+                        equipmentArray.add("152");
+                        equipmentArray.add("2307");
+                        equipmentArray.add("153");
+                        equipmentArray.add("2297");
+                        equipmentArray.add("2598");
+                        equipmentArray.add("3089");
+                        equipmentArray.add("147");
+                        equipmentArray.add("2306");
+                        equipmentArray.add("2599");
+                        equipmentArray.add("2304");
+                        equipmentArray.add("2595");
+                        equipmentArray.add("2596");
+                        equipmentArray.add("2617");
+                        equipmentArray.add("2788");
+                        equipmentArray.add("2787");
+                        equipmentArray.add("2593");
+                        equipmentArray.add("856");
+                        equipmentArray.add("2600");
+                        equipmentArray.add("148");
+                        equipmentArray.add("2300");
+                        equipmentArray.add("5550");
+                        equipmentArray.add("5551");
+                        equipmentArray.add("5810");
 
                         ArrayList<String> conditionArray = new ArrayList<>();
-                        safetyArray.add("53");
-                        safetyArray.add("2581");
-                        safetyArray.add("73");
+                        conditionArray.add("53");
+                        conditionArray.add("2581");
+                        conditionArray.add("73");
 
 
                         dict.put("brand", "175");
@@ -1827,7 +1833,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
         mImageInfos[position].setUri(null);
         mImageInfos[position].setRotation(0);
         for (int a = 0; a < mImageInfos.length-1; a++) {
-            if (u != null && mImageInfos[a].getUri() == null) {
+            if (u != null && mImageInfos[a].getUri() == null && ((mImageInfos[a].getPath() == null) || (mImageInfos[a].getPath().length() == 0))) {
                 mImageInfos[a].setPath(mImageInfos[a + 1].getPath());
                 mImageInfos[a].setUri(mImageInfos[a + 1].getUri());
                 mImageInfos[a].setFilename(mImageInfos[a + 1].getFilename());
@@ -1914,13 +1920,15 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
         adImage.setFilename("Image" + System.currentTimeMillis());
         File f = getFileFromTempStorage("PA", adImage.getFilename());
+        if (f == null) {
+            return;
+        }
         try {
             Bitmap bmp = MediaStore.Images.Media.getBitmap(getContentResolver(), adImage.getUri());
             Matrix matrix = new Matrix();
             matrix.postRotate(adImage.getRotation());
             Bitmap bmpRotated = Bitmap.createBitmap(bmp, 0, 0, bmp.getWidth(), bmp.getHeight(), matrix, true);
-            try {
-                FileOutputStream out = new FileOutputStream(f);
+            try (FileOutputStream out = new FileOutputStream(f)) {
                 bmpRotated.compress(Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
@@ -2013,7 +2021,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
      * provider.
      */
     private void updatePathsList() {
-        for (int a = 0; a < Math.min(mImageInfos.length, mOurDataProvider.getCount()) - 1; a++) {
+        for (int a = 0; a < Math.min(mImageInfos.length, mOurDataProvider.getCount()); a++) {
             mImageInfos[a].setPath(mOurDataProvider.getItem(a).getPath());
             mImageInfos[a].setUri(mOurDataProvider.getItem(a).getUri());
             mImageInfos[a].setFilename(mOurDataProvider.getItem(a).getFilename());
@@ -2038,6 +2046,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                         ImageServiceResponse imageRes = m.readValue(response, ImageServiceResponse.class);
                         if (imageRes.getError() != null) {
                             Toast.makeText(getApplicationContext(), imageRes.getMessage(), Toast.LENGTH_LONG).show();
+                            dismissDialog(0);
                             return;
                         }
                         image.setFilename(imageRes.getImageName());

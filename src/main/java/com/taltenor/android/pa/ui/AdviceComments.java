@@ -137,8 +137,8 @@ public class AdviceComments extends NavigationDrawerActivity {
                 intent.putExtra(ADVICE_ID, adviceId);
                 // The literal string "null" is sent as the comment id, not a Java null.
                 intent.putExtra(COMMENT_ID, "null");
-                // The result comes back to onActivityResult, which only calls super, so the list
-                // is not reloaded after adding a comment.
+                // The result comes back to onActivityResult, which reloads the list after adding
+                // a comment.
                 startActivityForResult(intent, 7691);
             }
         });
@@ -231,8 +231,9 @@ public class AdviceComments extends NavigationDrawerActivity {
     }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // No request code is handled here; results are only passed to the superclass.
+        // Returning from AddCommentActivity reloads the list; results are also passed to the superclass.
         super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 7691) loadComments(adviceId, null);
 
     }
 }

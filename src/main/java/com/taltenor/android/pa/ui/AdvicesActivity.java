@@ -43,6 +43,8 @@ public class AdvicesActivity extends NavigationDrawerActivity {
     // we need to start with page 1
     private int mPageNum = 1;
     private ArrayList<Advice> mAdvucesList = new ArrayList<>();
+    // Bumped by every page 1 request, so responses to earlier requests are ignored
+    private int mRequestId = 0;
     public static final String ADVICE_ID = "ADVice_iD";
     public final String ADVICE_CATEGORY = "advice_category";
     int adviceId = 0;
@@ -108,6 +110,8 @@ public class AdvicesActivity extends NavigationDrawerActivity {
 
                 mAdvucesList.clear();
                 mPageNum = 1;
+                // Ends the old category's pending page, if any, and lets the new one page again.
+                mLVAdvices.onFinishLoading(true, null);
                 mCateogry = tab.getTag().toString();
 
                 //GA  start .....
@@ -271,8 +275,8 @@ public class AdvicesActivity extends NavigationDrawerActivity {
     }
 
     private void triggerLoadingNextNotifications() {
-        // The page number advances before the request, whether or not that request succeeds, so
-        // the next scroll asks for the page after it.
+        // The page number advances before the request and is kept whether or not a sent request
+        // succeeds, so the next scroll asks for the page after it.
         loadAdvices(++mPageNum, mCateogry);
     }
 
@@ -310,15 +314,22 @@ public class AdvicesActivity extends NavigationDrawerActivity {
      * @param cateogry
      */
     private void loadAdvices(int pageNum, final String cateogry) {
-        // Without a connection only dialog 3 is shown and the list is not told that loading
-        // finished. A non-empty page either starts a new adapter or is appended. An empty, null or
-        // failed response ends paging.
+        // Without a connection dialog 3 is shown and the list stops loading. A non-empty page
+        // either starts a new adapter or is appended. An empty, null or failed response ends
+        // paging.
+        if (pageNum == 1) {
+            mRequestId++;
+        }
+        final int requestId = mRequestId;
         if (Util.isConnected()) {
             new GetAdviceListService() {
 
                 @Override
                 public void onGetAdvicesListServiceResponse(Advices advices) {
 
+                    if (requestId != mRequestId) {
+                        return;
+                    }
                     // When we get response we should check for data in it
                     if (advices != null && advices.getAdvices() != null && advices.getAdvices().size() > 0) {
                         // When data exists, then we shoud do stuff
@@ -367,6 +378,9 @@ public class AdvicesActivity extends NavigationDrawerActivity {
 
                 @Override
                 public void onGetAdvicesListServiceError(String errorMsg) {
+                    if (requestId != mRequestId) {
+                        return;
+                    }
                     mLVAdvices.onFinishLoading(false, new ArrayList<Advice>());
                     removeDialog(0);
                     if (errorMsg != null) {
@@ -375,6 +389,11 @@ public class AdvicesActivity extends NavigationDrawerActivity {
                 }
             }.getAdvicesList(this, pageNum, cateogry);
         } else {
+            if (pageNum > 1) {
+                mPageNum = pageNum - 1;
+            }
+            removeDialog(0);
+            mLVAdvices.onFinishLoading(true, new ArrayList<Advice>());
             showDialog(3);
         }
     }

@@ -59,9 +59,9 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
                 String scheme = data.getScheme();
                 String host = data.getHost();
                 if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {
-                    // Only the site host fills hashCode. For any other link it stays null and
-                    // saving does nothing.
-                    if (PAConstants.HOST_WWW.equalsIgnoreCase(host)) {
+                    // Only a site-host link with an '&' fills hashCode. For any other link it stays
+                    // null and saving does nothing.
+                    if (PAConstants.HOST_WWW.equalsIgnoreCase(host) && inputString.contains("&")) {
                         String hashSequence = inputString.substring(inputString.indexOf("=") + 1, inputString.indexOf("&"));
                         String userEmailSequence = inputString.substring(inputString.lastIndexOf("=") + 1);
                         hashCode = hashSequence;
@@ -179,18 +179,15 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 
                 if (password.equalsIgnoreCase(confirmPassword)) {
                     String email = Preferences.getTempUserName();
-                    // isPasswordConfirmed only becomes true inside this branch, so without a
-                    // stored temporary user name the passwords are never confirmed.
-                    if (email != null) {
-                        String userName = email.split("@")[0];
-                        if (userName != null && userName.equalsIgnoreCase(password)) {
-                            isPasswordConfirmed = false;
-                            // Resource 0 clears the icon.
-                            imgRevealConfirmPassword.setImageResource(0);
-                        } else {
-                            isPasswordConfirmed = true;
-                            imgRevealConfirmPassword.setImageResource(R.drawable.correct_password);
-                        }
+                    // Without a stored temporary user name there is no user name to compare against.
+                    String userName = email != null ? email.split("@")[0] : null;
+                    if (userName != null && userName.equalsIgnoreCase(password)) {
+                        isPasswordConfirmed = false;
+                        // Resource 0 clears the icon.
+                        imgRevealConfirmPassword.setImageResource(0);
+                    } else {
+                        isPasswordConfirmed = true;
+                        imgRevealConfirmPassword.setImageResource(R.drawable.correct_password);
                     }
 
                 } else {

@@ -17,7 +17,9 @@ import com.taltenor.android.pa.rest.services.LikeDislikeCommentService;
 import com.taltenor.android.pa.ui.utils.PAToastShowUtility;
 import com.taltenor.android.pa.utils.Util;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Shows a mixed list of AdviceComment and AdviceSubComment items in one list. Sub-comment rows get
@@ -35,6 +37,8 @@ class CommentAdapter extends ArrayAdapter<Object> {
     private String mTitle;
     private String mCategory;
     private String mAdviceId;
+    // Comment id to vote kind (true for like) for each vote accepted while this adapter lives.
+    private final Map<String, Boolean> mVoted = new HashMap<String, Boolean>();
 
 
 
@@ -179,6 +183,13 @@ class CommentAdapter extends ArrayAdapter<Object> {
                  commentVote(finalcommendId,false,likeTxt,dislikeTxt);
              }
          });
+        Boolean voted = mVoted.get(finalcommendId);
+        if(voted!=null){
+            TextView counter = voted ? likeTxt : dislikeTxt;
+            counter.setText(" "+String.valueOf(Integer.valueOf(counter.getText().toString().trim())+1));
+            dislikeTxt.setClickable(false);
+            likeTxt.setClickable(false);
+        }
         return row;
     }
 
@@ -187,7 +198,7 @@ class CommentAdapter extends ArrayAdapter<Object> {
      * "4" and becomes " 5". The text must be a plain integer after trimming, or Integer.valueOf
      * throws. Both buttons stay disabled after a success.
      */
-    private void commentVote(String commentId, final boolean likeDislike, final TextView like, final TextView dislike) {
+    private void commentVote(final String commentId, final boolean likeDislike, final TextView like, final TextView dislike) {
         if (Util.isConnected()) {
             LikeDislikeCommentService getAdviceDetailController = new LikeDislikeCommentService() {
                 public void onLikeDislikeCommentServiceResponse(String response) {
@@ -196,6 +207,7 @@ class CommentAdapter extends ArrayAdapter<Object> {
                     if((response!=null)&&(!response.equalsIgnoreCase("null"))&&(response.trim().length()>0)&&(response.contains("true"))) {
                         dislike.setClickable(false);
                         like.setClickable(false);
+                        mVoted.put(commentId, likeDislike);
                         if(likeDislike){
                             int counterLike = Integer.valueOf(like.getText().toString().trim());
                             counterLike = counterLike+1;

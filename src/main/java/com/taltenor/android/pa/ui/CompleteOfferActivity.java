@@ -359,6 +359,8 @@ oneAd.setOnClickListener(new OnClickListener() {
                 if(currentPriceTxt != null) {
                     if(classified.getPrice() != null) {
                         currentPriceTxt.setText(String.valueOf(classified.getPrice()));
+                    } else {
+                        currentPriceTxt.setText("");
                     }
                 }
 
@@ -380,6 +382,7 @@ oneAd.setOnClickListener(new OnClickListener() {
                     if(discountedFromTxt != null) {
                         discountedFromTxt.setVisibility(View.VISIBLE);
                         discountedFromTxt.setBackgroundColor(getResources().getColor(R.color.price_yellow));
+                        discountedFromTxt.setPaintFlags(discountedFromTxt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         discountedFromTxt.setText(classified.getPricePerPiece());
                     }
                 }
@@ -390,6 +393,9 @@ oneAd.setOnClickListener(new OnClickListener() {
                 }
                 // Both columns are rebuilt on every bind. removeAllViews stops rows from piling up
                 // when the view is recycled.
+                if(firstColumnContainer != null) {
+                    firstColumnContainer.removeAllViews();
+                }
                 if(firstColumnContainer != null && classified.getFirstColumn() != null) {
                     firstColumnContainer.removeAllViews();
                     for (int i = 0; i< classified.getFirstColumn().size(); i++){
@@ -399,6 +405,9 @@ oneAd.setOnClickListener(new OnClickListener() {
                         rowTxt.setTextColor(Color.BLACK);
                         firstColumnContainer.addView(rowTxt);
                     }
+                }
+                if(secondColumnContainer != null) {
+                    secondColumnContainer.removeAllViews();
                 }
                 if(secondColumnContainer != null && classified.getSecondColumn() != null) {
                 
@@ -898,7 +907,7 @@ oneAd.setOnClickListener(new OnClickListener() {
                adId=ads.getClassifieds().get(position).getAdID();
 
 
-                if (ads != null && ads.getClassifieds() != null && ads.getClassifieds().get(position).getAdImages() != null) {
+                if (ads != null && ads.getClassifieds() != null && ads.getClassifieds().get(position).getAdImages() != null && ads.getClassifieds().get(position).getAdImages().getImagesCount() > 0) {
                     photoUrl = ads.getClassifieds().get(position).getAdImages().get(0) + "-800x600.jpg";
                 }
                 loadAd();

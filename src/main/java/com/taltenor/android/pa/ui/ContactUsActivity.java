@@ -1,5 +1,6 @@
 package com.taltenor.android.pa.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -131,7 +132,11 @@ public class ContactUsActivity extends NavigationDrawerActivity implements View.
             String subject = textSubject.getText().toString();
             String message = textMessage.getText().toString();
             Intent i = composeEmail(new String[]{toAddress}, message, subject);
-            startActivityForResult(i, EMAIL_SENDING);
+            try {
+                startActivityForResult(i, EMAIL_SENDING);
+            } catch (ActivityNotFoundException e) {
+                // No email app is available; the form stays open with the typed text intact.
+            }
 
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(v.getWindowToken(), 0);//Hide keyboard after pressing on send

@@ -963,6 +963,7 @@ public class DealerPage extends NavigationDrawerActivity
 
 					@Override
 					public void onGetDealerDetailsServiceError(String msg) {
+						removeDialog(0);
 						showSnackbarInfo();
 
 					}
@@ -1150,7 +1151,7 @@ public class DealerPage extends NavigationDrawerActivity
 											public void run() {
 												removeDialog(0);
 												if (mAdsIndicator!=null)
-												mAdsIndicator.performClick();
+												mAdsButon.performClick();
 											}
 										});
 										Log.i("","");
@@ -1167,7 +1168,7 @@ public class DealerPage extends NavigationDrawerActivity
 							public void run() {
 								removeDialog(0);
 								if (mAdsIndicator!=null)
-								mAdsIndicator.performClick();							}
+								mAdsButon.performClick();							}
 						});
 						Log.i("","");
 					}
@@ -2212,7 +2213,8 @@ public class DealerPage extends NavigationDrawerActivity
 
 				@Override
 				public void onGetDetailedServiceError(String msg) {
-
+					removeDialog(0);
+					showSnackbarInfo();
 				}
 			};
 			getAdDetails.getAdDetailed(adId, this);
@@ -2468,6 +2470,7 @@ public class DealerPage extends NavigationDrawerActivity
 			public void onSendFirstMessageServiceError(String msg) {
 				PAToastShowUtility.showToast( DealerPage.this,
 						getResources().getString(R.string.ws_exc) );
+				messagesComunicator.closeConnection();
 
 			}
 		};
@@ -2476,6 +2479,7 @@ public class DealerPage extends NavigationDrawerActivity
 		} else {
 			// Offline, the no-internet dialog 3 is shown.
 			removeDialog(DIALOG_EMAIL);
+			messagesComunicator.closeConnection();
 
 			showDialog(3);
 
@@ -3058,8 +3062,9 @@ public class DealerPage extends NavigationDrawerActivity
 
 								String link = mDealerDetails.getInfo().getFacebook();
 
+								int wwwIndex = link.indexOf("www");
 								i.setData(Uri
-										.parse(link.substring(0, link.indexOf("www")) + "m" + link.substring(link.indexOf("www") + 3)));
+										.parse(wwwIndex < 0 ? link : link.substring(0, wwwIndex) + "m" + link.substring(wwwIndex + 3)));
 								try {
 									startActivity(i);
 								} catch (Exception e) {

@@ -488,6 +488,7 @@ public class HomeRedesignedActivity extends NavigationDrawerActivity implements 
     }
 
     private void collectTopOfferDataIfExist() {
+        viewModel.getTopOfferAds().removeObservers(this);
         viewModel.getTopOfferAds().observe(this, topOfferResponse -> {
             // The top offer is added only in category 26, and at most once. If a TopOfferResponse
             // is already present, the adapter is still refreshed. It goes before the first
@@ -523,6 +524,9 @@ public class HomeRedesignedActivity extends NavigationDrawerActivity implements 
     }
 
     private void collectBusinessDealers() {
+        if (viewModel.getDealers().hasObservers()) {
+            return;
+        }
         viewModel.getDealers().observe(this, dealers -> {
             // Passing null only drops a leading BannerItem and refreshes; no promotion is added.
             showAdsOnScreen(null);
@@ -538,6 +542,9 @@ public class HomeRedesignedActivity extends NavigationDrawerActivity implements 
     }
 
     private void collectPromotionNotificationDataIfExist() {
+        if (viewModel.getPromotionNotification().hasObservers()) {
+            return;
+        }
         viewModel.getPromotionNotification().observe(this, response -> {
             try {
                 // A promotion hides the dealer strip. Text is preferred over subtitle. With
@@ -645,7 +652,7 @@ public class HomeRedesignedActivity extends NavigationDrawerActivity implements 
                     if (Util.isTablet(getApplicationContext()) && getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
                         size = (int) (PA.WIDTH / 16f);
                         params = new RelativeLayout.LayoutParams((int) (PA.WIDTH / 2f), RelativeLayout.LayoutParams.WRAP_CONTENT);
-                        params.addRule(RelativeLayout.ALIGN_RIGHT);
+                        params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     }
 
                     if (!HomeRedesignedActivity.this.isFinishing())

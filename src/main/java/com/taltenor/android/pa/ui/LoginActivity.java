@@ -259,7 +259,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 	private void initLoginFragments() {
 		loginFirstScreenFragment = new LoginFirstScreenFragment();
 		loginSecondScreenFragment = new LoginSecondScreenFragment();
-		getSupportFragmentManager().beginTransaction().add(R.id.fragmentContainer, loginFirstScreenFragment).commit();
+		getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, loginFirstScreenFragment).commit();
 	}
 
 	@Override
@@ -268,11 +268,6 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 		// The static listener is refreshed on every resume so RegisterActivity reports to the
 		// visible instance.
 		RegisterActivity.registerActivityListener = this;
-		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-			ApiCompatHelper.registerReceiver(this, receiver, filter,Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			registerReceiver(receiver, filter);
-		}
 	}
 
 	@Override
@@ -330,13 +325,21 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 	protected void onStop() {
 		super.onStop();
 
-		// The receiver is unregistered only when finishing. IllegalArgumentException means it was
-		// not registered and is ignored.
+		// The receiver is unregistered here when finishing, and otherwise in onDestroy.
+		// IllegalArgumentException means it was not registered and is ignored.
 		if (isFinishing()) {
 			try {
 				unregisterReceiver(receiver);
 			} catch (IllegalArgumentException iae) {}
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		try {
+			unregisterReceiver(receiver);
+		} catch (IllegalArgumentException iae) {}
 	}
 
 	/**
@@ -377,6 +380,12 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 			@Override
 			public void onGetUserMeInfoServiceError(String error, VolleyError volleyError) {
 				dismissLoading();
+				removeDialog(0);
+				Preferences.putAuthToken(null);
+				Preferences.putIsLoggedIn(false);
+				Preferences.putUsernameOrEmailAddress(null);
+				Preferences.putUserImageURL(null);
+				PAToastShowUtility.showToast(PA.getContext(), error != null ? error : getString(R.string.error));
 			}
 		}.getUserMeInfo(this);
 	}
@@ -388,6 +397,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 	 */
 	private void logout() {
 		dismissLoading();
+		removeDialog(0);
 
 		Preferences.putAuthToken(null);
 		Preferences.putIsLoggedIn(false);
@@ -647,6 +657,10 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 				goToBillsAfterLogin = false;
 				Intent i = new Intent(this, BillsActivity.class);
 				startActivity(i);
+			} else if (goToRatesAfterLogin) {
+				goToRatesAfterLogin = false;
+				Intent i = new Intent(this, DealerRatesActivity.class);
+				startActivity(i);
 			} else if (goToPotentialBuyersAfterLogin) {
 				goToPotentialBuyersAfterLogin = false;
 				Intent i = new Intent(this, PotentialBuyersActivity.class);
@@ -692,6 +706,22 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 			removeDialog(0);
 			showDialog(3);
 		}
+	}
+
+	@Override
+	protected Dialog onCreateDialog(int id) {
+		if (id == 0) {
+			ProgressDialog dialog = new ProgressDialog(this);
+			dialog.setIndeterminate(true);
+			dialog.setMessage(getResources().getString(R.string.login_loading));
+			return dialog;
+		} else if (id == 3) {
+			AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+			dialogBuilder.setMessage(R.string.error_no_internet);
+			dialogBuilder.setPositiveButton(android.R.string.ok, null);
+			return dialogBuilder.create();
+		}
+		return super.onCreateDialog(id);
 	}
 
 	private void createErrorDialog() {
@@ -778,7 +808,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 		} else {
 			deleteTempDataAfterLogin();
 			dismissLoading();
-			callNoInternetConnectionDialog(R.string.error_no_internet);
+			PAToastShowUtility.showToast(PA.getContext(), getString(R.string.error_no_internet));
 			finish();
 		}
 	}
@@ -1069,8 +1099,11 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 												}
 											}
 										}
+									} else {
+										Toast.makeText(LoginActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
 									}
 								}  catch (JSONException e1) {
+									Toast.makeText(LoginActivity.this, getString(R.string.error), Toast.LENGTH_LONG).show();
 									e1.printStackTrace();
 								}
 								e.printStackTrace();
@@ -1086,6 +1119,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 					LoginActivity.this.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
+							dismissLoading();
 							Toast.makeText(LoginActivity.this, "Error: " + error.toString(), Toast.LENGTH_LONG).show();
 						}
 					});

@@ -303,6 +303,8 @@ public class MessagesActivity extends NavigationDrawerActivity {
 
 		if(isFinishing()) return;
 
+		if (messagesListFragment.isAdded()) return;
+
 		getSupportFragmentManager()
 		.beginTransaction()
 		.add(R.id.fragment_container, messagesListFragment)

@@ -98,18 +98,20 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
             // changes, and it moves to index 0. Setting seen to null marks it unread, so it is
             // drawn in black and opening it decrements the unread count.
             if (foundThread != null) {
-                String text = (String) payload.get("text");
-                adapter.getData().remove(foundThread);
-
-                // Ako postoji, prepravi samo objekat i pomeri ga na vrh
-                foundThread.setLastMessageText(text);
-                foundThread.setLastMessageType(messageType);
-                foundThread.setSeen(null);
-                adapter.getData().add(0, foundThread);
-                // The list is changed on the calling thread, but the adapter refresh is posted to
-                // the UI thread.
+                final InboxThread movedThread = foundThread;
+                final String text = (String) payload.get("text");
+                final String movedMessageType = messageType;
+                // The list and the thread are changed on the UI thread, together with the adapter
+                // refresh.
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
+                        adapter.getData().remove(movedThread);
+
+                        // Ako postoji, prepravi samo objekat i pomeri ga na vrh
+                        movedThread.setLastMessageText(text);
+                        movedThread.setLastMessageType(movedMessageType);
+                        movedThread.setSeen(null);
+                        adapter.getData().add(0, movedThread);
                         adapter.notifyDataSetChanged();
                     }
                 });
@@ -135,11 +137,10 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
                 String dateString = sdf.format(new Date(System.currentTimeMillis()));
                 newThread.setLastMessageDate(dateString);
 
-                adapter.getData().add(0, newThread);
-
                 getActivity().runOnUiThread(new Runnable() {
 
                     public void run() {
+                        adapter.getData().add(0, newThread);
                         adapter.notifyDataSetChanged();
                     }
 
@@ -162,8 +163,10 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
 	@Override
 	public void onStop() {
 		// The live connection is closed whenever the fragment stops being visible.
-		if (messagesComunicator != null)
+		if (messagesComunicator != null) {
 			messagesComunicator.closeConnection();
+			messagesComunicator = null;
+		}
 		super.onStop();
 	}
 
@@ -205,7 +208,7 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
 					for (int i = threads.size() - 1; i >= 0; i--) {
 						InboxThread thread = threads.get(i);
 						if (!"0".equalsIgnoreCase(thread.getIsLocked())) {
-							if (!thread.getShowLockedDialog()) {
+							if (!Boolean.TRUE.equals(thread.getShowLockedDialog())) {
 								threads.remove(i);
 								continue;
 							}
@@ -245,8 +248,8 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
 								getListView().setSelection(itemToScroll);
                         }
                     });
-					// The connection is opened only once, while the field is still null. Later
-					// reloads reuse the existing communicator and do not signal again.
+					// The connection is opened while the field is null, as it is again after
+					// onStop. Other reloads reuse the existing communicator and do not signal again.
 					if (messagesComunicator == null) {
 						messagesComunicator = MessagesComunicator
 								.getInstance();
@@ -257,8 +260,9 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
 									public void completion(boolean arg) {
 										// signalizira se tek kad se
 										// konekcija otvori
-										messagesComunicator
-												.signalEnteredThreadsPage();
+										if (messagesComunicator != null)
+											messagesComunicator
+													.signalEnteredThreadsPage();
 									}
 								});
 					}
@@ -357,7 +361,7 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
 			// again. Otherwise addView would throw. ListView.setEmptyView then shows or hides it
 			// depending on whether the adapter is empty.
 			if (emptyView.getParent() != null) {
-				ViewGroup p = (ViewGroup) getListView().getParent();
+				ViewGroup p = (ViewGroup) emptyView.getParent();
 				p.removeView(emptyView);
 			}
 			ViewGroup p = (ViewGroup) getListView().getParent();
@@ -612,8 +616,7 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
 													// reordered while the request was running. Only the
 													// first match is removed. If it was still unread,
 													// the unread count drops with it.
-													String threadIdLocal = (String) v
-															.getTag();
+													String threadIdLocal = threadId;
 													List<InboxThread> data = adapter
 															.getData();
 													for (int i = 0; i < data
@@ -728,8 +731,7 @@ public class MessagesListFragment extends ListFragment implements MessageReceive
 													// The row is matched by id, not by position, for the
 													// same reason as when blocking. An unread thread
 													// also lowers the stored unread count.
-													String threadIdLocal = (String) v
-															.getTag();
+													String threadIdLocal = threadId;
 													List<InboxThread> data = adapter
 															.getData();
 													for (int i = 0; i < data

@@ -44,6 +44,7 @@ public class MessagesSettingsFragment extends Fragment {
 
 				// Progress dialog id 0 is managed by the host activity.
 				getActivity().showDialog(0);
+				final CompoundButton.OnCheckedChangeListener listener = this;
 
 				// Inverted flag: a checked switch sends hideMail "0". The other value is read from
 				// its switch so the request always carries both.
@@ -63,6 +64,9 @@ public class MessagesSettingsFragment extends Fragment {
 					@Override
 					public void onPutInboxSettingsServiceError(String errorMessage) {
 						getActivity().removeDialog(0);
+						messageSendInAdsSwitch.setOnCheckedChangeListener(null);
+						messageSendInAdsSwitch.setChecked(!Preferences.getHideMail());
+						messageSendInAdsSwitch.setOnCheckedChangeListener(listener);
 
 
 						new AlertDialog.Builder(getActivity()).setMessage(errorMessage).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
@@ -85,6 +89,7 @@ public class MessagesSettingsFragment extends Fragment {
 
 				getActivity().showDialog(0);
 
+				final CompoundButton.OnCheckedChangeListener listener = this;
 				// Same inversion as above: a checked send-in-ads switch means hideMail "0".
 				String hideMailValue = messageSendInAdsSwitch.isChecked() ? "0" : "1";	
 				// "1" means inbox notifications are allowed.
@@ -101,6 +106,9 @@ public class MessagesSettingsFragment extends Fragment {
 					@Override
 					public void onPutInboxSettingsServiceError(String errorMessage) {
 						getActivity().removeDialog(0);
+						messageNotificationsSwitch.setOnCheckedChangeListener(null);
+						messageNotificationsSwitch.setChecked(Preferences.getAllowInboxNotifications());
+						messageNotificationsSwitch.setOnCheckedChangeListener(listener);
 
 						new AlertDialog.Builder(getActivity()).setMessage(errorMessage).setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
 

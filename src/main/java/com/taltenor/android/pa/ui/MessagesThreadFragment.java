@@ -112,6 +112,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 	boolean isLoadingNextMessages;
 	int newPositionInListViewAfterLoadingNewMessages;
 	InputStreamVolleyRequest request;
+	private RequestQueue pdfRequestQueue;
 	
 	String threadId;
 	String otherUserId;
@@ -165,21 +166,20 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 			newMessage.setType(messageType);
 			newMessage.setId(id);
 			newMessage.setIsMine(false);
-			newMessage.setFbUid( ((InboxThreadMessage)adapter.getData().get(0)).getFbUid() );
 			newMessage.setLastSeen(false);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 			newMessage.setSendDate(sdf.format(new Date(System.currentTimeMillis())));
-			adapter.getData().add(newMessage);
 			getActivity().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					adapter.getData().add(newMessage);
 					adapter.notifyDataSetChanged(); 
 					threadMessagesList.setSelection(threadMessagesList.getCount()-1);
 				}
 			});
 		} else if (
-			("delete_file".equalsIgnoreCase(topType) && Integer.parseInt(otherUserId)==((Integer)data.get("recipient")).intValue() ) ||  
-			Integer.parseInt(otherUserId)==((Integer)data.get("sender")).intValue() 
+			("delete_file".equalsIgnoreCase(topType) && (Integer.parseInt(otherUserId)==((Integer)data.get("recipient")).intValue() ||  
+			Integer.parseInt(otherUserId)==((Integer)data.get("sender")).intValue() ))
 		){
 			int deletedId = ((Integer)data.get("messageId")).intValue();
 			List<InboxThreadMessage> list = adapter.getData();
@@ -286,6 +286,10 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 	
 	@Override
 	public void onDestroy() {
+		if (pdfRequestQueue != null) {
+			pdfRequestQueue.stop();
+			pdfRequestQueue = null;
+		}
 		super.onDestroy();
 	}
 	
@@ -302,7 +306,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 		
 		this.dontRefreshThreadList = false;
     	if (this.rootview==null){
-	        rootview =  inflater.inflate(R.layout.fragment_messages_thread, container, true);
+	        rootview =  inflater.inflate(R.layout.fragment_messages_thread, container, false);
 	        
 	        sendButton = (ImageView)rootview.findViewById(R.id.thread_input_send_message_iv);
 	        attachButton = (ImageView)rootview.findViewById(R.id.thread_input_attach_image_iv);
@@ -329,7 +333,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 			}
 		});
 
-        return super.onCreateView(inflater, container, savedInstanceState);
+        return rootview;
     }
 
 	private void sendFileMessage(String messageId, String fileName){
@@ -368,7 +372,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 	
 	private void sendTextMessage(){
 		String text = ((EditText)rootview.findViewById(R.id.thread_input_reply_et)).getText().toString();
-		if (text==null || text.length()==0)
+		if (text==null || text.length()==0 || adapter==null)
 			return;
 		
 		String fbUid = "";
@@ -416,6 +420,16 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 		super.onResume();
 		if (this.dontRefreshThreadList) {
 			this.dontRefreshThreadList = false;
+			if (messagesComunicator!=null)
+				messagesComunicator.openConnection(this,
+					new CompletionHandlerAdapter() {
+						@Override
+						public void completion(boolean success) {
+							messagesComunicator.signalEnteredThreadPage( Integer.parseInt(threadId) );
+							messagesComunicator.signalMarkSeen( Integer.parseInt(threadId), Integer.parseInt(otherUserId) );
+						}
+					}
+				);
 			return;
 		}
 		isLoadingNextMessages = true;
@@ -522,6 +536,9 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 
 			@Override
 			public void onGetInboxThreadMessagesServiceError(String errorWithReason) {
+				if (getActivity()==null || getActivity().isFinishing()){
+					return;
+				}
 				getActivity().removeDialog(0);
 				isLoadingNextMessages = false;
 				new AlertDialog.Builder(getActivity())
@@ -664,13 +681,16 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
                 data.put("resume_path", resume.toString());
                 
                 OutputStream output = new BufferedOutputStream(new FileOutputStream(resume));
-                byte data_buff[] = new byte[1024];
-                int count;
-                while ((count = input.read(data_buff))!=-1) {
-                    output.write(data_buff, 0, count);
+                try {
+                    byte data_buff[] = new byte[1024];
+                    int count;
+                    while ((count = input.read(data_buff))!=-1) {
+                        output.write(data_buff, 0, count);
+                    }
+                    output.flush();
+                } finally {
+                    output.close();
                 }
-                output.flush();
-                output.close();
                 input.close();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -683,8 +703,12 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
                 try {
                     activity.startActivity(intent);
                 } catch (ActivityNotFoundException e) {
+                    Toast.makeText(activity, R.string.error, Toast.LENGTH_LONG).show();
                 }
-            } catch (IOException e) {}
+            } catch (IOException e) {
+                if (getActivity() != null)
+                    Toast.makeText(getActivity(), R.string.error, Toast.LENGTH_LONG).show();
+            }
         }
     }
 
@@ -712,8 +736,13 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 					error.printStackTrace();
 				}
 			}, null);
-        HurlStack stack = new HurlStack();
-        RequestQueue RSA = Volley.newRequestQueue(getActivity(), stack);
+        synchronized (this) {
+            if (pdfRequestQueue == null) {
+                HurlStack stack = new HurlStack();
+                pdfRequestQueue = Volley.newRequestQueue(getActivity(), stack);
+            }
+        }
+        RequestQueue RSA = pdfRequestQueue;
         RSA.add(request);
 	}
     
@@ -744,8 +773,8 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 							getActivity().runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									int lastVisible = threadMessagesList.getSelectedItemPosition();
-									if(lastVisible < 0){
+									int lastVisible = threadMessagesList.getLastVisiblePosition();
+									if(lastVisible >= threadMessagesList.getCount()-1){
 										threadMessagesList.setSelection(threadMessagesList.getCount()-1);
 									}else{
 										int test= threadMessagesList.getSelectedItemPosition();
@@ -1176,6 +1205,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 								try {
 									iur = mapper.readValue(response.body().string(), InboxUploadResponse.class);
 								} catch (Exception e) {
+									onUploadError();
 									return;
 								}
 								if (iur==null){

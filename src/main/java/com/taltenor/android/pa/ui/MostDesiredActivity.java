@@ -5,6 +5,7 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Handler;
 import android.os.SystemClock;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -194,9 +195,8 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 		super.onStart();
 		// Add Google Analytics.
 		if (this.mGaTracker != null){
-			// The screen name is the category name plus a fixed suffix, taken from catId rather
-			// than CATEGORY_ID.
-			this.mGaTracker.setScreenName(Util.getCategoryNameByCatId(this.catId)+"-NajtrazenijiModeliEkran");
+			// The screen name is the category name plus a fixed suffix, taken from CATEGORY_ID.
+			this.mGaTracker.setScreenName(Util.getCategoryNameByCatId(CATEGORY_ID)+"-NajtrazenijiModeliEkran");
 			this.mGaTracker.send(new HitBuilders.ScreenViewBuilder().build());
 		}
 	}
@@ -248,7 +248,7 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 
 			} else{
 
-				if(brands == null){
+				if(CATEGORY_ID == 35){
 					Intent intent = new Intent(this,UniversalSearchActivity.class);
 					removeDialog(0);
 					startActivity(intent);
@@ -393,9 +393,12 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Re-read on every resume so that later requests follow a category changed on another
-		// screen.
-		CATEGORY_ID = CategoryUtil.getCurrentCatFromPrefs();
+		// Re-read on every resume; a category changed on another screen restarts this screen so
+		// that the buttons and later requests follow it.
+		int currentCat = CategoryUtil.getCurrentCatFromPrefs();
+		if (currentCat != CATEGORY_ID) {
+			onCategoryChanged(currentCat);
+		}
 	}
 
 	/**
@@ -424,6 +427,9 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 						startActivity(intent);
 						// The ads are now held by the intent, so the field reference is dropped.
 						MostDesiredActivity.this.newsetAds = null;
+					} else {
+						removeDialog(0);
+						PAToastShowUtility.showToast(MostDesiredActivity.this, MostDesiredActivity.this.getResources().getString(R.string.ws_exc));
 					}
 				}
 
@@ -464,7 +470,7 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 			button.setLayoutParams(params);
 
 			if (Util.isTablet(MostDesiredActivity.this)) {
-				button.setTextSize(getResources().getDimension(
+				button.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(
 						R.dimen.list_item_font_size_l));
 			}
 

@@ -151,9 +151,9 @@ public class MyVehiclesActivity extends NavigationDrawerActivity {
                                             ObjectMapper mapper = new ObjectMapper();
                                             Vehicles data = null;
                                             try {
-                                                // If parsing throws IOException, the list and empty
-                                                // state are left as they were, and the progress
-                                                // dialog is still removed below.
+                                                // If parsing throws IOException, the empty state is
+                                                // shown, and the progress dialog is still removed
+                                                // below.
                                                 data = mapper.readValue(responce, Vehicles.class);
                                                 Log.i("", "");
                                                 if (data.getVehicles() == null || data.getVehicles().isEmpty()) {
@@ -167,6 +167,7 @@ public class MyVehiclesActivity extends NavigationDrawerActivity {
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                noVehiclesContainer.setVisibility(View.VISIBLE);
                                             }
                                             removeDialog(0);
                                         }

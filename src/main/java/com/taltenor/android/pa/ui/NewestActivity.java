@@ -447,6 +447,8 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
         // da bi se promenili oglasi na detaljnom ekranu kada se promeni kategorija na glavnom ekranu
         if (CategoryUtil.getCurrentCatFromPrefs() != catId) {
             catId = CategoryUtil.getCurrentCatFromPrefs();
+            mPageNumber = 1;
+            mStartElementNumber = 1;
             loadListElements();
         }
 
@@ -897,6 +899,8 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
                     if (currentPriceTxt != null && classified.getPrice() != null) {
 
                         currentPriceTxt.setText(String.valueOf(classified.getPrice()));
+                    } else if (currentPriceTxt != null) {
+                        currentPriceTxt.setText("");
                     }
 
                     // Runs after the generic price, so a per-set price overwrites currentPriceTxt;
@@ -917,6 +921,7 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
                         perSetTxt.setText(("Komad"));
                         if (discountedFromTxt != null) {
                             discountedFromTxt.setVisibility(View.VISIBLE);
+                            discountedFromTxt.setPaintFlags(discountedFromTxt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                             discountedFromTxt.setBackgroundColor(getResources().getColor(R.color.price_yellow));
                             discountedFromTxt.setText(classified.getPricePerPiece());
                         }
@@ -938,6 +943,13 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
 
                         }
 
+                    }
+
+                    if (firstColumnContainer != null && classified.getFirstColumn() == null) {
+                        firstColumnContainer.removeAllViews();
+                    }
+                    if (secondColumnContainer != null && classified.getSecondColumn() == null) {
+                        secondColumnContainer.removeAllViews();
                     }
 
                     if (secondColumnContainer != null && classified.getSecondColumn() != null) {
@@ -974,6 +986,8 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
                                 }
                             }, 200);
                         }
+                    } else if (locationTxt != null) {
+                        locationTxt.setText("");
                     }
 
                     // ADD IMAGE
@@ -1158,7 +1172,7 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
                 // Measurement failures are only logged; measuredDimension then keeps the values
                 // from the previous call.
                 try {
-                    View view = recycler.getViewForPosition(0);
+                    View view = recycler.getViewForPosition(position);
                     if (view != null) {
                         RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                         int childWidthSpec = ViewGroup.getChildMeasureSpec(widthSpec,

@@ -203,6 +203,15 @@ public class RegisterActivity extends BaseFragmentActivity implements TabHost.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (smsReceiveTimer != null) {
+            smsReceiveTimer.cancel();
+            smsReceiveTimer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
 
@@ -725,17 +734,22 @@ public class RegisterActivity extends BaseFragmentActivity implements TabHost.On
                             } catch (Exception ex) {
                                 // Parsing into LoginResponse failed. The body is checked again for
                                 // a server error message before the stack trace is printed.
+                                boolean shown = false;
                                 try {
 
                                     JSONObject errorResponseObject = new JSONObject(response);
                                     if (errorResponseObject.has("error") && errorResponseObject.getBoolean("error")) {
                                         if (errorResponseObject.has("message")) {
                                             PA.showInfoDialog(RegisterActivity.this, "Informacija", (errorResponseObject.getString("message")));
+                                            shown = true;
                                         }
                                     }
 
                                 } catch (JSONException e1) {
                                     e1.printStackTrace();
+                                }
+                                if (!shown) {
+                                    Toast.makeText(RegisterActivity.this, "Error: " + ex.toString(), Toast.LENGTH_LONG).show();
                                 }
 
                                 ex.printStackTrace();

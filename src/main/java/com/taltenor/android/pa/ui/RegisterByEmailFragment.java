@@ -193,6 +193,7 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
         mHuaweiLoginButton.setOnClickListener(this);
         editTextConfirmPassword.addTextChangedListener(this);
         editTextPassword.addTextChangedListener(this);
+        editTextEmail.addTextChangedListener(this);
         if (Util.isTablet(getActivity())) {
             editTextPhoneNumber.setTextSize(editTextEmail.getTextSize());
         }
@@ -419,10 +420,10 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
                         String emailName = editTextEmail.getText().toString().split("@")[0];
                         if (emailName != null && emailName.equalsIgnoreCase(editTextPassword.getText().toString())) {
                             message = getString(R.string.registration_same_email_and__pass_msg);
-                        } else if (!editTextPassword.getText().toString().equalsIgnoreCase(editTextConfirmPassword.getText().toString())) {
+                        } else if (!editTextPassword.getText().toString().equals(editTextConfirmPassword.getText().toString())) {
                             message = getString(R.string.registration_mismatch_pass_msg);
                         }
-                    } else if (!editTextPassword.getText().toString().equalsIgnoreCase(editTextConfirmPassword.getText().toString())) {
+                    } else if (!editTextPassword.getText().toString().equals(editTextConfirmPassword.getText().toString())) {
                         message = getString(R.string.registration_mismatch_pass_msg);
                     }
                 }
@@ -453,7 +454,7 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
     public void afterTextChanged(Editable s) {
         String password = editTextPassword.getText().toString();
         String passwordConfirmation = editTextConfirmPassword.getText().toString();
-        // One watcher is registered on both password fields, so it reads both fields instead of
+        // One watcher is registered on the email and password fields, so it reads them instead of
         // using s. A confirmed state needs both at least 8 characters, not the rejected sequence,
         // not the email or its local part, and the two matching. Any other outcome clears the tick
         // icon.
@@ -469,7 +470,7 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
         } else if (password.equalsIgnoreCase(editTextEmail.getText().toString())) {
             isPasswordConfirmed = false;
             imgRevealConfirmPassword.setImageResource(0);
-        } else if (password.equalsIgnoreCase(passwordConfirmation)) {
+        } else if (password.equals(passwordConfirmation)) {
             if (editTextEmail.getText() != null) {
                 String emailName = editTextEmail.getText().toString().split("@")[0];
                 if (emailName != null && emailName.equalsIgnoreCase(password)) {

@@ -15,6 +15,7 @@ import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,9 +174,10 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 
 		editTextConfirmPassword.addTextChangedListener(this);
 		editTextPassword.addTextChangedListener(this);
+		editTextEmail.addTextChangedListener(this);
 
 		if(Util.isTablet(getActivity())){
-			editTextPhoneNumber.setTextSize(editTextEmail.getTextSize());
+			editTextPhoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, editTextEmail.getTextSize());
 		}
 
 		// Dialog 0 is removed on each of the three outcomes: payload data, payload error and
@@ -472,10 +474,10 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 					// on here.
 					if (emailNickname != null && emailNickname.equalsIgnoreCase(editTextPassword.getText().toString()))
 						errorMsg = getString(R.string.registration_same_email_and__pass_msg);
-					else if (!editTextPassword.getText().toString().equalsIgnoreCase(editTextConfirmPassword.getText().toString()))
+					else if (!editTextPassword.getText().toString().equals(editTextConfirmPassword.getText().toString()))
 						errorMsg = getString(R.string.registration_mismatch_pass_msg);
 				}
-				else if (!editTextPassword.getText().toString().equalsIgnoreCase(editTextConfirmPassword.getText().toString()))
+				else if (!editTextPassword.getText().toString().equals(editTextConfirmPassword.getText().toString()))
 					errorMsg = getString(R.string.registration_mismatch_pass_msg);
 			}
 		}
@@ -506,19 +508,19 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 	@Override
 	public void afterTextChanged(Editable s)
 	{
-		// Both fields are read on every edit because this watcher is attached to both, and it
-		// ignores which one changed.
+		// Both fields are read on every edit because this watcher is attached to them and to the
+		// email, and it ignores which one changed.
 		String password = editTextPassword.getText().toString();
 		String confirmPassword = editTextConfirmPassword.getText().toString();
 		
 		// These mirror the password rules in checkInputData: both fields at least 8 characters,
-		// not "12345678", and not equal to the email. All comparisons ignore case.
+		// not "12345678", and not equal to the email. Only the match between the two fields is case-sensitive.
 		if (password.length() >= 8 && confirmPassword.length() >= 8
 			&& !password.equalsIgnoreCase("") && !confirmPassword.equalsIgnoreCase("")
 			&& !"12345678".equalsIgnoreCase(password)
 			&& !password.equalsIgnoreCase(editTextEmail.getText().toString()))
 		{
-			if (password.equalsIgnoreCase(confirmPassword))
+			if (password.equals(confirmPassword))
 			{
 				// password can't be equalsIgnoreCase to e-mail address nickname
 				boolean condition = true;

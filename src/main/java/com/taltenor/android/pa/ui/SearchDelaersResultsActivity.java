@@ -283,7 +283,7 @@ public class SearchDelaersResultsActivity extends NavigationDrawerActivityWithAd
 
 				// Positions line up with mDealers because the adapter is refilled from that same
 				// list, in the same order, on every response.
-				if (mDealers.getDealers().get(postion) != null) {
+				if (postion < mDealers.getDealers().size() && mDealers.getDealers().get(postion) != null) {
 
 					Intent detailsIntent = new Intent(
 							SearchDelaersResultsActivity.this,
@@ -457,7 +457,7 @@ public class SearchDelaersResultsActivity extends NavigationDrawerActivityWithAd
                     @SuppressWarnings("deprecation")
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        dialog.cancel();
+                        dialog.dismiss();
                         // OK after a paging request keeps the screen and restores the page, start
                         // element and sort saved before the request. OK after the first load
                         // closes the screen.
@@ -515,13 +515,14 @@ public class SearchDelaersResultsActivity extends NavigationDrawerActivityWithAd
 						}
 					}
 
-					mDealers.setDealers(myDelaersList);
 					// On an empty page the adapter is left untouched, so the rows of the previous
 					// page stay on screen behind the dialog.
-					if ( mDealers == null || mDealers.getDealers() == null || mDealers.getDealers().size() <= 0 ){
+					if ( myDelaersList.size() <= 0 ){
+                        removeDialog(0);
                         createSREmptyDialog(R.string.sr_empty_desc); //NO DATA
                         return;
                     }
+					mDealers.setDealers(myDelaersList);
 
 					mCustomAdapter.clear();
 					for (Dealer dealer : mDealers.getDealers()) {
@@ -554,7 +555,6 @@ public class SearchDelaersResultsActivity extends NavigationDrawerActivityWithAd
 			service.getDealers(this,
 					SearchDealersRequestUtil.prepareSearchPartsRequestParams(mPageNumber,
 							mSearchDealersRequest));
-			removeDialog( 0 );
 		} else {
 			showDialog(3);
 		}

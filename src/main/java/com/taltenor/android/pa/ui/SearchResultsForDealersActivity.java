@@ -348,6 +348,7 @@ public class SearchResultsForDealersActivity extends NavigationDrawerActivity im
                             @Override
                             public void run() {
                                 createSREmptyDialog(R.string.sr_empty_desc);
+                                removeDialog(0);
                             }
                         });
 
@@ -388,7 +389,7 @@ public class SearchResultsForDealersActivity extends NavigationDrawerActivity im
                                 @Override
                                 public void onClick(DialogInterface dialog,
                                                     int which) {
-                                    dialog.cancel();
+                                    dialog.dismiss();
                                     if (!doNotCloseSearchResScreen) {
                                         finish();
                                     } else {

@@ -60,6 +60,7 @@ public class StartupActivity extends Activity {
     public static final String PA_PREFERENCES = "appPreferences";
     private boolean initialized;
     private final Object synch = new Object();
+    private Handler mMainHandler;
 
 
 
@@ -117,7 +118,7 @@ public class StartupActivity extends Activity {
         // Home is opened after SPLASH_TIME (3000 ms) whether or not the startup downloads are
         // done. The isFinishing check stops it when an error path or the no-internet button has
         // already closed this screen.
-        Handler mMainHandler = new Handler();
+        mMainHandler = new Handler();
         mMainHandler.postDelayed(new Runnable() {
 
             @Override
@@ -180,6 +181,9 @@ public class StartupActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mMainHandler != null) {
+            mMainHandler.removeCallbacksAndMessages(null);
+        }
 
     }
 

@@ -156,12 +156,13 @@ public class StatisticsActivity extends NavigationDrawerActivity {
 
 	private void updateLayoutContent(AdStats stats) {
 
-		// On a parse error the views are still drawn from whatever fields were filled before the
-		// failure.
+		// On a parse error numOfDays is reset to 0, so the chart, totals and table are hidden
+		// rather than drawn from partly filled fields.
 		try {
 			extractChartData(stats);
 		} catch (ParseException e) {
 			Log.e("Stats", "Bad start or end date format for range!");
+			numOfDays = 0;
 		}
 
 		updateTotalViews();

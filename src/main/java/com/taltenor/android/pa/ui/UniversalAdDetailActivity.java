@@ -259,6 +259,7 @@ public class UniversalAdDetailActivity extends NavigationDrawerActivity implemen
                                             Preferences.setStringValue("lastTimeExchangeReceived" + Preferences.getAuthToken(), sdf.format(currentTime.getTime()));
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            openBanks();
                                         }
                                         removeDialog(0);
                                     }
@@ -651,10 +652,17 @@ public class UniversalAdDetailActivity extends NavigationDrawerActivity implemen
                         parcelFileDescriptor = getContentResolver().openFileDescriptor(uri, "w");
 
                         FileOutputStream fileOutputStream = null;
-                        fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                        // FileUtils.copy exists only from API 29.
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                            FileUtils.copy(in, fileOutputStream);
+                        try {
+                            fileOutputStream = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                            // FileUtils.copy exists only from API 29.
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                                FileUtils.copy(in, fileOutputStream);
+                            } else {
+                                fileOutputStream.write(byteResponse);
+                            }
+                        } finally {
+                            if (fileOutputStream != null) fileOutputStream.close();
+                            parcelFileDescriptor.close();
                         }
 
                         // A viewer is asked to open the written document as PDF with read
@@ -769,6 +777,7 @@ public class UniversalAdDetailActivity extends NavigationDrawerActivity implemen
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.ad_detail_menu, menu);
+        if (getJsonComponent().getJsonBasicModel() == null) return true;
 
         // The first menu item is hidden for contacts whose link_type counts as none. Otherwise its
         // visibility and title follow the owner's aclType. With no aclType variable it keeps the

@@ -154,6 +154,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                 // Top-offer filters are applied after any restored saved search, so they are set
                 // last.
                 model.setVariables(filtersHasmMap);
+                loadedVariablesFromExtras = true;
             }
         }
     }

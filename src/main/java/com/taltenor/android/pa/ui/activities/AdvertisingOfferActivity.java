@@ -247,7 +247,7 @@ public class AdvertisingOfferActivity extends NavigationDrawerActivity implement
                         } catch(Exception ignored) {}
                         try {
                             // A response that is not a JSON object throws here. The catch below
-                            // shows nothing and the screen stays open.
+                            // shows an error dialog and the screen stays open.
                             JSONObject jsonObject = new JSONObject(response);
 
                             String message = "";
@@ -286,7 +286,7 @@ public class AdvertisingOfferActivity extends NavigationDrawerActivity implement
                                 finish();
                             }
                         } catch (Exception e) {
-
+                            PA.showInfoDialog(AdvertisingOfferActivity.this, "Error", e.getMessage());
                         }
                     }
                 });

@@ -98,6 +98,7 @@ public class BillsActivity extends NavigationDrawerActivity {
      * it.
      */
     InputStreamVolleyRequest request;
+    private static RequestQueue sPdfRequestQueue;
 
     @Override
     protected void onActivityCreated() {
@@ -281,13 +282,14 @@ public class BillsActivity extends NavigationDrawerActivity {
             if (resultData != null) {
                 uri = resultData.getData();
                 ByteArrayInputStream targetStream = new ByteArrayInputStream(byteResponse);
-                try {
-                    ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w");
-                    FileOutputStream fileInputStream = new FileOutputStream(pfd.getFileDescriptor());
+                try (ParcelFileDescriptor pfd = getContentResolver().openFileDescriptor(uri, "w");
+                     FileOutputStream fileInputStream = new FileOutputStream(pfd.getFileDescriptor())) {
             
                     // FileUtils.copy exists from API 29 (Q), so the call sits behind this version
                     // check.
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                        fileInputStream.write(byteResponse);
+                    } else {
                         FileUtils.copy(targetStream, fileInputStream);
                     
                     }
@@ -312,7 +314,7 @@ public class BillsActivity extends NavigationDrawerActivity {
     }
 
     /**
-     * Sends the auth token as a query parameter and builds a new Volley queue on each call.
+     * Sends the auth token as a query parameter and reuses one Volley queue across calls.
      * Example URL: base + "json/profil-oglasivaca/specification?access_token=" + token.
      */
     private void downloadPdfFile(String serviceUrl, final String fileName) {
@@ -341,8 +343,10 @@ public class BillsActivity extends NavigationDrawerActivity {
                 removeDialog(0);
             });
         }, null);
-        RequestQueue mRequestQueue = Volley.newRequestQueue(BillsActivity.this, new HurlStack());
-        mRequestQueue.add(request);
+        if (sPdfRequestQueue == null) {
+            sPdfRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
+        }
+        sPdfRequestQueue.add(request);
     }
 
     /**
@@ -376,16 +380,16 @@ public class BillsActivity extends NavigationDrawerActivity {
                 }
                 File file = new File(dir, fileName);
                 mUserInputs.put("resume_path", file.toString());
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                // Copies in 1 KB chunks until read returns -1.
-                byte[] buffer = new byte[1024];
-                int read;
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                    // Copies in 1 KB chunks until read returns -1.
+                    byte[] buffer = new byte[1024];
+                    int read;
 
-                while ((read = is.read(buffer)) != -1) {
-                    bos.write(buffer, 0, read);
+                    while ((read = is.read(buffer)) != -1) {
+                        bos.write(buffer, 0, read);
+                    }
+                    bos.flush();
                 }
-                bos.flush();
-                bos.close();
                 is.close();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -83,8 +83,8 @@ public class DealerRatesActivity extends NavigationDrawerActivity {
                                             // shown.
                                             boolean success = jsonResponse.getBoolean("success");
 
-                                            // When success is false, the switch and the screen are
-                                            // left as they are and no message appears.
+                                            // When success is false, the switch is reverted and a
+                                            // message appears.
                                             if (success) {
                                                 boolean showGrades = jsonResponse.getBoolean("showGrades");
                                                 // Syncs the switch to the server's answer before the
@@ -97,6 +97,10 @@ public class DealerRatesActivity extends NavigationDrawerActivity {
                                                     PA.showInfoDialog(DealerRatesActivity.this, "", "Uspešno ste isključili prikaz ocena. ");
                                                 }
 
+                                            }
+                                            else {
+                                                showRatesToggle.setChecked(!showRatesToggle.isChecked());
+                                                PA.showInfoDialog(DealerRatesActivity.this, "", "Promena prikaza ocena nije uspela. ");
                                             }
                                         } catch (JSONException e) {
                                             e.printStackTrace();
@@ -111,6 +115,13 @@ public class DealerRatesActivity extends NavigationDrawerActivity {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 Log.i("", "");
+                                runOnUI(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showRatesToggle.setChecked(!showRatesToggle.isChecked());
+                                        PA.showInfoDialog(DealerRatesActivity.this, "", "Promena prikaza ocena nije uspela. ");
+                                    }
+                                });
                             }
                         }
                 );

@@ -333,7 +333,9 @@ public class ModelInfoActivity extends NavigationDrawerActivity {
         binding.expensesInfoTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                FA.log("informacije_o_generaciji", "iskustva_vozaca", viewModel.getModelInfoData().getValue().getTitle());
+                if (viewModel.getModelInfoData().getValue() != null) {
+                    FA.log("informacije_o_generaciji", "iskustva_vozaca", viewModel.getModelInfoData().getValue().getTitle());
+                }
 
             }
         });
@@ -490,10 +492,12 @@ public class ModelInfoActivity extends NavigationDrawerActivity {
         @Override
         public void onClick(View v) {
 
-            if(v.getId() == R.id.tireOfferBtn) {
-                FA.log("informacije_o_generaciji", "ponuda_guma", viewModel.getModelInfoData().getValue().getTitle());
-            }else if(v.getId() == R.id.testResultLinkTxt){
-                FA.log("informacije_o_generaciji", "test_sigurnosti", viewModel.getModelInfoData().getValue().getTitle());
+            if (viewModel.getModelInfoData().getValue() != null) {
+                if(v.getId() == R.id.tireOfferBtn) {
+                    FA.log("informacije_o_generaciji", "ponuda_guma", viewModel.getModelInfoData().getValue().getTitle());
+                }else if(v.getId() == R.id.testResultLinkTxt){
+                    FA.log("informacije_o_generaciji", "test_sigurnosti", viewModel.getModelInfoData().getValue().getTitle());
+                }
             }
 
             if( v.getTag() != null ) {

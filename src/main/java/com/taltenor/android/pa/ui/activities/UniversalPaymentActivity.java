@@ -25,6 +25,7 @@ import com.taltenor.android.pa.rest.services.GetUserMeInfoService;
 import com.taltenor.android.pa.ui.LoginActivity;
 import com.taltenor.android.pa.ui.fragments.JsonFragment;
 import com.taltenor.android.pa.ui.navigation.NavigationDrawerActivity;
+import com.taltenor.android.pa.ui.utils.PAToastShowUtility;
 import com.taltenor.android.pa.universal.PAFileManager;
 import com.taltenor.android.pa.universal.editAd.form.model.PaymentModel;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.PaymentViewModel;
@@ -206,6 +207,8 @@ public class UniversalPaymentActivity extends NavigationDrawerActivity implement
                                     @Override
                                     public void onError(ArrayList<String> error) {
                                         removeDialog(0);
+                                        PAToastShowUtility.showToast(UniversalPaymentActivity.this, getString(R.string.general_error));
+                                        finish();
                                     }
                                 };
 
@@ -222,6 +225,9 @@ public class UniversalPaymentActivity extends NavigationDrawerActivity implement
                             callLogOut();
                             Intent gotoLogin = new Intent(UniversalPaymentActivity.this, LoginActivity.class);
                             startActivityForResult(gotoLogin, 37645);
+                        } else {
+                            PAToastShowUtility.showToast(UniversalPaymentActivity.this, getString(R.string.general_error));
+                            finish();
                         }
                         removeDialog(0);
                     }

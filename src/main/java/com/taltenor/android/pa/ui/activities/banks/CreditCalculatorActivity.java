@@ -542,7 +542,8 @@ public class CreditCalculatorActivity extends BanksActivity {
                     if (valute.getUsed() != null) {
                         if (valute.getUsed().getMinParticipation() != null) {
                             for (Borders borders : valute.getUsed().getMinParticipation()) {
-                                if (getPrice() >= borders.getMinBorder() && getPrice() <= borders.getMaxBorder()) {
+                                if (borders.getMinBorder() != null && borders.getMaxBorder() != null
+                                        && getPrice() >= borders.getMinBorder() && getPrice() <= borders.getMaxBorder()) {
                                     if (borders.getMinBorder() != null && minParticipation > borders.getValue() * 100) {
                                         minParticipation = (int) ((borders.getValue() * 100));
                                     }

@@ -285,16 +285,25 @@ public class RegisterForCreditActivity extends BanksActivity implements View.OnC
         String suspensionStr = monthBlockForSallaryValue.getText().toString().replace(".", "").replace(",", ".");
         String bankObligationsStr = monthBlockForBanksValue.getText().toString().replace(".", "").replace(",", ".");
         if (!paycheckStr.isEmpty()) {
-            paycheck = Float.valueOf(paycheckStr);
-            BankPropertiesController.getInstance().setMySalary((float) paycheck);
+            try {
+                paycheck = Float.valueOf(paycheckStr);
+                BankPropertiesController.getInstance().setMySalary((float) paycheck);
+            } catch (NumberFormatException e) {
+            }
         }
         if (!suspensionStr.isEmpty()) {
-            suspension = Float.valueOf(suspensionStr);
-            BankPropertiesController.getInstance().setMonthBlockForSallary((float) suspension);
+            try {
+                suspension = Float.valueOf(suspensionStr);
+                BankPropertiesController.getInstance().setMonthBlockForSallary((float) suspension);
+            } catch (NumberFormatException e) {
+            }
         }
         if (!bankObligationsStr.isEmpty()) {
-            bankObligations = Float.valueOf(bankObligationsStr);
-            BankPropertiesController.getInstance().setMonthBlockForBanks((float) bankObligations);
+            try {
+                bankObligations = Float.valueOf(bankObligationsStr);
+                BankPropertiesController.getInstance().setMonthBlockForBanks((float) bankObligations);
+            } catch (NumberFormatException e) {
+            }
         }
         // Zero income fails outright, so the ratio below never divides by zero.
         double income = paycheck - suspension;
@@ -415,7 +424,8 @@ public class RegisterForCreditActivity extends BanksActivity implements View.OnC
                                     // For new cars, only minimum-participation borders whose price
                                     // range contains getPrice() count. For used cars, all borders
                                     // count.
-                                    if (getPrice() >= border.getMinBorder() && getPrice() <= border.getMaxBorder()) {
+                                    if (border.getMinBorder() != null && border.getMaxBorder() != null
+                                            && getPrice() >= border.getMinBorder() && getPrice() <= border.getMaxBorder()) {
                                         if (border.getMinBorder() != null) {
                                             // Border values are fractions stored here as whole
                                             // percent: 0.25 becomes 25.
@@ -539,10 +549,11 @@ public class RegisterForCreditActivity extends BanksActivity implements View.OnC
 
     @Override
     public void onReceive(Context context, Intent intent, BroadcastReceiver broadcastReceiver) {
-        // killAll2 unregisters through the passed receiver. onPause still calls unregisterReceiver
-        // on myReceiver afterwards.
+        // killAll2 unregisters through the passed receiver and clears myReceiver, so onPause and
+        // onResume leave it alone afterwards.
         if ((context.getPackageName() + ".killAll2").equalsIgnoreCase(intent.getAction())) {
             context.unregisterReceiver(broadcastReceiver);
+            myReceiver = null;
         } else if ((context.getPackageName() + "invalidate").equalsIgnoreCase(intent.getAction())) {
             calculateDTIRatio();
         }

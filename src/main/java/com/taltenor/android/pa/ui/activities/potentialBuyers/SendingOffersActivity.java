@@ -262,12 +262,13 @@ public class SendingOffersActivity extends NavigationDrawerActivity implements O
                                                         finish();
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
+                                                    handleError(TAG, e.getMessage());
                                                 }
                                             }
 
                                             @Override
                                             public void onError(String message) {
-
+                                                handleError(TAG, message);
                                             }
                                         });
                                     }
@@ -277,6 +278,7 @@ public class SendingOffersActivity extends NavigationDrawerActivity implements O
                         new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
+                                handleError(TAG, error);
                                 removeDialog(0);
                             }
                         }
@@ -311,7 +313,7 @@ public class SendingOffersActivity extends NavigationDrawerActivity implements O
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        handleError(TAG, error);
                     }
                 });
     }

@@ -114,7 +114,7 @@ public class SavedAdsSearchResultViewModel extends ViewModel {
             }
         }
         AdImages adImages = new AdImages();
-        String imageMain = (String)jsonObject.get("image_main");
+        String imageMain = jsonObject.isNull("image_main") ? null : (String)jsonObject.get("image_main");
         ArrayList<String> images = new ArrayList<>();
         if (imageMain != null)
         {

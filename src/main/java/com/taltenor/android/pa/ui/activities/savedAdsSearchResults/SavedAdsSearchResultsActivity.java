@@ -69,8 +69,8 @@ public class SavedAdsSearchResultsActivity extends NavigationDrawerActivity {
             @Override
             public void onAdClick(View view, Classified ad) {
                 if (ad != null) {
-                    // The clicked ad's id is stored in adId, and both loadAd and its response
-                    // callback read it from there.
+                    // The clicked ad's id is stored in adId, and loadAd reads it from there
+                    // when it sends the request.
                     adId = ad.getAdID();
                     loadAd();
                 }
@@ -119,11 +119,11 @@ public class SavedAdsSearchResultsActivity extends NavigationDrawerActivity {
      */
     private void loadAd() {
         if (Util.isConnected()) {
+            final Intent intent = new Intent(SavedAdsSearchResultsActivity.this, UniversalAdDetailActivity.class);
+            intent.putExtra("ad_id", adId);
             new GetAdDetailedService() {
                 @Override
                 public void onGetDetailedServiceResponse(String adDetail) {
-                    Intent intent = new Intent(SavedAdsSearchResultsActivity.this, UniversalAdDetailActivity.class);
-                    intent.putExtra("ad_id", adId);
                     intent.putExtra("response", adDetail);
                     // The detail screen is not started once this activity is finishing.
                     if (!SavedAdsSearchResultsActivity.this.isFinishing()) {

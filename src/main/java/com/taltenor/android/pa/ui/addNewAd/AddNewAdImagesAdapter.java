@@ -243,6 +243,7 @@ public class AddNewAdImagesAdapter extends RecyclerView.Adapter<AddNewAdImagesAd
                 mDeleteButton.setVisibility(View.GONE);
                 mRotateLeftButton.setVisibility(View.GONE);
                 mRotateRightButton.setVisibility(View.GONE);
+                mImageView.setRotation(0);
 
                 Glide.with(mContext)
                         .load(item.getDefaultImageResId())

@@ -524,7 +524,7 @@ public class ImageUploadDialog extends Dialog implements
 	    try {
 
             if(isShowing() && currentProgress < PROGRESS_FOR_COMPLETE_UPLOAD){
-                updateProgress(currentProgress);
+                updateProgress((currentProgress * PROGRESS_MAX + PROGRESS_FOR_COMPLETE_UPLOAD - 1) / PROGRESS_FOR_COMPLETE_UPLOAD);
                 return false;
             }
             if(isShowing() && !isUploadFinished && !((AdActivity) mContext).isUploadImageInProgress){

@@ -1138,8 +1138,10 @@ public class AdDetailFooterController implements OnClickListener {
             	savedCountCenterTxt.setText(pickedCount + "");
             	changePickedCountVisibilityToFalse();
             } else {
+                savedCountCenterTxt.setVisibility(View.GONE);
                 adDetailSaveBtn.setPadding(0, 0, 0, 0);
                 savedCountTxt.setText(pickedCount + "");
+                savedCountTxt.setVisibility(View.VISIBLE);
             }
         } else {
         	savedCountCenterTxt.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.taltenor.android.pa.ui.customComponents;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -129,14 +130,14 @@ public class CustomDelayAutoCompleteTextView extends DelayAutoCompleteTextView {
             HashMap<String, Object> postParameters = (HashMap<String, Object>) data;
             for (Map.Entry<String, Object> param : postParameters.entrySet()) {
                 if (param.getValue() instanceof String) {
-                    params.append("&" + (String) param.getKey() + "=" + (String) param.getValue());
+                    params.append("&" + (String) param.getKey() + "=" + Uri.encode((String) param.getValue()));
                     continue;
                 }
                 if (param.getValue() instanceof ArrayList<?>) {
                     for (@SuppressWarnings("rawtypes")
                          Iterator iter = ((ArrayList<?>) param.getValue()).iterator(); iter.hasNext(); ) {
                         String arrayVal = (String) iter.next();
-                        params.append("&" + (String) param.getKey() + "[]=" + arrayVal);
+                        params.append("&" + (String) param.getKey() + "[]=" + Uri.encode(arrayVal));
                     }
                     continue;
                 }

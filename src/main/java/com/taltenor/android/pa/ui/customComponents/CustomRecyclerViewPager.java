@@ -158,6 +158,7 @@ public class CustomRecyclerViewPager extends RecyclerViewPager implements Zoomab
                         break;
 
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         LockableScrollView.mScrollable = true;
                         break;
                 }

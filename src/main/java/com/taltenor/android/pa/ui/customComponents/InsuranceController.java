@@ -153,8 +153,12 @@ public class InsuranceController {
                 lookAtRegistrationSumContainer.setVisibility(View.GONE);
             }
         } else {
-            adDetailRegistrationValueText.setText(activity.getString(R.string.no_registration_price_information));
-            lookAtRegistrationSumContainer.setVisibility(View.GONE);
+            if (adDetailRegistrationValueText != null) {
+                adDetailRegistrationValueText.setText(activity.getString(R.string.no_registration_price_information));
+            }
+            if (lookAtRegistrationSumContainer != null) {
+                lookAtRegistrationSumContainer.setVisibility(View.GONE);
+            }
         }
 
         /**

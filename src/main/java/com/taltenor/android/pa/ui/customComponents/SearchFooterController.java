@@ -218,16 +218,17 @@ public class SearchFooterController implements View.OnClickListener {
                         .enqueue(new Callback<UniversalResponse>() {
                             @Override
                             public void onResponse(Call<UniversalResponse> call, Response<UniversalResponse> response) {
-                                // Only the HTTP status is checked here. A body reporting an error
-                                // is still logged as saved and its parameters stored in the model;
-                                // the body only changes the toast.
+                                // The search is logged as saved and its parameters stored in the
+                                // model only when the body is present and reports no error.
                                 if (response.isSuccessful()) {
-                                    FA.log("search_menu", "odabrana_opcija", "nova sačuvana pretraga");
                                     UniversalResponse userResponse = response.body();
                                     showProperMessageBasedOnResponse(userResponse);
-                                    logSearchSaved();
-                                    SearchAdsModel model = (SearchAdsModel) mActivity.getJsonComponent().getJsonBasicModel();
-                                    model.saveParameters(parameters);
+                                    if (userResponse != null && !userResponse.getError()) {
+                                        FA.log("search_menu", "odabrana_opcija", "nova sačuvana pretraga");
+                                        logSearchSaved();
+                                        SearchAdsModel model = (SearchAdsModel) mActivity.getJsonComponent().getJsonBasicModel();
+                                        model.saveParameters(parameters);
+                                    }
                                 } else {
                                     PAToastShowUtility.showToast(mActivity, "Greška na serveru. Molimo pokušajte kasnije.");
                                 }

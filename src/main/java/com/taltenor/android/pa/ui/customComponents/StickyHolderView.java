@@ -60,8 +60,10 @@ public class StickyHolderView extends RelativeLayout {
         closeBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Removes every child of this view, the container and close button included.
-                removeAllViews();
+                // Clears the content and hides the bar, keeping the container and close button
+                // attached for later use.
+                dismiss();
+                setVisibility(INVISIBLE);
             }
         });
     }

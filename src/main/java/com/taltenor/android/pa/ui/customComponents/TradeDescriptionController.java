@@ -53,6 +53,7 @@ public class TradeDescriptionController implements View.OnClickListener {
 
                 // A non-blank description starts expanded with the arrow hidden.
                 tradeDescriptionValueText.setVisibility(View.VISIBLE);
+                mTradeDescriptionTextViewVisible = true;
                 adDetailDescriptionLabelArrow.setVisibility(View.INVISIBLE);
                 // Encoded &quot; entities become plain double quotes; no other entity is decoded.
                 tradeDescriptionValueText.setText(ad.getTradeDescription().replaceAll("&quot;", "\""));

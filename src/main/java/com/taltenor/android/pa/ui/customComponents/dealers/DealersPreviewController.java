@@ -83,7 +83,7 @@ public class DealersPreviewController {
 			// it.
 			dealersTotalResults = dealers.getTotalResults();
 		}
-		if(mCustomRecyclerAdapter == null || mCustomRecyclerAdapter.dealersAnFooter == null){
+		if(dealers == null || mCustomRecyclerAdapter == null || mCustomRecyclerAdapter.dealersAnFooter == null){
 			
 		}else{
 			mCustomRecyclerAdapter.dealersAnFooter.clear();
@@ -250,6 +250,8 @@ public class DealersPreviewController {
             	// Clears the recycled container first, so it only ever holds the view for this
             	// position.
             	mRoot.removeAllViews();
+            	if(item.getParent() != null)
+            		((ViewGroup) item.getParent()).removeView(item);
             	mRoot.addView(item);
             }
         }
@@ -284,6 +286,7 @@ public class DealersPreviewController {
 						i--;
 					}
 				}
+				notifyDataSetChanged();
 			}
 		}
 		
@@ -437,6 +440,7 @@ public class DealersPreviewController {
 				
 		    	listTitleSearch.setText(Html.fromHtml(dealer.getCompanyName()));
 		    	if(listDetailSearch != null){
+		    	listDetailSearch.setTag(dealer);
 		    	if(dealer.getCity() != null){
 			    	listDetailSearch.setText(dealer.getCity());
 		    	}else{
@@ -444,13 +448,15 @@ public class DealersPreviewController {
 		    		System.err.println("getTagBlock is null."+"Title: " + dealer.getCompanyName());
 		    	}
 		    	if(dealer.getRegion() != null){
-		    		// The region is appended 200 ms later on the main thread, onto whatever text
-		    		// the view holds at that moment, as a second line under the city.
+		    		// The region is added 200 ms later on the main thread, as a second line under
+		    		// the city, unless the view has been bound to another dealer since.
+		    		final CharSequence cityText = listDetailSearch.getText();
 		    		final Handler handler = new Handler(Looper.getMainLooper());
 		    		handler.postDelayed(new Runnable() {
 		    		  @Override
 		    		  public void run() {
-		    			  listDetailSearch.setText(listDetailSearch.getText()+ "\n" + dealer.getRegion());
+		    			  if(listDetailSearch.getTag() == dealer)
+		    				  listDetailSearch.setText(cityText + "\n" + dealer.getRegion());
 		    		  }
 		    		}, 200);
 			    }
@@ -535,6 +541,9 @@ public class DealersPreviewController {
         		 if(t1.getLongitude() == null || t1.getLatitude() == null){
         			 completeOffer.setVisibility(View.INVISIBLE);
         			 showRoot.setVisibility(View.INVISIBLE);
+        		 }else{
+        			 completeOffer.setVisibility(View.VISIBLE);
+        			 showRoot.setVisibility(View.VISIBLE);
         		 }
         		 completeOffer.setTag(i);
         		 completeOffer.setOnClickListener(mOnClickListener);

@@ -205,8 +205,9 @@ public class ConfirmSoldDialog extends Dialog {
                                     ((NavigationDrawerActivity)mContext).runOnUI(new Runnable() {
                                         @Override
                                         public void run() {
-                                            // Unlike the confirm path, dialog id 0 stays shown
-                                            // until the user taps OK on the alert.
+                                            // As in the confirm path, dialog id 0 is removed
+                                            // before the reply is read.
+                                            ((NavigationDrawerActivity)mContext).removeDialog(0);
                                             try {
                                                 final JSONObject obj = new JSONObject(response);
                                                 if (obj.has("message")) {

@@ -5,6 +5,10 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
+import android.text.style.URLSpan;
 import android.text.util.Linkify;
 import android.view.View;
 import android.widget.Button;
@@ -91,7 +95,19 @@ public class CreditUpsalesDialog extends Dialog {
                 bottomTxt.setText(Html.fromHtml(mPromotionInstructions.getBottomText()));
             }
             // Runs after setText so detection works on the displayed text.
-            Linkify.addLinks(bottomTxt, Linkify.ALL);
+            CharSequence shownBottom = bottomTxt.getText();
+            SpannableString bottomLinks = new SpannableString(shownBottom);
+            Linkify.addLinks(bottomLinks, Linkify.ALL);
+            if (shownBottom instanceof Spanned) {
+                Spanned htmlBottom = (Spanned) shownBottom;
+                for (URLSpan link : htmlBottom.getSpans(0, htmlBottom.length(), URLSpan.class)) {
+                    bottomLinks.setSpan(link, htmlBottom.getSpanStart(link), htmlBottom.getSpanEnd(link), htmlBottom.getSpanFlags(link));
+                }
+            }
+            bottomTxt.setText(bottomLinks);
+            if (bottomLinks.getSpans(0, bottomLinks.length(), URLSpan.class).length > 0) {
+                bottomTxt.setMovementMethod(LinkMovementMethod.getInstance());
+            }
         }
         // With a null button list, both buttons stay visible but have no click handler.
         if (mPromotionInstructions.getButtons()!=null){

@@ -329,7 +329,9 @@ public class DealerRateDialog extends Dialog {
                                 } else {
                                     showOldGradeFormatWithStars(review);
                                 }
-                                setupSendClickListener(review);
+                                if (review != null && (review.getNewGradeFormat() != null || review.getStars() != null)) {
+                                    setupSendClickListener(review);
+                                }
                             }
                         });
                     }
@@ -347,6 +349,7 @@ public class DealerRateDialog extends Dialog {
                 }), error -> mActivity.runOnUI(() -> {
             mActivity.removeDialog(0);
             loadingTxt.setVisibility(View.GONE);
+            PA.showInfoDialog(mActivity, "Greška", "Došlo je do greške. Pokušajte ponovo.");
         }));
 
     }
@@ -693,11 +696,11 @@ public class DealerRateDialog extends Dialog {
         }, error -> mActivity.runOnUI(new Runnable() {
             @Override
             public void run() {
-                // On a send error the rating dialog closes silently, and any entered ratings are
-                // lost.
+                // On a send error the rating dialog stays open with a message, so the entered
+                // ratings can be sent again.
                 Log.i("", "");
                 mActivity.removeDialog(0);
-                dismiss();
+                PA.showInfoDialog(mActivity, "Greška", "Došlo je do greške. Pokušajte ponovo.");
             }
         }));
     }

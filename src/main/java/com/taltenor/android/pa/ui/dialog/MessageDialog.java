@@ -270,11 +270,13 @@ public class MessageDialog extends Dialog implements View.OnClickListener {
                 public void onSendFirstMessageServiceError(String errorMessage) {
                     PAToastShowUtility.showToast(MessageDialog.this.mContext,
                             MessageDialog.this.mContext.getResources().getString(R.string.ws_exc));
+                    MessagesComunicator.getInstance().closeConnection();
                 }
             };
             sendFirstMessageService.sendFirstMessage((Activity) mContext, adId, null, firstName, lastName, messageText);
         } else {
             // Dialog id 2 is the activity's no-connection dialog
+            MessagesComunicator.getInstance().closeConnection();
             ((Activity) mContext).showDialog(2);
         }
     }

@@ -67,9 +67,18 @@ public abstract class MultiChoiceDialog {
                 new DialogInterface.OnMultiChoiceClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, int which, boolean isChecked) {
-                        // The listener writes into mSelectedItems only when maxSelected is below
-                        // the item count.
-                        if (maxSelected < mSelectedItems.length) {
+                        // The listener refuses a new check once maxSelected other items are
+                        // already checked.
+                        int others = 0;
+                        for (int i = 0; i < mSelectedItems.length; i++) {
+                            if (i != which && mSelectedItems[i]) {
+                                others++;
+                            }
+                        }
+                        if (isChecked && others >= maxSelected) {
+                            mSelectedItems[which] = false;
+                            ((AlertDialog) dialog).getListView().setItemChecked(which, false);
+                        } else {
                             mSelectedItems[which] = isChecked;
                         }
                     }

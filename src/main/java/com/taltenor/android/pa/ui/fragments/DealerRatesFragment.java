@@ -63,6 +63,9 @@ public class DealerRatesFragment extends Fragment {
         call.enqueue(new Callback<MyServiceResponse<AllReviews>>() {
             @Override
             public void onResponse(Call<MyServiceResponse<AllReviews>> call, final Response<MyServiceResponse<AllReviews>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ((NavigationDrawerActivity) getActivity()).runOnUI(new Runnable() {
                     @Override
                     public void run() {

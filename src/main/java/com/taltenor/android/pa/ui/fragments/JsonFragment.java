@@ -463,12 +463,11 @@ public class JsonFragment extends Fragment implements UiListener {
 
             // Keeps the label of both radio views in step when the bound property with that id
             // changes.
-            cbBinding.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
+            item.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
                     if (propertyId == 28) {
-                        BasicComponent b = (BasicComponent) sender;
-                        String text = b.getDisplayString();
+                        CharSequence text = item.getDisplayString();
                         cbBinding.radioRight.setText(text);
                         cbBinding.radioLeft.setText(text);
                     }

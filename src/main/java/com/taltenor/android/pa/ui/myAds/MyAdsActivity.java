@@ -154,7 +154,7 @@ public class MyAdsActivity extends NavigationDrawerActivity implements SwipeRefr
 
         final boolean active = getIntent().getBooleanExtra("active", true);
 
-        System.out.println("Obtained AuthToken= " + Preferences.getAuthToken());
+        System.out.println("Obtained AuthToken");
 
         // Ucitavanje fragmenata.
         mFragmentPagerAdapter = new CustomPagerAdapter(getSupportFragmentManager());
@@ -864,7 +864,10 @@ public class MyAdsActivity extends NavigationDrawerActivity implements SwipeRefr
      * Osvezavanje fragmenata nakon vracanja na ovu aktivnost.
      */
     private void refreshFragment(int position) {
-        ((MyAdsFragment) mFragmentPagerAdapter.getItem(position)).initData();
+        MyAdsFragment fragment = (MyAdsFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + mMyAdsPager.getId() + ":" + mFragmentPagerAdapter.getItemId(position));
+        if (fragment == null)
+            fragment = mFragmentPagerAdapter.getItem(position);
+        fragment.initData();
         // With two pages, position % 2 keeps the tab index in 0..1. The pager and the tabs select
         // each other, and selecting an already current tab or page does not report a new
         // selection, so the exchange stops there.

@@ -118,9 +118,9 @@ public class MyAdsViewHolder {
             else imageURL = "";
         }catch (Exception ignored) { }
 
-        // Glide is skipped when the photo list is null, so a reused row can keep the previous ad's
-        // image.
-        if (mContext!=null && this.myAd.getPhotoLink()!=null){
+        // Glide always runs, so a reused row with no photo list shows the placeholder instead of
+        // the previous ad's image.
+        if (mContext!=null){
             Glide.with(mContext)
                     .load(imageURL)
                     .apply(new RequestOptions()

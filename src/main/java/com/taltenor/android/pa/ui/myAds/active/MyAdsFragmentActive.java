@@ -329,6 +329,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 		if(viewModel != null) {
 			// The status is reset after each emission, so the last value is not acted on again
 			// when LiveData replays it to a new observer. The reset itself is not reset again.
+			viewModel.getDeactivateTopOfferStatus().removeObservers(getViewLifecycleOwner());
 			viewModel.getDeactivateTopOfferStatus().observe(getViewLifecycleOwner(), serviceStatus -> {
 				switch (serviceStatus){
 					case ONGOING:
@@ -351,6 +352,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 	private void collectInfoAboutAdBeAbleToBeTopOffered() {
 		
 		if(viewModel != null) {
+			viewModel.getTopOfferCheckID().removeObservers(getViewLifecycleOwner());
 			viewModel.getTopOfferCheckID().observe(getViewLifecycleOwner(), new Observer<TopOfferCheckResponse>() {
 				@Override
 				public void onChanged(TopOfferCheckResponse topOfferCheckResponse) {
@@ -472,11 +474,13 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 				@Override
 				public void onGetDetailedServiceError(String error) {
 					System.err.println(" onGetDetailedServiceError= "+error);
+					dontReinit = false;
 					getActivity().removeDialog(0);
 					createErrorDialog();
 				}
 			}.getAdDetailed(Integer.parseInt(classifiedId), getActivity(), true);
 		}else{
+			dontReinit = false;
 			getActivity().removeDialog(0);
 			getActivity().showDialog(DIALOG_NO_INTERNET);
 		}
@@ -501,7 +505,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 
 		// classifiedId is a shared field. Every row action writes it before calling a service that
 		// reads it.
-		classifiedId = mAdsActive.getClassifieds().get(position).getAdID();
+		classifiedId = mClassifiedsInactive.get(position).getAdID();
 
 		AlertDialog.Builder alert = new AlertDialog.Builder(getActivity());
 
@@ -529,7 +533,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 							if (getActivity() != null && !getActivity().isFinishing()) {
 								if(mGaTracker != null) {
 								mGaTracker.send(new HitBuilders.EventBuilder().setCategory("Moji oglasi - brisanje oglasa").
-							    setAction("click").setLabel(Util.getCategoryNameByCatId(Integer.parseInt(mAdsActive.getClassifieds().get(position).getCategory()))).build());
+							    setAction("click").setLabel(Util.getCategoryNameByCatId(Integer.parseInt(mClassifiedsInactive.get(position).getCategory()))).build());
 								}
 								System.out.println("pozvan servis delete" + response.getMessage());
 								if (response.getError() != null) {
@@ -556,6 +560,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 											clearPaging();
 										} else {
 											mPageNumber -= 1;
+											mStartElementNumber -= PAGE_ELEMENTS;
 										}
 									}
 
@@ -631,7 +636,12 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 							
 							// The list may have been replaced or shortened while the request ran.
 							// A position beyond it ends the callback here.
-							if (mAdsActive == null || mAdsActive.getClassifieds().size() <= position) return;
+							if (mAdsActive == null || mAdsActive.getClassifieds().size() <= position) {
+								if (getActivity() != null && !getActivity().isFinishing()) {
+									getActivity().removeDialog(0);
+								}
+								return;
+							}
 
 							if(mGaTracker != null) {
 							mGaTracker.send(new HitBuilders.EventBuilder().setCategory("Moji oglasi - deaktivacija oglasa").
@@ -641,9 +651,9 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 							if (response != null) {
 
 								// Deactivation updates the list and total locally and calls
-								// reinitViews without a new request. The size check covers a list
-								// that shrank while the request was running.
-								if (mClassifiedsInactive.size() > position) {
+								// reinitViews, reloading only when a page above 1 is emptied. The
+								// size check covers a list that shrank while the request was running.
+								if (response.getError() == null && mClassifiedsInactive.size() > position) {
 									mClassifiedsInactive.remove(position);
 									mAdsActive.setTotalResults(mAdsActive.getTotalResults() - 1);
 
@@ -654,6 +664,8 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 										clearPaging();
 									} else {
 										mPageNumber -= 1;
+										mStartElementNumber -= PAGE_ELEMENTS;
+										callserviceActive();
 									}
 								}
 
@@ -1043,6 +1055,15 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 
 										@Override
 										public void onGetUserMeInfoServiceError(String errorResponse, VolleyError error) {
+											if(getActivity() != null && !getActivity().isFinishing()){
+												getActivity().runOnUiThread(new Runnable() {
+													@Override
+													public void run() {
+														getActivity().removeDialog(0);
+														Toast.makeText(getActivity(), getString(R.string.ws_exc), Toast.LENGTH_SHORT).show();
+													}
+												});
+											}
 										}
 									}.getUserMeInfo(getActivity());
 								}
@@ -1462,7 +1483,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 				// This scans the whole list on every row bind. titleGratis ends up as the title of
 				// the last "gratis" ad, and cnt grows by the number of such ads on each bind.
 				for (int i = 0; i < mClassifiedsInactive.size(); i++) {
-					if (mClassifiedsInactive.get(i).getHomeFeatured().equals("gratis")) {
+					if ("gratis".equals(mClassifiedsInactive.get(i).getHomeFeatured())) {
 						titleGratis = mClassifiedsInactive.get(i).getTitle();
 						cnt++;
 					}
@@ -1509,7 +1530,13 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 					optionButtons.add(createButton("waiting_payment_for_feature", "Odaberi način plaćanja", true));
 				}
 
-				final int imagesCount = Integer.parseInt(item.getImages());
+				int parsedImagesCount = 0;
+				try {
+					parsedImagesCount = Integer.parseInt(item.getImages());
+				} catch (NumberFormatException e) {
+					// An empty or non-numeric count is treated as no images.
+				}
+				final int imagesCount = parsedImagesCount;
 
 				// Top-search needs at least one image. The image count arrives as a string and is
 				// parsed here.
@@ -1913,6 +1940,8 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 					if (response != null) {
 
 						if (response.getError() != null) {
+							getActivity().removeDialog(0);
+							PA.showInfoDialog(getActivity(), "", response.getMessage());
 						} else {
 
 							mResponse = response.getMessage();
@@ -1949,6 +1978,8 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 					if (response != null) {
 
 						if (response.getError() != null) {
+							getActivity().removeDialog(0);
+							PA.showInfoDialog(getActivity(), "", response.getMessage());
 						} else {
 							
 							mResponse = response.getMessage();
@@ -1956,6 +1987,9 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 							getActivity().removeDialog(0);
 							
 						}
+					} else {
+						getActivity().removeDialog(0);
+						Toast.makeText(getActivity(), "Problem na serveru", Toast.LENGTH_LONG).show();
 					}
 				}
 

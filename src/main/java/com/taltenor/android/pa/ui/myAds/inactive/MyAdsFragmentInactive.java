@@ -489,13 +489,14 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                                     mClassifiedsInactive.remove(addInactive);
                                     mAdsInactive.setTotalResults(mAdsInactive.getTotalResults().intValue() - 1);
                                     // When the page empties, the first page clears its paging
-                                    // footer. Any later page steps the page number back by one for
-                                    // the next load.
+                                    // footer. Any later page steps back by one page and reloads it.
                                     if (mClassifiedsInactive.isEmpty()) {
                                         if (mPageNumber == 1) {
                                             clearPaging();
                                         } else {
                                             mPageNumber--;
+                                            mStartElementNumber -= PAGE_ELEMENTS;
+                                            callserviceInactive();
                                         }
                                     }
                                     reinitViews();
@@ -584,6 +585,9 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
 
                 @Override
                 public void onGetDetailedServiceResponse(String response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     Intent intent = new Intent(getActivity(),
                             UniversalAdDetailActivity.class);
@@ -723,6 +727,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                                                             clearPaging();
                                                         } else {
                                                             mPageNumber--;
+                                                            mStartElementNumber -= PAGE_ELEMENTS;
                                                         }
                                                     }
                                                     // After a successful delete the page is always
@@ -830,6 +835,9 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                 @Override
                 public void onActivateAdServiceResponse(
                         final ServerResponseV3Classified response) {
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     System.out.println("pozvan servis activate");
                     if (response != null) {
@@ -873,6 +881,8 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                                     clearPaging();
                                 } else {
                                     mPageNumber--;
+                                    mStartElementNumber -= PAGE_ELEMENTS;
+                                    callserviceInactive();
                                 }
                             }
                             reinitViews();
@@ -888,6 +898,9 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
 
                 @Override
                 public void onActivateServiceError(String errorMsg, String result) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     getActivity().removeDialog(DIALOG_CLASSIFIED);
 
                     // "ExtendedNotice" opens the extra-ad payment dialog for the same ad. Any
@@ -991,9 +1004,8 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
 
                 @Override
                 public void onGetMyAdsServiceResponse(MyAds myAds) {
-                    mAdsInactive = myAds;
 
-                    System.out.println("INACTIVE" + mAdsInactive.toString());
+                    System.out.println("INACTIVE" + myAds.toString());
 
                     if (getActivity() != null) {
                         getActivity().removeDialog(DIALOG_CLASSIFIED);
@@ -1001,7 +1013,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                     // A search with no matches shows a notice and returns before reinitViews, so
                     // the previous list stays on screen.
                     if (searchEt != null && searchEt.getText().length() > 0
-                            && mAdsInactive.getTotalResults() == 0) {
+                            && myAds.getTotalResults() == 0) {
                         new AlertDialog.Builder(getActivity())
                                 .setTitle("Obaveštenje")
                                 .setMessage("Trenutno nema rezultata koji odgovaraju Vašem kriterijumu pretraživanja.")
@@ -1013,6 +1025,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                                 }).create().show();
                         return;
                     }
+                    mAdsInactive = myAds;
                     reinitViews();
                 }
 

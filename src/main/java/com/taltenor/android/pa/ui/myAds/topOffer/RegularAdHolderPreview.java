@@ -317,6 +317,9 @@ public class RegularAdHolderPreview {
         if (itemView.findViewById(R.id.delimiter_line) != null) {
             itemView.findViewById(R.id.delimiter_line).setVisibility(View.VISIBLE);
         }
+        if (cl == null) {
+            return;
+        }
         // After layout, the location icon is sized from the text height. For example, 40 px text
         // gives a 36 x 32 px icon.
         if (locationTxt != null && cl.getCity() != null) {
@@ -337,14 +340,14 @@ public class RegularAdHolderPreview {
         // Picks one of four background colours from the featured and new flags. A top offer
         // overrides this with a drawable, so checkIfTheAdIsTopOffer has to run after this block.
         if (cl.getFeatured() != null) {
-            if (cl.getNew()) {
+            if (Boolean.TRUE.equals(cl.getNew())) {
                 itemView.setBackgroundColor(PA.getContext().getResources().getColor(R.color.ad_dark_blue_background));
             } else {
                 itemView.setBackgroundColor(PA.getContext().getResources().getColor(R.color.ad_red_background));
             }
 
         } else {
-            if (cl.getNew()) {
+            if (Boolean.TRUE.equals(cl.getNew())) {
                 itemView.setBackgroundColor(PA.getContext().getResources().getColor(R.color.ad_light_blue_background));
             } else {
                 itemView.setBackgroundColor(PA.getContext().getResources().getColor(R.color.List_background_color));
@@ -362,9 +365,9 @@ public class RegularAdHolderPreview {
     protected void loadImage(ClassifiedMyAds cl) {
         String sizeOfImage = "";
         try {
-            // Image strings shorter than 10 characters mean there is no photo. The no_photo
-            // drawable is shown and nothing is loaded.
-            if (cl.getImages().length() < 10) {
+            // Missing image strings, or ones shorter than 10 characters, mean there is no photo.
+            // The no_photo drawable is shown and nothing is loaded.
+            if (cl.getImages() == null || cl.getImages().length() < 10) {
                 listImageSearch.setImageDrawable(activity.getResources().getDrawable(R.drawable.no_photo));
                 return;
             }
@@ -450,7 +453,12 @@ public class RegularAdHolderPreview {
                                                                             // marks a Glide failure, and 1 marks a failure here.
                                                                             try {
                                                                                 InputStream is = (InputStream) new URL(finalUrl).getContent();
-                                                                                Drawable d = Drawable.createFromStream(is, "src");
+                                                                                Drawable d;
+                                                                                try {
+                                                                                    d = Drawable.createFromStream(is, "src");
+                                                                                } finally {
+                                                                                    is.close();
+                                                                                }
                                                                                 listImageSearch.setImageDrawable(d);
                                                                             } catch (Exception e3) {
                                                                                 PaCrashlyticsException exception = new PaCrashlyticsException("Greska pri ucitavanju slika", 1, finalUrl);

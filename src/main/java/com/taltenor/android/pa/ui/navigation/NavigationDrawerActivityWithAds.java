@@ -59,6 +59,9 @@ public class NavigationDrawerActivityWithAds extends NavigationDrawerActivity {
             return;
         }
 
+        if (stickyBannerAO != null) {
+            stickyBannerAO.destroy();
+        }
         stickyBannerAO = new AdManagerAdView(this);
         stickyBannerAO.setAdUnitId("YOUR_AD_UNIT_ID");
         // Either a 320x50 or a 320x100 creative may be served.
@@ -166,6 +169,14 @@ public class NavigationDrawerActivityWithAds extends NavigationDrawerActivity {
                 }
             }, 250);
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (stickyBannerAO != null) {
+            stickyBannerAO.destroy();
+        }
+        super.onDestroy();
     }
 
 

@@ -100,6 +100,8 @@ public class SavedSearchesAdapter extends RecyclerView.Adapter<UniversalHolder> 
             setTags(currBookmark);
             if(currBookmark.getActionDate() != null) {
                 bookmarkDateTxt.setText(currBookmark.getActionDate());
+            } else {
+                bookmarkDateTxt.setText("");
             }
 
             // Tags are reset on every bind because holders are reused for other positions.

@@ -116,7 +116,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerViewHolder> {
 
                     @Override
                     public void onSuccess() {
-                        if (mImageList.get(position).getPath().startsWith(PROTOCOL)) {
+                        if (imageUrl.startsWith(PROTOCOL)) {
                             holder.mProgress.setVisibility(View.GONE);
                             holder.mDelete.setVisibility(View.VISIBLE);
                         }

@@ -100,11 +100,17 @@ public class SearchPartsAdapter extends RecyclerView.Adapter<SearchPartsAdapter.
             categoryName.setText(categoryModel.getLabel());
 
             // The icon string is a drawable resource name resolved in this package at bind time. A
-            // null or empty name leaves the icon untouched, so a recycled row keeps the previous
-            // row's icon.
+            // null, empty or unknown name clears the icon.
+            int iconId = 0;
             if (categoryModel.getIcon() != null && !"".equalsIgnoreCase(categoryModel.getIcon())) {
-                Picasso.get().load(mContext.getResources().getIdentifier(categoryModel.getIcon(), "drawable",
-                        mContext.getPackageName())).into(categoryIcon);
+                iconId = mContext.getResources().getIdentifier(categoryModel.getIcon(), "drawable",
+                        mContext.getPackageName());
+            }
+            if (iconId != 0) {
+                Picasso.get().load(iconId).into(categoryIcon);
+            } else {
+                Picasso.get().cancelRequest(categoryIcon);
+                categoryIcon.setImageDrawable(null);
             }
 
             itemView.setTag(position);

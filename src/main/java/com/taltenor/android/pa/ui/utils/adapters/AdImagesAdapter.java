@@ -218,7 +218,7 @@ public class AdImagesAdapter extends RecyclerView.Adapter<AdImagesAdapter.ImageH
                         animateViewAlpha(imageView);
                         progressBar.setVisibility(View.INVISIBLE);
 
-                        PaCrashlyticsException crashlyticsException = new PaCrashlyticsException("Greska pri ucitavanju slika - Detalji oglasa", 1, uri);
+                        PaCrashlyticsException crashlyticsException = new PaCrashlyticsException("Greska pri ucitavanju slika - Detalji oglasa", 1, newUri);
                         FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", crashlyticsException.getErrorWithDomain());
                         if (e != null) {
                             FirebaseCrashlytics.getInstance().setCustomKey("error", e.getMessage());

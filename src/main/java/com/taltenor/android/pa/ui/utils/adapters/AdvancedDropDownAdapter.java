@@ -181,7 +181,8 @@ public class AdvancedDropDownAdapter extends RecyclerView.Adapter<UniversalHolde
                 @Override
                 public void onClick(View v) {
                     DropDownGroupItem item = (DropDownGroupItem) v.getTag();
-                    showInfoDialog(item.getTooltip(), v.getContext());
+                    if (item != null)
+                        showInfoDialog(item.getTooltip(), v.getContext());
                 }
             });
         }

@@ -74,6 +74,8 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
 
     IBillsListener listener;
 
+    private static RequestQueue sRequestQueue;
+
     /**
      * The list comes from items.getBills() and may be null, in which case getItemCount returns 0.
      * When isInPayed is true, rows use the black paid styling and hide the payment slip button.
@@ -112,7 +114,7 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
 
         /**
          * The name is built in setData with the pattern "specifikacija_dd-MM-yyyy HH:mm:ss". It
-         * stays "specifikacija" if no date has parsed for this holder.
+         * stays "specifikacija" if no date has parsed for the bound bill.
          */
         void onSpecificationClicked(String url, String date);
     }
@@ -240,14 +242,17 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
                                         BufferedOutputStream outStream = null;
                                         outStream = new BufferedOutputStream(
                                                 new FileOutputStream(outputFile));
-                                        // The bytes are copied in 1024-byte chunks.
-                                        byte[] buffer = new byte[1024];
-                                        int length = 0;
-                                        while ((length = input.read(buffer)) != -1) {
-                                            outStream.write(buffer, 0, length);
+                                        try {
+                                            // The bytes are copied in 1024-byte chunks.
+                                            byte[] buffer = new byte[1024];
+                                            int length = 0;
+                                            while ((length = input.read(buffer)) != -1) {
+                                                outStream.write(buffer, 0, length);
+                                            }
+                                            outStream.flush();
+                                        } finally {
+                                            outStream.close();
                                         }
-                                        outStream.flush();
-                                        outStream.close();
                                         input.close();
 
 
@@ -307,9 +312,10 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
                     }
                 }
             }, null);
-            // Each click creates a new request queue.
-            RequestQueue mRequestQueue = Volley.newRequestQueue(mContext, new HurlStack());
-            mRequestQueue.add(request);
+            // All clicks share one request queue, created on first use.
+            if (sRequestQueue == null)
+                sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext(), new HurlStack());
+            sRequestQueue.add(request);
 
         }
 
@@ -320,7 +326,9 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
             Bill data = mItems.get(position);
             if (data == null)
                 return;
-            // The title and its colour change only when both date and amount are non-empty.
+            specificationName = "specifikacija";
+            // The title and its colour are set only when both date and amount are non-empty;
+            // otherwise the title is cleared.
             if (data.getDate() != null && !data.getDate().isEmpty() && data.getAmountToPay() != null && !data.getAmountToPay().isEmpty()) {
                 try {
                     // The server date uses yyyy-MM-dd HH:mm:ss and is shown as dd-MM-yyyy
@@ -339,6 +347,8 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
                 } else {
                     billTitle.setTextColor(mContext.getResources().getColor(R.color.color_black));
                 }
+            } else {
+                billTitle.setText("");
             }
 
             // A null or empty specification hides the button. The listener passes the
@@ -391,6 +401,8 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
                 downloadBill.setVisibility(View.VISIBLE);
                 if(data.getDate() != null)
                     downloadBill.setText(mContext.getString(R.string.preuzmi_racun) + data.getDate());
+                else
+                    downloadBill.setText(mContext.getString(R.string.preuzmi_racun));
                 downloadBill.setTag(data);
             }
             // The payment slip button is tagged even when it is hidden for paid bills.

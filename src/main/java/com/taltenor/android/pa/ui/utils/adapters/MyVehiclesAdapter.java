@@ -315,6 +315,7 @@ public class MyVehiclesAdapter extends RecyclerView.Adapter<UniversalHolder>
 
             // A null value is treated as false.
             if(vehicle.getDealerCanBeEvaluated() != null && vehicle.getDealerCanBeEvaluated()){
+                rateContainer.setVisibility(View.VISIBLE);
                 rateSellerBtn.setVisibility(View.VISIBLE);
                 rateSellerBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -350,6 +351,10 @@ public class MyVehiclesAdapter extends RecyclerView.Adapter<UniversalHolder>
             sellerContainer.setLayoutParams(layoutParams);
 
             priceText.setText(Html.fromHtml(vehicle.getPrice()));
+            ViewGroup.LayoutParams imageParams = vehicleImage.getLayoutParams();
+            imageParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            vehicleImage.setLayoutParams(imageParams);
+            vehicleImage.setBackgroundResource(0);
             // The URL is cut at the first ".jpg" and "-800x600.jpg" is appended, so "x/car.jpg"
             // becomes "x/car-800x600.jpg". A URL without ".jpg" just gets the suffix.
             Glide.with(mContext)

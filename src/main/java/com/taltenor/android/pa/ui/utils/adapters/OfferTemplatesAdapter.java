@@ -76,9 +76,8 @@ public class OfferTemplatesAdapter extends RecyclerView.Adapter<UniversalHolder>
                                     if (jsonObject.has("message")) {
                                         PAToastShowUtility.showToast(mContext, jsonObject.getString("message"));
                                     }
-                                    if (jsonObject.has("error")) {
-                                        boolean hasError = jsonObject.getBoolean("error");
-                                    } else if(jsonObject.has("templateId")) {
+                                    boolean hasError = jsonObject.has("error") && jsonObject.getBoolean("error");
+                                    if(!hasError && jsonObject.has("templateId")) {
                                         currentOffer.setId(jsonObject.getString("templateId"));
                                         currentOffer.uploadedToServer = true;
                                     }

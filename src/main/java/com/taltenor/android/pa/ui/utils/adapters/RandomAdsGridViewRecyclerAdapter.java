@@ -345,6 +345,7 @@ public class RandomAdsGridViewRecyclerAdapter extends
                 if (classified.getTitle() != null) {
                     tvHomeGridItemAdTitle.setText(classified.getTitle());
                     tvHomeGridItemAdTitle.setMaxLines(2);
+                    tvHomeGridItemAdTitle.setVisibility(View.VISIBLE);
                 } else {
                     tvHomeGridItemAdTitle.setVisibility(View.GONE);
                 }

@@ -379,9 +379,12 @@ public class SoldAdsAdapter extends RecyclerView.Adapter<UniversalHolder> {
                                                     // so the colours must be set after show().
                                                     alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE).setTextColor(mContext.getResources().getColor(R.color.color_orange));
                                                     alertDialog.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(mContext.getResources().getColor(R.color.color_orange));
+                                                } else {
+                                                    showErrorToast();
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                showErrorToast();
                                             }
                                         }
                                     });
@@ -567,9 +570,9 @@ public class SoldAdsAdapter extends RecyclerView.Adapter<UniversalHolder> {
 
 
 
-                // deleteButtonParams is an adapter field, so it is set only once: from the first
-                // row with a delete button, at one fifth of the screen, e.g. 1080 / 5 = 216 px.
-                if (null == deleteButtonParams) {
+                // deleteButtonParams is an adapter field, refreshed from each row's delete button
+                // whose params differ, at one fifth of the screen, e.g. 1080 / 5 = 216 px.
+                if (null == deleteButtonParams || (null != deleteButton && deleteButton.getLayoutParams() != deleteButtonParams)) {
                     if (null != deleteButton) {
                         deleteButtonParams = (RelativeLayout.LayoutParams) deleteButton.getLayoutParams();
                         deleteButtonParams.width = mContext.getResources().getDisplayMetrics().widthPixels / 5;

@@ -45,6 +45,10 @@ public class AdHolder extends UniversalHolder {
      * Makes the location icon resize run once per holder.
      */
     protected boolean alreadyChanged = false;
+    /**
+     * True while the per-set weight shift is applied to the row.
+     */
+    private boolean perSetShifted = false;
     protected ViewGroup.LayoutParams oneAdParams = null;
 
     public ViewGroup.LayoutParams headerParams = null;
@@ -124,6 +128,15 @@ public class AdHolder extends UniversalHolder {
      */
     public void setData(int position, Classified classified) {
         if (classified != null) {
+            if (perSetShifted) {
+                perSetShifted = false;
+                if (titleContainer != null && titleContainer.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                    ((LinearLayout.LayoutParams) titleContainer.getLayoutParams()).weight += .05f;
+                }
+                if (perContainer != null && perContainer.getLayoutParams() instanceof LinearLayout.LayoutParams) {
+                    ((LinearLayout.LayoutParams) perContainer.getLayoutParams()).weight -= .05f;
+                }
+            }
             if ((classified.getPricePerPiece() == null) && (classified.getPricePerSet() == null)) {
                 // The .6 threshold makes this collapse happen at most once per holder. For
                 // example, title .5 and per .3 become title .8 and per 0, and the next bind finds
@@ -197,20 +210,25 @@ public class AdHolder extends UniversalHolder {
             if (currentPriceTxt != null) {
                 if (classified.getPrice() != null) {
                     currentPriceTxt.setText(String.valueOf(classified.getPrice()));
+                } else {
+                    currentPriceTxt.setText("");
                 }
             }
 
             // Moves .05 of weight from the title column to the per column on each bind that has a
-            // per-set price.
+            // per-set price. The start of the next bind moves it back.
             if (classified.getPricePerSet() != null) {
+                perSetShifted = true;
                 if (titleContainer != null && titleContainer.getLayoutParams() != null && titleContainer.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                     ((LinearLayout.LayoutParams) titleContainer.getLayoutParams()).weight -= .05f;
                 }
                 if (perContainer != null && perContainer.getLayoutParams() != null && perContainer.getLayoutParams() instanceof LinearLayout.LayoutParams) {
                     ((LinearLayout.LayoutParams) perContainer.getLayoutParams()).weight += .05f;
                 }
-                perPartTxt.setVisibility(View.VISIBLE);
-                perPartTxt.setText("Po setu");
+                if (perPartTxt != null) {
+                    perPartTxt.setVisibility(View.VISIBLE);
+                    perPartTxt.setText("Po setu");
+                }
                 if (currentPriceTxt != null) {
                     currentPriceTxt.setVisibility(View.VISIBLE);
                     currentPriceTxt.setBackgroundColor(mContext.getResources().getColor(R.color.price_yellow));
@@ -220,10 +238,13 @@ public class AdHolder extends UniversalHolder {
                 }
             }
             if (classified.getPricePerPiece() != null) {
-                perSetTxt.setVisibility(View.VISIBLE);
-                perSetTxt.setText("Komad");
+                if (perSetTxt != null) {
+                    perSetTxt.setVisibility(View.VISIBLE);
+                    perSetTxt.setText("Komad");
+                }
                 if (discountedFromTxt != null) {
                     discountedFromTxt.setVisibility(View.VISIBLE);
+                    discountedFromTxt.setPaintFlags(discountedFromTxt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                     discountedFromTxt.setBackgroundColor(mContext.getResources().getColor(R.color.price_yellow));
                     // The discount view is reused to show the per-piece price, replacing any
                     // discount value set above.
@@ -286,6 +307,8 @@ public class AdHolder extends UniversalHolder {
                             }
                         }, 200);
                     }
+                } else {
+                    locationTxt.setText("");
                 }
             }
 

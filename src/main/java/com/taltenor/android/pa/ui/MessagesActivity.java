@@ -137,7 +137,7 @@ public class MessagesActivity extends NavigationDrawerActivity {
 						for (int m = inboxThreads.size() - 1; m >= 0; m--) {
 							InboxThread inboxThreadToCheck = inboxThreads.get(m);
 							if (!"0".equalsIgnoreCase(inboxThreadToCheck.getIsLocked())) {
-								if (!inboxThreadToCheck.getShowLockedDialog()) {
+								if (!Boolean.TRUE.equals(inboxThreadToCheck.getShowLockedDialog())) {
 									inboxThreads.remove(m);
 								}
 							}

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -77,6 +78,18 @@ public class StartupActivityTest {
             standInTitles.add(ad.path("title").asText());
         }
         assertTrue(standInTitles.containsAll(shownTitles(grid)));
+    }
+
+    @Test
+    public void aRotationDuringTheSplashOpensHomeOnce() {
+        ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class).setup();
+        startup.recreate();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        int homes = 0;
+        for (Intent started; (started = shadowOf(startup.get()).getNextStartedActivity()) != null; ) {
+            if (HomeRedesignedActivity.class.getName().equals(started.getComponent().getClassName())) homes++;
+        }
+        assertEquals(1, homes);
     }
 
     @Test

@@ -112,6 +112,9 @@ public class MessagesTest {
         ListView list = activity.findViewById(android.R.id.list);
         idleUntil(() -> names(list).size() == 3);
         assertEquals(List.of("Ana Jovanović", "Auto Plus Novi Sad", "Auto Centar Beograd"), names(list));
+        // Opened again from the drawer while the list shows: the list stays.
+        activity.onNewIntent(new Intent().putExtra("isStartedFromDrawer", true));
+        shadowOf(Looper.getMainLooper()).idle();
 
         ActionBar bar = activity.getSupportActionBar();
         bar.selectTab(bar.getTabAt(1));
@@ -200,9 +203,13 @@ public class MessagesTest {
         assertEquals(sent.getText(), lastMessage(501).path("text").asText());
         idleUntil(() -> pictureWidth(rowAt(thread, 10)) == 40);
 
+        Socket marko = new Socket(3, 501);
         rowAt(thread, 10).findViewById(R.id.message_body_delete_part).performClick();
         confirm();
         idleUntil(() -> lastMessage(501).has("deleted"));
+        // Marko's open thread is told which message went.
+        marko.await("\"type\":\"delete_file\",\"messageId\":" + sent.getId() + ",\"recipient\":3");
+        marko.close();
         idleUntil(() -> message(thread, 10).getDeleted() != null);
         assertEquals(activity.getString(R.string.messageIsDeleted),
                 ((TextView) rowAt(thread, 10).findViewById(R.id.message_body_part)).getText().toString());
@@ -243,6 +250,7 @@ public class MessagesTest {
         idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && !(ShadowDialog.getLatestDialog() instanceof ProgressDialog));
         assertFalse(Preferences.getHideMail());
         assertFalse(user("petar@example.com").path("hidemail").asBoolean());
+        assertTrue(sendInAds.isChecked());
     }
 
     @Test
@@ -278,9 +286,14 @@ public class MessagesTest {
     public void aNewConversationShowsAtOnceInTheSellersOpenList() throws Exception {
         logIn("office@autocentar.example");
         MessagesActivity marko = Robolectric.buildActivity(MessagesActivity.class).setup().get();
+        idleUntil(() -> names(marko.findViewById(android.R.id.list)).size() == 1 && appSent("\"page\":\"threads\""));
+        // Marko reads his thread with Petar and comes back: the list's socket opens again.
+        row(marko.findViewById(android.R.id.list), "Petar Petrović").findViewById(R.id.message_all_parts).performClick();
+        idleUntil(() -> appSent("\"page\":\"thread\""));
+        marko.getSupportFragmentManager().popBackStackImmediate();
         ListView list = marko.findViewById(android.R.id.list);
         idleUntil(() -> names(list).size() == 1);
-        idleUntil(() -> appSent("\"page\":\"threads\""));
+        idleUntil(() -> ShadowLog.getLogsForTag("WebSocket").stream().filter(log -> log.msg.contains("\"page\":\"threads\"")).count() >= 2);
 
         // Ana writes about Marko's BMW from her phone: the request, then the socket's frame.
         logIn("ana@example.com");
@@ -376,6 +389,12 @@ public class MessagesTest {
         idleUntil(() -> opened.findViewById(R.id.thread_messages_list) != null
                 && ((ListView) opened.findViewById(R.id.thread_messages_list)).getAdapter() != null);
         assertEquals("Može i zamena, javite se.", text(opened.findViewById(R.id.thread_messages_list), 9));
+
+        // A newer push replaces the notification, and its tap carries the newer thread.
+        service.onMessageReceived(new RemoteMessage(Map.of("screen", "thread", "thread_id", "502",
+                "message", "Nova poruka: Auto Plus Novi Sad"), new RemoteMessage.Notification()));
+        Notification newer = shadowOf(notifications).getAllNotifications().get(0);
+        assertEquals("502", shadowOf(newer.contentIntent).getSavedIntent().getStringExtra("thread_id"));
     }
 
     /** From the list, as a tap on the other participant's row opens it. */

@@ -1,6 +1,7 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -51,7 +52,7 @@ public abstract class RegisterService {
     public abstract void onRegisterError(int statusCode, String message);
 
     /**
-     * Sends a form POST. Values are written into the body as they are passed in. Phone prefix,
+     * Sends a form POST. Values are percent-encoded into the body. Phone prefix,
      * number and activation code are left out when null or empty. A non-null consents string is
      * appended verbatim after the last '&', so it must already be in key=value form.
      */
@@ -279,7 +280,7 @@ public abstract class RegisterService {
                 // "c=1" the '&' is kept instead, giving "email=a&verifiedVia=sms&c=1".
                 String encodedParams = "";
                 for (String key : params.keySet()) {
-                    encodedParams += key + "=" + params.get(key) + "&";
+                    encodedParams += key + "=" + Uri.encode(params.get(key)) + "&";
                 }
 
                 if (consents != null) {

@@ -135,7 +135,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
                 FragmentUtils.showOKAlertWithMessage(this, R.string.error_no_internet);
             }
         } else {
-            // Comparisons ignore case, so "Password1" and "password1" count as the same password.
+            // Only the match between the two fields is case-sensitive; the other comparisons ignore case.
             if (editTextNewPassword.getText().toString().equalsIgnoreCase("") || editTextConfirmNewPassword.getText().toString().equalsIgnoreCase("")) {
 
                 message = getString(R.string.registration_invalid_pass_msg);
@@ -144,7 +144,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
 
                 message = getString(R.string.registration_invalid_pass_msg);
 
-            } else if (!editTextNewPassword.getText().toString().equalsIgnoreCase(editTextConfirmNewPassword.getText().toString())) {
+            } else if (!editTextNewPassword.getText().toString().equals(editTextConfirmNewPassword.getText().toString())) {
                 message = getString(R.string.registration_mismatch_pass_msg);
             } else if ("12345678".equalsIgnoreCase(editTextNewPassword.getText().toString())) {
                 message = getString(R.string.registration_weak_pass_msg);
@@ -177,7 +177,7 @@ public class ChangePasswordActivity extends Activity implements OnClickListener,
             // equalsIgnoreCase(null) returns false, so a missing user name passes this check.
             if (!"12345678".equalsIgnoreCase(password) && !password.equalsIgnoreCase(Preferences.getTempUserName())) {
 
-                if (password.equalsIgnoreCase(confirmPassword)) {
+                if (password.equals(confirmPassword)) {
                     String email = Preferences.getTempUserName();
                     // Without a stored temporary user name there is no user name to compare against.
                     String userName = email != null ? email.split("@")[0] : null;

@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -195,7 +196,7 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
         editTextPassword.addTextChangedListener(this);
         editTextEmail.addTextChangedListener(this);
         if (Util.isTablet(getActivity())) {
-            editTextPhoneNumber.setTextSize(editTextEmail.getTextSize());
+            editTextPhoneNumber.setTextSize(TypedValue.COMPLEX_UNIT_PX, editTextEmail.getTextSize());
         }
         // The loading dialog stays up until the consents request finishes one way or the other.
         getActivity().showDialog(0);

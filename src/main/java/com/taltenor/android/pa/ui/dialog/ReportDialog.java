@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.text.SpannableString;
 import android.text.style.RelativeSizeSpan;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -191,7 +192,7 @@ public class ReportDialog extends Dialog implements android.view.View.OnClickLis
         if (Util.isTablet(mContext)) {
             TextView myTitle = (TextView) findViewById(android.R.id.title);
             if (myTitle != null) {
-                myTitle.setTextSize(mContext.getResources().getDimension(R.dimen.list_item_font_size_xl));
+                myTitle.setTextSize(TypedValue.COMPLEX_UNIT_PX, mContext.getResources().getDimension(R.dimen.list_item_font_size_xl));
             }
         }
 

@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -215,7 +216,11 @@ public abstract class ExtendedAdDialog extends Dialog {
         final Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
         emailIntent.setData(Uri.parse("mailto:" + email));
 
-        dialog.startActivity(emailIntent);
+        try {
+            dialog.startActivity(emailIntent);
+        } catch (ActivityNotFoundException e) {
+            // No email app is available; the screen stays as it is.
+        }
     }
 
     /**

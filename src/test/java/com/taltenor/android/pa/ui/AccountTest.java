@@ -138,21 +138,34 @@ public class AccountTest {
         click(login, R.id.buttonSend);
         idleUntil(() -> login.getString(R.string.lost_pass_email_send).equals(ShadowToast.getTextOfLatestToast()));
 
-        // The link of the e-mail opens the login screen (NavigationDrawerActivity.handleDeepLinking).
+        setsNovaLozinka1FromTheLinkAfter("NovaLozinka2");
+        assertEquals("petar@example.com", backend.userOf(Preferences.getAuthToken()).path("email").asText());
+        assertEquals("NovaLozinka1", backend.core().path("users").get(0).path("password").asText());
+    }
+
+    /** The link of petar's e-mail opens the login screen (NavigationDrawerActivity.handleDeepLinking), which opens
+     *  the new password form: a confirmation that differs is refused, then NovaLozinka1 is saved and logs in. */
+    private void setsNovaLozinka1FromTheLinkAfter(String differentConfirmation) {
         LoginActivity fromLink = Robolectric.buildActivity(LoginActivity.class,
                 new Intent(Intent.ACTION_VIEW, Uri.parse(lastMessage("petar@example.com")))).setup().get();
         ChangePasswordActivity change = Robolectric.buildActivity(ChangePasswordActivity.class,
                 shadowOf(fromLink).getNextStartedActivity()).setup().get();
         type(change, R.id.editTextNewPassword, "NovaLozinka1");
-        type(change, R.id.editTextConfirmNewPassword, "NovaLozinka2");
+        type(change, R.id.editTextConfirmNewPassword, differentConfirmation);
         click(change, R.id.buttonSaveNewPassword);
         assertEquals(change.getString(R.string.registration_mismatch_pass_msg), ShadowToast.getTextOfLatestToast());
         type(change, R.id.editTextConfirmNewPassword, "NovaLozinka1");
         click(change, R.id.buttonSaveNewPassword);
         assertTrue(change.isFinishing());
-
         idleUntil(fromLink::isFinishing);
-        assertEquals("petar@example.com", backend.userOf(Preferences.getAuthToken()).path("email").asText());
+    }
+
+    @Test
+    public void ac4_theLinkAloneSetsANewPasswordOnAPhoneThatNeverTookTheAddress() throws IOException {
+        // The e-mail is asked for on the site, so the login screen here never took the address.
+        new URL(backend.base() + "/json/lostPassword?email=petar@example.com").openStream().close();
+        // Letter case alone tells the two apart.
+        setsNovaLozinka1FromTheLinkAfter("novalozinka1");
         assertEquals("NovaLozinka1", backend.core().path("users").get(0).path("password").asText());
     }
 
@@ -279,6 +292,7 @@ public class AccountTest {
                 {"jovana@example.com", "JOVANA@example.com", "JOVANA@example.com", "registration_same_email_and__pass_msg"},
                 {"jovana@example.com", "Jovana", "Jovana", "registration_invalid_pass_msg"},
                 {"jovanaaa@example.com", "jovanaaa", "jovanaaa", "registration_same_email_and__pass_msg"},
+                {"jovana@example.com", "Tajna2024", "tajna2024", "registration_mismatch_pass_msg"},
                 {"jovana@example.com", "Tajna2024", "Tajna2025", "registration_mismatch_pass_msg"},
                 {"jovana@example.com", "Tajna2024", "Tajna2024", "registration_accept_terms_msg"}};
         for (String[] form : forms) {
@@ -289,6 +303,10 @@ public class AccountTest {
             int message = register.getResources().getIdentifier(form[3], "string", register.getPackageName());
             assertEquals(form[0] + " " + form[1], register.getString(message), ShadowToast.getTextOfLatestToast());
         }
+        // The e-mail changed after the passwords is checked against them too.
+        type(register, R.id.editTextEmail, "tajna2024@example.com");
+        click(register, R.id.buttonRegister);
+        assertEquals(register.getString(R.string.registration_same_email_and__pass_msg), ShadowToast.getTextOfLatestToast());
         assertEquals(users, backend.core().path("users").size());
     }
 
@@ -343,6 +361,15 @@ public class AccountTest {
         click(register, R.id.buttonSendCode);
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && register.getString(R.string.registration_user_exists_dialog_message)
                 .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    @Test
+    public void aServerThatCannotBeReachedIsReported() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        backend.stop();
+        type(login, R.id.edittextLoginActivityUserName, "petar@example.com");
+        click(login, R.id.buttonLoginActivityBaseLogin);
+        idleUntil(() -> login.getString(R.string.ws_exc).equals(ShadowToast.getTextOfLatestToast()));
     }
 
     private LoginActivity logIn(String email, String password) {

@@ -3,6 +3,7 @@ package com.synevio.android.ui.custom;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Typeface;
+import android.net.Uri;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -138,10 +139,10 @@ public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable 
 
         String searchQuery = null;
         if (categoryID != null) {
-            searchQuery = "term=" + text + "&category=" + categoryID;
+            searchQuery = "term=" + Uri.encode(text) + "&category=" + categoryID;
         } else {
             // A fixed category is used when none was given to the constructor.
-            searchQuery = "term=" + text + "&category=4204";
+            searchQuery = "term=" + Uri.encode(text) + "&category=4204";
         }
 
         if (context != null && text != null) {

@@ -147,6 +147,15 @@ public class SearchJobsTest {
         assertEquals("Nisu popunjene vrednosti:\nCena", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         ((FromToModel) component(search, "price")).setEnteredToText("");
+        // A name of spaces passes the dialog, but the server refuses it: the search is not kept as saved.
+        footer.findViewById(R.id.srch_save_search_btn).performClick();
+        nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) nameDialog.findViewById(R.id.searchNameInput)).setText(" ");
+        nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> "Sačuvana pretraga mora imati naziv.".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", Preferences.getStringValue("search_save_26", ""));
+
         footer.findViewById(R.id.srch_save_search_btn).performClick();
         nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idle();
@@ -197,7 +206,9 @@ public class SearchJobsTest {
         Intent push = new Intent(RuntimeEnvironment.getApplication(), StartupActivity.class).putExtra("screen", "savedSearch")
                 .putExtra("ads", "[{\"id\":1002,\"title\":\"Volkswagen Golf 7 1.6 TDI\",\"city\":\"Beograd\",\"featured_xl\":false,"
                         + "\"price\":\"9800 €\",\"year\":2015,\"km\":189000,\"new\":false,\"ownerId\":1,\"infobox_tags\":{\"fuel\":\"Dizel\"},"
-                        + "\"image_main\":\"" + backend.photoUrl("1002-1") + "\"}]");
+                        + "\"image_main\":\"" + backend.photoUrl("1002-1") + "\"},"
+                        + "{\"id\":1003,\"title\":\"BMW 320d\",\"city\":\"Beograd\",\"featured_xl\":false,\"price\":\"11900 €\",\"year\":2014,"
+                        + "\"km\":210000,\"new\":false,\"ownerId\":3,\"infobox_tags\":{\"fuel\":\"Dizel\"}}]");
         StartupActivity startup = Robolectric.buildActivity(StartupActivity.class, push).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Intent home = shadowOf(startup).getNextStartedActivity();
@@ -205,7 +216,24 @@ public class SearchJobsTest {
         Intent target = shadowOf(homeScreen).getNextStartedActivity();
         assertEquals(SavedAdsSearchResultsActivity.class.getName(), target.getComponent().getClassName());
         SavedAdsSearchResultsActivity ads = Robolectric.buildActivity(SavedAdsSearchResultsActivity.class, target).setup().get();
-        assertEquals(List.of("Volkswagen Golf 7 1.6 TDI"), titles(rows(ads)));
+        // The second ad has no main image.
+        assertEquals(List.of("Volkswagen Golf 7 1.6 TDI", "BMW 320d"), titles(rows(ads)));
+        // Both ads are tapped before either detail arrives: each detail screen gets its own ad's detail.
+        RecyclerView list = ads.findViewById(R.id.srch_res_list_recycle);
+        List<Object> rows = rows(ads);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i) instanceof Classified) list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.oneAd).performClick();
+        }
+        List<Intent> details = new ArrayList<>();
+        idleUntil(() -> {
+            Intent next = shadowOf(ads).getNextStartedActivity();
+            if (next != null) details.add(next);
+            return details.size() == 2;
+        });
+        for (Intent detail : details) {
+            String title = Backend.find(backend.core().path("ads"), "id", detail.getIntExtra("ad_id", 0)).path("title").asText();
+            assertTrue(detail.getStringExtra("response").contains("\"title\":\"" + title + "\""));
+        }
     }
 
     private void logIn(String email) {

@@ -53,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,7 +231,8 @@ public class BrowseJobsTest {
 
     @Test
     public void newestAdsComeInPagesAndAnEmptyCategoryClosesTheScreen() {
-        NewestActivity newest = Robolectric.buildActivity(NewestActivity.class).setup().get();
+        ActivityController<NewestActivity> controller = Robolectric.buildActivity(NewestActivity.class).setup();
+        NewestActivity newest = controller.get();
         ListView list = newest.findViewById(R.id.srch_res_list);
         TextView pageInfo = newest.findViewById(R.id.pag_footer_page_info_txt);
         idleUntil(() -> pageInfo.getText().length() > 0);
@@ -257,6 +259,12 @@ public class BrowseJobsTest {
         newest.findViewById(R.id.pag_footer_next_btn).performClick();
         idleUntil(() -> pageInfo.getText().toString().startsWith("26"));
         assertEquals(newestAds - 25, list.getAdapter().getCount() - 1);
+
+        // A category changed on another screen is loaded from its first page: motorcycles have one newest ad.
+        CategoryUtil.putCurrentCatToPrefs(29);
+        controller.pause().resume();
+        idleUntil(() -> pageInfo.getText().toString().startsWith("1-"));
+        assertEquals(1, list.getAdapter().getCount() - 1);
 
         CategoryUtil.putCurrentCatToPrefs(categoryWithoutNewestAds());
         NewestActivity empty = Robolectric.buildActivity(NewestActivity.class).setup().get();
@@ -290,6 +298,21 @@ public class BrowseJobsTest {
         mostWanted.findViewById(R.id.most_desied_search_btn).performClick();
         idleUntil(() -> shadowOf(mostWanted).peekNextStartedActivity() != null);
         assertEquals(UniversalSearchActivity.class.getName(), shadowOf(mostWanted).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void mostWantedFollowsACategoryChangedElsewhereAndPartsSearchOpensTheForm() {
+        ActivityController<MostDesiredActivity> controller = Robolectric.buildActivity(MostDesiredActivity.class).setup();
+        CategoryUtil.putCurrentCatToPrefs(29);
+        controller.pause().resume();
+        assertTrue(controller.get().isFinishing());
+        assertEquals(MostDesiredActivity.class.getName(), shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+
+        CategoryUtil.putCurrentCatToPrefs(35);
+        MostDesiredActivity parts = Robolectric.buildActivity(MostDesiredActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        parts.findViewById(R.id.most_desied_search_btn).performClick();
+        assertEquals(UniversalSearchActivity.class.getName(), shadowOf(parts).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static DropDownModel brandOf(UniversalSearchActivity search) {

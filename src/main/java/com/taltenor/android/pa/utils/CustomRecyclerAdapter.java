@@ -2191,6 +2191,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
                     if (discountedFromTxt != null) {
                         discountedFromTxt.setVisibility(View.VISIBLE);
                         discountedFromTxt.setBackgroundColor(mActivity.getResources().getColor(R.color.price_yellow));
+                        discountedFromTxt.setPaintFlags(discountedFromTxt.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
                         discountedFromTxt.setText(c.getPricePerPiece());
                     }
                 }

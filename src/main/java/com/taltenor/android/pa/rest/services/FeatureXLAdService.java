@@ -71,7 +71,7 @@ public abstract class FeatureXLAdService {
 								public void run() {
 
 									onFeatureXLAdServiceResponse(serverResponse);
-									System.out.println("response highlight" + serverResponse.toString());
+									System.out.println("response highlight" + serverResponse);
 								}
 							});
 						} catch (final Exception e) {

@@ -79,7 +79,7 @@ public abstract class HighlightAddService
 								public void run()
 								{
 									HighlightAddService.this.onHighlightAddServiceResponse(serverResponse);
-									System.out.println("response highlight"+ serverResponse.toString());
+									System.out.println("response highlight"+ serverResponse);
 								}
 							});
 

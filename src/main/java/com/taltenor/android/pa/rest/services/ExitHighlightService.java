@@ -67,7 +67,7 @@ public abstract class ExitHighlightService {
 							public void run() {
 
 									onHighlightExitServiceResponse( serverResponse);
-									System.out.println("response highlight"+ serverResponse.toString());
+									System.out.println("response highlight"+ serverResponse);
 							}
 						});
 						} catch (final Exception e) {

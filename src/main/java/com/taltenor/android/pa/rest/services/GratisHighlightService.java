@@ -72,7 +72,7 @@ public abstract class GratisHighlightService
 						public void run()
 						{
 							GratisHighlightService.this.onHighlightGratisServiceResponse(serverResponse);
-							System.out.println("response highlight"+serverResponse.toString());
+							System.out.println("response highlight"+serverResponse);
 						}
 					});
 

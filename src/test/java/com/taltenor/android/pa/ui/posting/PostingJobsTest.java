@@ -272,7 +272,7 @@ public class PostingJobsTest {
     }
 
     @Test
-    public void anAdIsEditedWithItsServerPhotosTurnedAndDeletedAndItsValuesKept() {
+    public void anAdIsEditedWithItsServerPhotosTurnedAndDeletedAndItsValuesKept() throws Exception {
         // My ads opens the edit with the category as text.
         Intent edit = new Intent().putExtra("catID", "26").putExtra("data", "1002").putExtra("isEdit", true);
         AddNewAdImagesActivity photos = Robolectric.buildActivity(AddNewAdImagesActivity.class, edit).setup().get();
@@ -284,6 +284,10 @@ public class PostingJobsTest {
         idleUntil(() -> ad.path("photos").path(0).asText().startsWith("1002-1-r"));
         clickInRow(grid, 1, R.id.deleteIv);
         idleUntil(() -> ad.path("photos").size() == 1);
+        // A picked photo deleted again leaves the server's photo in its place.
+        pickFromGallery(photos, 1);
+        clickInRow(grid, 1, R.id.deleteIv);
+        assertEquals(View.VISIBLE, row(grid, 0).findViewById(R.id.deleteIv).getVisibility());
 
         // What the ad was posted with cannot change; the rest is filled in and can.
         assertEquals(0.5f, holder(form, "brand").getAlpha(), 0f);
@@ -380,10 +384,15 @@ public class PostingJobsTest {
     }
 
     private static void clickInRow(RecyclerView grid, int position, int id) {
+        row(grid, position).findViewById(id).performClick();
+        idle(100);
+    }
+
+    /** The grid's row at that position, as laid out now. */
+    private static View row(RecyclerView grid, int position) {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(position).itemView.findViewById(id).performClick();
-        idle(100);
+        return grid.findViewHolderForAdapterPosition(position).itemView;
     }
 
     /** The next start of that screen (the app's other starts are passed over). */

@@ -44,6 +44,7 @@ public class PurchaseContractViewModel extends AdComponentViewModel {
      * Kept in a field so handleFetchedPdf can read the response headers of the finished request.
      */
     InputStreamVolleyRequest request;
+    private static RequestQueue sPdfRequestQueue;
 
     public PurchaseContractViewModel(BasicComponent component) {
         super(component);
@@ -97,15 +98,15 @@ public class PurchaseContractViewModel extends AdComponentViewModel {
                 File file = new File(path, fileName);
                 // The saved path is recorded in the caller's map under "resume_path".
                 map.put("resume_path", file.toString());
-                BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
-                // The bytes are copied in 1024-byte chunks.
-                byte[] buffer = new byte[1024];
-                int len = -1;
-                while ((len = in.read(buffer)) != -1) {
-                    bos.write(buffer, 0, len);
+                try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file))) {
+                    // The bytes are copied in 1024-byte chunks.
+                    byte[] buffer = new byte[1024];
+                    int len = -1;
+                    while ((len = in.read(buffer)) != -1) {
+                        bos.write(buffer, 0, len);
+                    }
+                    bos.flush();
                 }
-                bos.flush();
-                bos.close();
                 in.close();
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 // Grants read access on the content uri, so the viewer app can open a file in the
@@ -142,9 +143,11 @@ public class PurchaseContractViewModel extends AdComponentViewModel {
                         error.printStackTrace();
                     }
                 }, null);
-        // A new request queue is created for each download.
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getModelComponent().getCompleteAdListener().getActivity(), new HurlStack());
-        mRequestQueue.add(request);
+        // All downloads share one request queue, created on first use.
+        if (sPdfRequestQueue == null) {
+            sPdfRequestQueue = Volley.newRequestQueue(getModelComponent().getCompleteAdListener().getActivity().getApplicationContext(), new HurlStack());
+        }
+        sPdfRequestQueue.add(request);
     }
 
     /**

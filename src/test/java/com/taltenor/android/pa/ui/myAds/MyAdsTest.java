@@ -106,11 +106,18 @@ public class MyAdsTest {
         shadowOf(latestAlert()).clickOnItem(2);
         idleUntil(() -> titles(list).size() == 25 && titles(list).get(0).equals("Oglas 0"));
 
+        // A term with a space reaches the server whole.
+        search(list, "oglas 1");
+        idleUntil(() -> titles(list).size() == 11 && titles(list).contains("Oglas 19"));
         search(list, "yamaha");
         idleUntil(() -> titles(list).equals(List.of("Yamaha MT-07")));
         search(list, "nema takvog");
         idleUntil(() -> message(latestAlert()).startsWith("Trenutno nema rezultata"));
         assertEquals(List.of("Yamaha MT-07"), titles(list));
+        // The rows left on screen still act.
+        row(list, "Yamaha MT-07").findViewById(R.id.delete_menu_item).performClick();
+        assertEquals(activity.getString(R.string.my_ads_delete_description), shadowOf(latestAlert()).getTitle().toString());
+        latestAlert().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
 
         row(list, "Yamaha MT-07").findViewById(R.id.container).performClick();
         Intent detail = nextStarted(activity);
@@ -156,6 +163,25 @@ public class MyAdsTest {
         idleUntil(() -> message(latestAlert()).equals("Oglas je aktiviran."));
         assertFalse(titles(inactive).contains("Fiat Punto 1.2"));
         assertEquals("active", ad("1007").path("status").asText());
+    }
+
+    @Test
+    public void deactivatingTheLastAdOfALaterPageShowsThePageBefore() {
+        for (int i = 0; i < 23; i++) {
+            backend.core().withArray("ads").add(((ObjectNode) ad("1007")).deepCopy()
+                    .put("id", 9000 + i).put("title", "Oglas " + i).put("created", "2026-11-01"));
+        }
+        MyAdsActivity activity = open("petar@example.com");
+        ListView list = list(activity, 0);
+        idleUntil(() -> titles(list).size() == 25);
+        list.findViewById(R.id.pag_footer_next_btn).performClick();
+        idleUntil(() -> titles(list).size() == 1);
+        String last = titles(list).get(0);
+        rows(list).get(0).findViewById(R.id.leftOptionContainer).performClick();
+        latestAlert().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleUntil(() -> titles(list).size() == 25);
+        assertFalse(titles(list).contains(last));
+        assertEquals("1-25 od 25", text(list, R.id.pag_footer_page_info_txt));
     }
 
     @Test
@@ -269,6 +295,9 @@ public class MyAdsTest {
 
         ListView inactive = list(activity, 1);
         idleUntil(() -> titles(inactive).size() == 3);
+        // The rows left on screen by a search without results still act.
+        search(inactive, "nema takvog");
+        idleUntil(() -> message(latestAlert()).startsWith("Trenutno nema rezultata"));
         button(row(inactive, "Honda CBR 600F"), "Instrukcije za uplatu").performClick();
         assertNotNull(awaitShown(R.id.webView1));
         button(row(inactive, "Honda CBR 600F"), "Odaberi način plaćanja").performClick();

@@ -2,6 +2,7 @@ package com.taltenor.android.pa.ui;
 
 import static com.taltenor.android.pa.ui.StartupActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -181,6 +182,12 @@ public class BusinessTest {
         idleUntil(() -> "Šablon ponude je sačuvan.".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Ponuda 2", Backend.find(backend.data("business").path("offerTemplates"), "id", "44").path("title").asText());
 
+        // An empty offer is refused with the server's message, and the screen stays open.
+        editor.setText("");
+        sending.findViewById(R.id.sendOffer).performClick();
+        idleUntil(() -> "Ponuda je prazna.".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sending.isFinishing());
+        editor.setText("Golf je i dalje dostupan, cena 9500 €.");
         sending.findViewById(R.id.sendOffer).performClick();
         idleUntil(sending::isFinishing);
         Intent result = shadowOf(sending).getResultIntent();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.app.Dialog;
 import android.os.Looper;
@@ -110,8 +111,14 @@ public class ContentTest {
             return rows.getFooterViewsCount() == 0 && rows.getCount() == all;
         });
         ((TabLayout) advices.findViewById(R.id.advice_tabs)).getTabAt(2).select();
-        idleUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 1);
+        idleUntil(() -> rows.getFooterViewsCount() == 0 && rows.getCount() == 1);
         assertEquals("302", ((Advice) rows.getAdapter().getItem(0)).getId());
+        // Back on the first tab, its pages load to the end again.
+        ((TabLayout) advices.findViewById(R.id.advice_tabs)).getTabAt(0).select();
+        idleUntil(() -> {
+            rows.setSelection(rows.getCount() - 1 - rows.getFooterViewsCount());
+            return rows.getFooterViewsCount() == 0 && rows.getCount() == all;
+        });
 
         Intent open = new Intent().putExtra(AdvicesActivity.ADVICE_ID, "301").putExtra("advice_category", "Saveti");
         AdviceActivity article = Robolectric.buildActivity(AdviceActivity.class, open).setup().get();
@@ -152,6 +159,8 @@ public class ContentTest {
         TextView likes = liked.findViewById(R.id.tv_like_comment);
         likes.performClick();
         idleUntil(() -> " 4".equals(likes.getText().toString()));
+        // The row drawn again keeps the vote.
+        assertEquals(" 4", ((TextView) rows.getAdapter().getView(1, null, rows).findViewById(R.id.tv_like_comment)).getText().toString());
         assertEquals("4", backend.data("content").path("advices").path(0).path("comments").path(0).path("like").asText());
 
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_answer_comment).performClick();
@@ -159,15 +168,18 @@ public class ContentTest {
         assertEquals("9003", reply.getStringExtra(AdviceComments.COMMENT_ID));
         AddCommentActivity form = Robolectric.buildActivity(AddCommentActivity.class, reply).setup().get();
         ((EditText) form.findViewById(R.id.et_comment_author)).setText("");
-        ((EditText) form.findViewById(R.id.et_comment_text)).setText("Dodajte i registraciju.");
+        ((EditText) form.findViewById(R.id.et_comment_text)).setText("Dodajte i registraciju & servis.");
         shadowOf(form).clickMenuItem(R.id.send_comment);
         assertEquals(form.getString(R.string.enter_author), ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.et_comment_author)).setText("Ivan");
         ((EditText) form.findViewById(R.id.et_comment_email)).setText("ivan@example.com");
         shadowOf(form).clickMenuItem(R.id.send_comment);
         idleUntil(form::isFinishing);
+        // Back on the comments, the list shows the reply.
+        shadowOf(comments).receiveResult(reply, Activity.RESULT_CANCELED, null);
+        idleUntil(() -> rows.getAdapter().getCount() == 4);
         JsonNode replies = backend.data("content").path("advices").path(0).path("comments").path(1).path("subComment");
-        assertEquals("Dodajte i registraciju.", replies.path(0).path("comment").asText());
+        assertEquals("Dodajte i registraciju & servis.", replies.path(0).path("comment").asText());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.taltenor.android.pa.ui;
 
 import static com.taltenor.android.pa.ui.StartupActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,15 @@ public class DealersTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(none.isFinishing());
+
+        // Paging past the last page says so too, and OK keeps the results on screen.
+        AlertDialog empty = ShadowAlertDialog.getLatestAlertDialog();
+        results.onPageFooterNextClick();
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != empty
+                && none.getString(R.string.sr_empty_desc).equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(results.isFinishing());
     }
 
     @Test

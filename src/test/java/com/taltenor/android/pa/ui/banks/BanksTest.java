@@ -96,6 +96,7 @@ public class BanksTest {
         Intent check = shadowOf(calculator).getNextStartedActivity();
         RegisterForCreditActivity worthiness = Robolectric.buildActivity(RegisterForCreditActivity.class, check).setup().get();
         TextView verdict = worthiness.findViewById(R.id.meetRequirements);
+        ((EditText) worthiness.findViewById(R.id.sallaryValue)).setText(","); // a decimal comma alone is no amount yet
         ((EditText) worthiness.findViewById(R.id.sallaryValue)).setText("30000");
         idleUntil(() -> worthiness.getString(R.string.ne_ispunjava_uslove_za_kredit_po_alji_upit_banci_radi_potencijalnog_dogovora).equals(verdict.getText().toString()));
         ((EditText) worthiness.findViewById(R.id.sallaryValue)).setText("60000");

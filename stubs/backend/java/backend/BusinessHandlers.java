@@ -158,7 +158,7 @@ class BusinessHandlers {
             }
             return Reply.payload(templates);
         });
-        // OfferTemplatesAdapter reads templateId only from a reply without "error".
+        // OfferTemplatesAdapter reads templateId from a reply whose "error" is absent or false.
         b.route("POST", "/json/potential-buyers/template/(create|(?<id>\\d+)/save)", r -> {
             if (r.user() == null) return AccountHandlers.forbidden();
             String content = r.form("content");

@@ -1,6 +1,7 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -13,8 +14,6 @@ import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.rest.util.DefaultHeader;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Map;
 
 public abstract class AddCommentService {
@@ -30,14 +29,6 @@ public abstract class AddCommentService {
 	private String mServicveResponse;
 	
 	public AddCommentService() {
-	}
-
-	private static String encodeValue(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new RuntimeException(e);
-		}
 	}
 
 	public abstract void onAddCommentServiceResponse(String success);
@@ -115,15 +106,15 @@ public abstract class AddCommentService {
 			public byte[] getBody() throws AuthFailureError {	
 				// Values are URL-encoded, and a null argument is sent as "null". The field
 				// order is fixed: username, email, body, id_node, then the optional id_parrent.
-				String paramBody = AUTHOR+"="+encodeValue(name);
-				paramBody = paramBody + "&"+EMAIL+"="+encodeValue(email); 
-				paramBody = paramBody + "&"+MESSAGE+"="+encodeValue(comment); 
-				paramBody = paramBody + "&"+ADVICE_ID+"="+encodeValue(adviceId); 
+				String paramBody = AUTHOR+"="+Uri.encode(name);
+				paramBody = paramBody + "&"+EMAIL+"="+Uri.encode(email); 
+				paramBody = paramBody + "&"+MESSAGE+"="+Uri.encode(comment); 
+				paramBody = paramBody + "&"+ADVICE_ID+"="+Uri.encode(adviceId); 
 				// The parent id is sent only when it has a real value. Null, blank, or the text
 				// "null" in any case with surrounding spaces all omit id_parrent, so " NULL " is
 				// dropped.
 				if (commentID != null && !commentID.trim().equalsIgnoreCase("null") && commentID.trim().length() > 0) {
-					paramBody = paramBody + "&"+COMMENT_ID+"="+encodeValue(commentID);
+					paramBody = paramBody + "&"+COMMENT_ID+"="+Uri.encode(commentID);
 				}
 				return paramBody.getBytes();
 			}

@@ -1,6 +1,7 @@
 package com.taltenor.android.pa.rest.services;
 
 import android.app.Activity;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -17,8 +18,6 @@ import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.rest.model.GeneralSuccessError;
 import com.taltenor.android.pa.rest.util.DefaultHeader;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -54,7 +53,7 @@ public abstract class UpdateUserInfoService {
 
     /**
      * Values go into the body URL encoded as UTF-8. A null argument is sent as the text "null",
-     * because String.valueOf produces that.
+     * because string concatenation produces that.
      */
     public void UpdateUserInfo(final Activity activity, final String firstName, final String lastName, final String address, final String phone, final String jmbg) {
         StringRequest editProfileInfoRequest = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL,
@@ -142,7 +141,7 @@ public abstract class UpdateUserInfoService {
 
                 String body = "";
                 for (String key : bodyParameters.keySet()) {
-                    body = body.concat(key + "=" + encodeParam(bodyParameters.get(key)) + "&");
+                    body = body.concat(key + "=" + Uri.encode(bodyParameters.get(key)) + "&");
                 }
                 body = body.substring(0, body.length() - 1);
                 return body.getBytes();
@@ -158,14 +157,6 @@ public abstract class UpdateUserInfoService {
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         RequestManager.getHighPrioritedRequestQueue().add(editProfileInfoRequest);
-    }
-
-    private static String encodeParam(String value) {
-        try {
-            return URLEncoder.encode(String.valueOf(value), "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     public abstract void onUpdateUserInfoServiceResponse(GeneralSuccessError generalSuccessError);

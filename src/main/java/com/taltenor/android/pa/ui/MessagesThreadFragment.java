@@ -48,9 +48,6 @@ import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
 import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.androidnetworking.interfaces.UploadProgressListener;
@@ -58,6 +55,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
@@ -112,7 +110,6 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 	boolean isLoadingNextMessages;
 	int newPositionInListViewAfterLoadingNewMessages;
 	InputStreamVolleyRequest request;
-	private RequestQueue pdfRequestQueue;
 	
 	String threadId;
 	String otherUserId;
@@ -286,10 +283,6 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 	
 	@Override
 	public void onDestroy() {
-		if (pdfRequestQueue != null) {
-			pdfRequestQueue.stop();
-			pdfRequestQueue = null;
-		}
 		super.onDestroy();
 	}
 	
@@ -736,14 +729,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 					error.printStackTrace();
 				}
 			}, null);
-        synchronized (this) {
-            if (pdfRequestQueue == null) {
-                HurlStack stack = new HurlStack();
-                pdfRequestQueue = Volley.newRequestQueue(getActivity(), stack);
-            }
-        }
-        RequestQueue RSA = pdfRequestQueue;
-        RSA.add(request);
+        RequestManager.getRequestQueue().add(request);
 	}
     
 	private void downloadAndShowImage(ImageView imageView, String fileName){

@@ -28,12 +28,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.Volley;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.common.util.UserInfoUtil;
 import com.taltenor.android.pa.events.GA;
@@ -98,7 +97,6 @@ public class BillsActivity extends NavigationDrawerActivity {
      * it.
      */
     InputStreamVolleyRequest request;
-    private static RequestQueue sPdfRequestQueue;
 
     @Override
     protected void onActivityCreated() {
@@ -314,7 +312,7 @@ public class BillsActivity extends NavigationDrawerActivity {
     }
 
     /**
-     * Sends the auth token as a query parameter and reuses one Volley queue across calls.
+     * Sends the auth token as a query parameter and uses the app's shared Volley queue.
      * Example URL: base + "json/profil-oglasivaca/specification?access_token=" + token.
      */
     private void downloadPdfFile(String serviceUrl, final String fileName) {
@@ -343,10 +341,7 @@ public class BillsActivity extends NavigationDrawerActivity {
                 removeDialog(0);
             });
         }, null);
-        if (sPdfRequestQueue == null) {
-            sPdfRequestQueue = Volley.newRequestQueue(getApplicationContext(), new HurlStack());
-        }
-        sPdfRequestQueue.add(request);
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**

@@ -20,11 +20,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.events.GA;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -73,8 +71,6 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
 
 
     IBillsListener listener;
-
-    private static RequestQueue sRequestQueue;
 
     /**
      * The list comes from items.getBills() and may be null, in which case getItemCount returns 0.
@@ -312,10 +308,8 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
                     }
                 }
             }, null);
-            // All clicks share one request queue, created on first use.
-            if (sRequestQueue == null)
-                sRequestQueue = Volley.newRequestQueue(mContext.getApplicationContext(), new HurlStack());
-            sRequestQueue.add(request);
+            // All clicks share the app's request queue.
+            RequestManager.getRequestQueue().add(request);
 
         }
 

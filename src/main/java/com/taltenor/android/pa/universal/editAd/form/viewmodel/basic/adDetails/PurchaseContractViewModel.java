@@ -11,9 +11,7 @@ import android.view.View;
 import androidx.core.content.FileProvider;
 
 import com.android.volley.Request;
-import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.HurlStack;
-import com.android.volley.toolbox.Volley;
+import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.rest.services.InputStreamVolleyRequest;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
@@ -44,7 +42,6 @@ public class PurchaseContractViewModel extends AdComponentViewModel {
      * Kept in a field so handleFetchedPdf can read the response headers of the finished request.
      */
     InputStreamVolleyRequest request;
-    private static RequestQueue sPdfRequestQueue;
 
     public PurchaseContractViewModel(BasicComponent component) {
         super(component);
@@ -143,11 +140,8 @@ public class PurchaseContractViewModel extends AdComponentViewModel {
                         error.printStackTrace();
                     }
                 }, null);
-        // All downloads share one request queue, created on first use.
-        if (sPdfRequestQueue == null) {
-            sPdfRequestQueue = Volley.newRequestQueue(getModelComponent().getCompleteAdListener().getActivity().getApplicationContext(), new HurlStack());
-        }
-        sPdfRequestQueue.add(request);
+        // All downloads share the app's request queue.
+        RequestManager.getRequestQueue().add(request);
     }
 
     /**

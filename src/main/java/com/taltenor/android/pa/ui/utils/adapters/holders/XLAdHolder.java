@@ -192,9 +192,9 @@ public class XLAdHolder extends AdHolder {
                     secondUrl = classified.getAdImages().get(1) + "-1920x1080.jpg";
                     thirdUrl = classified.getAdImages().get(2) + "-1920x1080.jpg";
                     fourthUrl = classified.getAdImages().get(3) + "-1920x1080.jpg";
-                    // Index 4 is used only when the count is above 5. Otherwise the bottom-right
+                    // Index 4 is used only when the count is above 4. Otherwise the bottom-right
                     // slot shows the same image as bottom-left.
-                    if (classified.getAdImages().getImagesCount() > 5) {
+                    if (classified.getAdImages().getImagesCount() > 4) {
                         fifthUrl = classified.getAdImages().get(4) + "-1920x1080.jpg";
                     } else {
                         fifthUrl = classified.getAdImages().get(3) + "-1920x1080.jpg";

@@ -584,7 +584,11 @@ public class PAFileManager {
                             String jsonFromFile = PAFileManager.loadDataFromFile(context, filename);
                             if (jsonFromFile == null) {
                                 PAFileManager.resetFileVersion(context, filename);
-                                PAFileManager.getFile(status, context, finalFileName, type, true);
+                                if (status != null) {
+                                    ArrayList<String> errorMessages = new ArrayList<String>();
+                                    errorMessages.add("Podaci trenutno nisu dostupni.");
+                                    status.onError(errorMessages);
+                                }
                             } else {
                                 if (status != null) {
                                     status.onFinish(jsonFromFile);
@@ -603,8 +607,7 @@ public class PAFileManager {
                     }
                 }
 
-                // On failure only the progress dialog is removed. status gets neither onFinish nor
-                // onError.
+                // On failure the progress dialog is removed and status gets onError.
                 @Override
                 public void onFailure(Call<DataResponseModel> call, Throwable t) {
                     if (context != null && context instanceof Activity) {
@@ -612,12 +615,16 @@ public class PAFileManager {
                             ((Activity) context).removeDialog(0);
                         }
                     }
-
+                    if (status != null) {
+                        ArrayList<String> errorMessages = new ArrayList<String>();
+                        errorMessages.add(t.getMessage());
+                        status.onError(errorMessages);
+                    }
                 }
             });
         } else { // U suprotnom prikazujem dijalog da nema internet konekcije
-            // With no connection, only an Activity context shows DIALOG_NO_INTERNET, and status is
-            // not called.
+            // With no connection, only an Activity context shows DIALOG_NO_INTERNET, and status
+            // gets onError.
             if (context instanceof Activity) {
                  ((Activity) context).runOnUiThread(new Runnable() {
 
@@ -628,6 +635,11 @@ public class PAFileManager {
                         }
                     }
                 });
+            }
+            if (status != null) {
+                ArrayList<String> errorMessages = new ArrayList<String>();
+                errorMessages.add("Nema internet konekcije.");
+                status.onError(errorMessages);
             }
         }
     }

@@ -128,6 +128,13 @@ public class BanksTest {
     }
 
     @Test
+    public void calculatorClosesWhenTheBanksCannotBeLoaded() {
+        backend.stop();
+        CreditCalculatorActivity calculator = Robolectric.buildActivity(CreditCalculatorActivity.class).setup().get();
+        idleUntil(calculator::isFinishing);
+    }
+
+    @Test
     public void accountDeletionMailIsPrefilledAndItsResultReturns() {
         Intent deletion = new Intent().putExtra(ContactUsActivity.IS_ACCOUNT_DELETE_MESSAGE, true);
         ContactUsActivity contact = Robolectric.buildActivity(ContactUsActivity.class, deletion).setup().get();

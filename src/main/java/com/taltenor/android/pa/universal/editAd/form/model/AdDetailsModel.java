@@ -145,7 +145,8 @@ public class AdDetailsModel extends JsonBasicModel{
                     // A bare string entry becomes a title-only row.
                     titleValueMap.put("title",object);
                 }else{
-                    titleValueMap=null;
+                    // Any other entry becomes a row without texts.
+                    titleValueMap=new HashMap<>();
                 }
 
                 if(model.getComponentsJson() != null){

@@ -8,7 +8,7 @@ public class AdvertisingPurchaseModel extends SearchAdsModel {
     @Override
     public void submit() {
         HashMap<String, Object> dictToSend = getServerDict();
-        if (completeAdViewModelListener != null) {
+        if (dictToSend != null && completeAdViewModelListener != null) {
             completeAdViewModelListener.postNotification("ReadyForServerUploadNotification", dictToSend);
         }
     }

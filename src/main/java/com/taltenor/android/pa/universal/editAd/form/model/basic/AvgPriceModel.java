@@ -136,8 +136,9 @@ public class AvgPriceModel extends BasicComponent {
                                     searchVar = String.valueOf((Integer) value);
                                 }
                             } else {
-                                // Returning here leaves extended false, so later updates do
-                                // nothing until it is set again.
+                                // extended is restored so the request can run once the field
+                                // has a value.
+                                extended = true;
                                 displayString = getRequiredFieldsNotSelectedText();
                                 return;
                             }
@@ -168,7 +169,7 @@ public class AvgPriceModel extends BasicComponent {
                         if (place <= 0) {
                             place = fixedAddress.indexOf("/" + var) + 1;
                         }
-                        if (place > -1) {
+                        if (place > 0) {
                             fixedAddress.replace(place, place + var.length(), searchVar);
                         }
 

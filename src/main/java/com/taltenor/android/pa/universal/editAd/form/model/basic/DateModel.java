@@ -54,7 +54,7 @@ public class DateModel extends BasicComponent {
     @Override
     public HashMap<String, Object> dataForServer() {
         if (readyForServer() && visible && c != null) {
-            SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy");
+            SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy", Locale.ENGLISH);
             // The server receives the date followed by a dot, e.g. "dd.MM.yyyy.".
             String str = sdf.format(c.getTime()) + ".";
             HashMap<String, Object> data = new HashMap<>();

@@ -124,7 +124,7 @@ public class DescriptionModel extends BasicComponent {
 				if (((HashMap)((HashMap)relations).get("valueRelation")).get("parentID") != null) {
 					parentID = (String) ((HashMap)((HashMap)this.relations).get("valueRelation")).get("parentID");
 					ArrayList<String> values = completeAdListener.getSelectedValuesForComponentId(parentID);
-					if (values != null && values.size() > 0){
+					if (values != null && values.size() > 0 && loadedValues instanceof HashMap){
 						this.text = (String) ((HashMap)loadedValues).get(values.get(0));
 						notifyChange();
 					}

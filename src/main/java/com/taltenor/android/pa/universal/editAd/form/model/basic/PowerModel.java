@@ -6,6 +6,7 @@ import android.util.Log;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.HashMap;
+import java.util.Locale;
 
 /**
  * Power held in kW. The second field is kW multiplied by secondFieldMultiply.
@@ -188,9 +189,9 @@ public class PowerModel extends BasicComponent {
 	public HashMap<String, Object> dataForServer() {
 		if (readyForServer()) {
 			HashMap<String, Object> result = new HashMap<String, Object>();
-			// String.format uses the default locale, so the decimal separator follows it; 75 may
-			// be sent as "75,00".
-			String valueString = String.format("%.2f", this.valueInKW);
+			// String.format uses Locale.US, so the decimal separator is always a point; 75 is
+			// sent as "75.00".
+			String valueString = String.format(Locale.US, "%.2f", this.valueInKW);
 			result.put(componentID, valueString);
 			return result;
 		}

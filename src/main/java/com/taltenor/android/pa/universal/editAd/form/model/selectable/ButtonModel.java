@@ -63,9 +63,9 @@ public class ButtonModel extends SelectableAdComponent {
         }
 
         if (data.get("isSelectable") != null) {
-            // Only the exact lowercase string "true" makes the button selectable. isBold below
-            // compares case-insensitively on String.valueOf, so a Boolean value also works there.
-            isSelectable = "true".equals((String) data.get("isSelectable"));
+            // Only the exact lowercase string "true" (or a Boolean true) makes the button
+            // selectable. isBold below compares case-insensitively on String.valueOf.
+            isSelectable = "true".equals(String.valueOf(data.get("isSelectable")));
         }
 
         if (data.get("selectedText") != null) {

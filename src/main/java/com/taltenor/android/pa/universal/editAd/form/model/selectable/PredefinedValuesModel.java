@@ -73,6 +73,9 @@ public class PredefinedValuesModel extends SelectableAdComponent {
                 }
             }
         }
+        if (output.toString().endsWith(", ")) {
+            output.setLength(output.length() - 2);
+        }
 
         if (output.length() == 0) {
             output.append(this.defaultText);
@@ -96,7 +99,7 @@ public class PredefinedValuesModel extends SelectableAdComponent {
             }
             updatedIDs.add(id);
             if (!this.multiSelect && updatedIDs.size() > 1) {
-                selectedValues.remove(0);
+                updatedIDs.remove(0);
             }
             setSelectedValues(updatedIDs);
         }

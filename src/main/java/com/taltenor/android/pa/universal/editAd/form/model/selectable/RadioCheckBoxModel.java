@@ -124,7 +124,7 @@ public class RadioCheckBoxModel extends SelectableAdComponent {
         // group when there is one.
         Check c = canCheck();
         if (!c.canCheck && isSelected()) {
-            RadioGroupModel group = (RadioGroupModel) radioGroupListener.getGroup();
+            RadioGroupModel group = radioGroupListener != null ? (RadioGroupModel) radioGroupListener.getGroup() : null;
             if (group != null) {
                 group.deselect(this.componentID);
             } else if (selectedValues.size() > 0) {

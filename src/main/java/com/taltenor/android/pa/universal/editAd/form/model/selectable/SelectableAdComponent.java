@@ -238,7 +238,7 @@ public class SelectableAdComponent extends BasicComponent {
                 for (String fillComponent : components) {
                     String value;
                     if (fillRelations != null && fillRelations.size() > 0)
-                        value = fillRelations.get(fillComponent);
+                        value = fillRelations.get(fillComponent) != null ? fillRelations.get(fillComponent) : "";
                     else
                         value = "";
 
@@ -423,7 +423,7 @@ public class SelectableAdComponent extends BasicComponent {
                 boolean canSelect = checkSelectable(valueToCheck, null);
                 // Only the first value is vetted. A veto re-enters this setter through
                 // resetToDefaults with a copy of the defaults.
-                if (!canSelect) {
+                if (!canSelect && !selectedValues.equals(defaultSelectedValues)) {
                     resetToDefaults();
                 }
             } else {
@@ -591,7 +591,7 @@ public class SelectableAdComponent extends BasicComponent {
         ArrayList<String> parentIDS = new ArrayList<>();
 
         if (relations != null) {
-            HashMap<String, Object> dict = (HashMap<String, Object>)((HashMap)relations).get("canCheckIf");
+            HashMap<String, Object> dict = ((HashMap)relations).get("canCheckIf") instanceof HashMap ? (HashMap<String, Object>)((HashMap)relations).get("canCheckIf") : null;
             if(dict!=null) {
                 String parentID = (String)dict.get("parentID");
                 if(parentID!=null && !parentIDS.contains(parentID))

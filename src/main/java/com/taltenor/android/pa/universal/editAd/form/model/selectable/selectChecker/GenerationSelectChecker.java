@@ -78,7 +78,8 @@ public class GenerationSelectChecker implements ISelectChecker {
 				}
 			}
 			if (!errorMsg.equals("")){
-				// The error is not reported; the selection is still allowed.
+				// The error is not reported; the selection is rejected.
+				return false;
 			}
 		}
 		

@@ -128,9 +128,9 @@ public class LocationSelectChecker implements ISelectChecker, LocationListener
 							{
 								if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
 								{
-									GpsLocation = new Location(LocationManager.GPS_PROVIDER);
-									double lat = GpsLocation.getLatitude();
-									double lng = GpsLocation.getLongitude();
+									GpsLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+									double lat = GpsLocation != null ? GpsLocation.getLatitude() : 0;
+									double lng = GpsLocation != null ? GpsLocation.getLongitude() : 0;
 
 									// A latitude or longitude of exactly zero counts as no fix, so
 									// no coordinates are stored for it.
@@ -147,15 +147,16 @@ public class LocationSelectChecker implements ISelectChecker, LocationListener
 								}
 
 								// The spinner is shown before updates are requested. If GPS is
-								// off, no request is made and the spinner stays until the user
-								// presses quit.
+								// off, updates are still requested and the settings alert
+								// shows over the spinner.
 								showGpsProgress();
 								if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
 										ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 								{
-									if (mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
+									mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, LocationSelectChecker.this);
+									if (!mLocationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
 									{
-										mLocationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, LocationSelectChecker.this);
+										showSettingsAlert();
 									}
 								}
 							}
@@ -166,6 +167,8 @@ public class LocationSelectChecker implements ISelectChecker, LocationListener
 				{
 					latitude = "";
 					longitude = "";
+					if (mLocationManager != null)
+						mLocationManager.removeUpdates(LocationSelectChecker.this);
 				}
 				
 				
@@ -231,8 +234,8 @@ public class LocationSelectChecker implements ISelectChecker, LocationListener
 		if (ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED ||
 				ActivityCompat.checkSelfPermission(mActivity, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED)
 		{
-			// Uses the provider's last known fix rather than the location passed in.
-			GpsLocation = mLocationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+			// Uses the location passed in.
+			GpsLocation = location;
 
 			double lat = GpsLocation.getLatitude();
 			double lng = GpsLocation.getLongitude();

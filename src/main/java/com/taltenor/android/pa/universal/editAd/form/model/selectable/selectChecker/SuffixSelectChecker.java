@@ -89,10 +89,14 @@ public class SuffixSelectChecker implements ISelectChecker
 				if (!"".equalsIgnoreCase(toText))
 				{
 					// Equal years give "za 2010. god.", different years give "od 2005. do 2010.
-					// god.", and a year only in the from field gives "2005. god.".
+					// god.", and a year in only one field gives "2005. god.".
 					if (fromText.equalsIgnoreCase(toText))
 					{
 						buffYear.append("za ").append(fromText).append(". god.");
+					}
+					else if ("".equalsIgnoreCase(fromText))
+					{
+						buffYear.append(toText).append(". god.");
 					}
 					else
 					{

@@ -95,6 +95,7 @@ public abstract class GetPayloadDataService {
                                     });
                                 } catch (JsonProcessingException jsonProcessingException) {
                                     jsonProcessingException.printStackTrace();
+                                    throw jsonProcessingException;
                                 }
 
                                 if (responseModel.getError()) {

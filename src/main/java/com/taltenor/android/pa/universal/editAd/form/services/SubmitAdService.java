@@ -100,7 +100,7 @@ public abstract class SubmitAdService {
                         // Parsing tries V4, then V3, then the base ClassifiedResponse, and the
                         // first that parses goes to proceed. proceed catches its own exceptions,
                         // so a later attempt runs only when the earlier readValue throws. If all
-                        // three fail, neither callback runs.
+                        // three fail, the error callback runs.
                         try {
                             ServerResponseV4Classified serverResponse =
                                     objectMapper
@@ -133,9 +133,16 @@ public abstract class SubmitAdService {
                                                             ClassifiedResponse.class);
 
                                     proceed(serverResponse, adId, activity);
-                                } catch (Exception sfe) {
+                                } catch (final Exception sfe) {
 
                                     sfe.printStackTrace();
+
+                                    activity.runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            onSubmitAdServiceError(sfe.getMessage());
+                                        }
+                                    });
                                 }
                             }
                         }
@@ -191,6 +198,7 @@ public abstract class SubmitAdService {
 
                                     String responseTest = new String(networkResponse.data);
                                     ObjectMapper objectMapper = new ObjectMapper();
+                                    addResponse = null;
 
                                     try {
                                         addResponse = objectMapper.readValue(responseTest, ServerResponseV4Classified.class);

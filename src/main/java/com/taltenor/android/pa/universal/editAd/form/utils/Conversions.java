@@ -39,12 +39,11 @@ public class Conversions {
             HashMap hashMap = (HashMap) value;
             Object[] values = hashMap.values().toArray();
             if (values.length > 0) {
-                // The shape is taken from whichever value the HashMap iterates first, not from the
-                // entry under defText.
-                Object o = values[0];
+                // The shape is taken from the entry under defText.
+                Object o = hashMap.get(defText);
                 if (o instanceof ArrayList) {
-                    if (((ArrayList) values[0]).isEmpty() || !(((ArrayList) values[0]).get(0) instanceof String)) {
-                        if (!((ArrayList) values[0]).isEmpty() && ((ArrayList) values[0]).get(0) instanceof HashMap) {
+                    if (((ArrayList) o).isEmpty() || !(((ArrayList) o).get(0) instanceof String)) {
+                        if (!((ArrayList) o).isEmpty() && ((ArrayList) o).get(0) instanceof HashMap) {
                             // A missing defText key gives null and adds nothing.
                             ArrayList<HashMap<String, String>> t_values = (ArrayList<HashMap<String, String>>) hashMap.get(defText);
                             if (t_values != null) {

@@ -184,7 +184,7 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
         super.onPause();
         // Banks time only while a posting session is running, i.e. new_ad_start is not -1. It adds
         // the stretch since new_ad_start to new_ad_final_time and sets continue_counting so that
-        // onResume2 restarts the clock on return.
+        // onResume restarts the clock on return.
         if(Preferences.getLongValue("new_ad_start",-1)!=-1){
             long duration = System.currentTimeMillis() - Preferences.getLongValue("new_ad_start", 0);
             long old = Preferences.getLongValue("new_ad_final_time", 0);
@@ -193,14 +193,10 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
         }
     }
     /**
-     * Runs once per instance, from the first window focus rather than from onResume. It restarts
-     * the posting clock if onPause stopped it, then reads the intent, which may rebuild the form.
+     * Runs once per instance, from the first window focus rather than from onResume. It reads the
+     * intent, which may rebuild the form.
      */
     protected void onResume2() {
-        if(Preferences.getBooleanValue("continue_counting", false)) {
-            Preferences.setBooleanValue("continue_counting", false);
-            Preferences.setLongValue("new_ad_start", System.currentTimeMillis());
-        }
         handleIntent(getIntent());
         // The 300 ms delay lets the rows inflated by handleIntent be attached before they are
         // scanned. For each row, the first view found among modelHolder, radioGroupContainer and
@@ -733,6 +729,10 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
                 @Override
                 public void onGetDetailedServiceError(final String errorType) {
                     System.err.println(" onGetDetailedServiceError= " + errorType);
+                    if (!isFinishing()) {
+                        removeDialog(0);
+                        showInfoDialog(getString(R.string.ws_exc));
+                    }
                 }
             };
 
@@ -1194,9 +1194,9 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
                         String id = key[0];
 
                         selected.add(id);
-                        dropDownViewModel.getModelComponent().notifyPropertyChanged(76);
                     }
                 }
+                dropDownViewModel.getModelComponent().notifyPropertyChanged(76);
             }
 
             @Override
@@ -1315,7 +1315,7 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
                             String format = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss").format(new Date(System.currentTimeMillis()));
                             appendLog(format + " : Slika sa putanjom " + file +" je uspesno uploadovana.");
                         }
-                        Log.i("DEV_UPLOAD","onSingleImageResponse: " + imageUploadResponse.getImagePath());
+                        Log.i("DEV_UPLOAD","onSingleImageResponse: " + (imageUploadResponse != null ? imageUploadResponse.getImagePath() : null));
 
                     }
                 });
@@ -1413,6 +1413,10 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
     @Override
     protected void onResume() {
         super.onResume();
+        if(Preferences.getBooleanValue("continue_counting", false)) {
+            Preferences.setBooleanValue("continue_counting", false);
+            Preferences.setLongValue("new_ad_start", System.currentTimeMillis());
+        }
         // The upload controller is initialised on every resume, with this activity as context.
         ImageUploadController.getInstance().init(AdActivity.this);
     }

@@ -747,6 +747,7 @@ public class PaymentViewModel extends AdViewModel {
                                                 }
                                             } catch (IOException e) {
                                                 e.printStackTrace();
+                                                Toast.makeText(getActivity(), getActivity().getString(R.string.general_error), Toast.LENGTH_LONG).show();
                                             }
                                         }
 

@@ -258,7 +258,7 @@ public class LegitimationViewModel extends AdComponentViewModel {
 
 						@Override
 						public void permissionDenied() {
-							((AdActivity) mActivity).finish();
+							// Only the camera option is dropped; the ad screen stays open.
 						}
 					});
 				}
@@ -320,8 +320,11 @@ public class LegitimationViewModel extends AdComponentViewModel {
 	 * Dohvati putanju do selektovane fotografije i radi dalju obradu
 	 */
 	private void setFirstPagePath(Uri fileUri){
-		// The page must already exist in the model; its URI is set before resizing because
+		// A missing page is created in the model; its URI is set before resizing because
 		// resizeImage reads from it.
+		if (getFirstPage() == null) {
+			setFirstPage(new AdImage());
+		}
 		getFirstPage().setUri(fileUri);
 		notifyChange();
 
@@ -337,6 +340,9 @@ public class LegitimationViewModel extends AdComponentViewModel {
 	 * Dohvati putanju do selektovane fotografije i radi dalju obradu
 	 */
 	private void setSecondPagePath(Uri fileUri){
+		if (getSecondPage() == null) {
+			setSecondPage(new AdImage());
+		}
 		getSecondPage().setUri(fileUri);
 		notifyChange();
 
@@ -588,6 +594,14 @@ public class LegitimationViewModel extends AdComponentViewModel {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (iStream != null) {
+				try {
+					iStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 
 		// Velicina fotografije koja se salje na server
@@ -604,10 +618,17 @@ public class LegitimationViewModel extends AdComponentViewModel {
 			// The ExifInterface(InputStream) constructor exists only from API 24, so older devices
 			// keep orientation 0 and get no EXIF rotation.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-				ExifInterface exif = new ExifInterface(mActivity.getContentResolver().openInputStream(image.getUri()));
-				orientation = exif.getAttributeInt(
-						ExifInterface.TAG_ORIENTATION,
-						ExifInterface.ORIENTATION_NORMAL);
+				InputStream exifStream = mActivity.getContentResolver().openInputStream(image.getUri());
+				try {
+					ExifInterface exif = new ExifInterface(exifStream);
+					orientation = exif.getAttributeInt(
+							ExifInterface.TAG_ORIENTATION,
+							ExifInterface.ORIENTATION_NORMAL);
+				} finally {
+					if (exifStream != null) {
+						exifStream.close();
+					}
+				}
 			}
 		} catch (IOException e) {
 			e.printStackTrace();

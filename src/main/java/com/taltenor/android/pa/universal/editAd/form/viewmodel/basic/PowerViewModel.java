@@ -30,7 +30,8 @@ public class PowerViewModel extends AdComponentViewModel {
     private final ObservableField<Integer> textColor = new ObservableField<>(Color.parseColor("#515151"));
     /**
      * Elapsed-realtime milliseconds of the last restyle that was applied.
-     * updateComponentBackground uses it to drop calls made less than one second later.
+     * updateComponentBackground uses it to drop calls made less than one second later that would
+     * not change the look.
      */
     long mLastUpdateTime = 0;
 
@@ -82,8 +83,10 @@ public class PowerViewModel extends AdComponentViewModel {
     public void updateComponentBackground() {
         super.updateComponentBackground();
         // super still runs on every call. Only the restyle below is skipped when called within
-        // 1000 ms of the last applied one.
-        if(SystemClock.elapsedRealtime() - mLastUpdateTime < 1000){
+        // 1000 ms of the last applied one and the look would stay the same.
+        int targetBackground = isMarkRed() ? R.drawable.ondiscard_action_selector_red
+                : isAutoCompleted() ? R.drawable.autocomplete_category_selector : R.drawable.ondiscard_action_selector;
+        if(SystemClock.elapsedRealtime() - mLastUpdateTime < 1000 && componentBackground.get() == targetBackground){
             return;
         }
         mLastUpdateTime = SystemClock.elapsedRealtime();
@@ -167,7 +170,7 @@ public class PowerViewModel extends AdComponentViewModel {
             // input such as "12." is not reformatted away.
             if (!".".equalsIgnoreCase(String.valueOf(s.charAt(s.length() - 1)))) {
                 try {
-                    double value = Double.parseDouble(s.toString());
+                    double value = Double.parseDouble(s.toString().replace(",", "."));
                     // An unchanged value returns early. A parse failure only logs, but the other
                     // field is still refreshed and notified.
                     if (value == ((PowerModel) modelComponent).getValueInKW()) return;
@@ -206,7 +209,13 @@ public class PowerViewModel extends AdComponentViewModel {
                     if (s.toString().contains(",")) {
                         stringValue = s.toString().replace(",", ".");
                     }
-                    double value = Double.parseDouble(stringValue) / ((PowerModel) modelComponent).getSecondFieldMultiply();
+                    double value;
+                    try {
+                        value = Double.parseDouble(stringValue) / ((PowerModel) modelComponent).getSecondFieldMultiply();
+                    } catch (NumberFormatException e) {
+                        e.printStackTrace();
+                        return;
+                    }
                     if (value == ((PowerModel) modelComponent).getValueInKW()) return;
                     ((PowerModel) modelComponent).setValueInKW(value);
                 }

@@ -226,6 +226,9 @@ public class DetailJobsTest {
     @Test
     public void allAdsOfAPrivateSellerOpenAsTheCompleteOfferAndADealersAsItsPage() {
         UniversalAdDetailActivity detail = openFromHome("Volkswagen Golf 7 1.6 TDI");
+        // The logo's spot of a seller without a logo opens nothing.
+        ((ViewGroup) detail.findViewById(R.id.ad_detail_contact_label_and_logo)).getChildAt(1).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
         waitPastDebounce();
         shadowOf(detail).clickMenuItem(R.id.complete_offer_menu_item);
         idleUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);

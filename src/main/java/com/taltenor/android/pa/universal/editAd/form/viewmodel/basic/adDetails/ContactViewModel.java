@@ -51,7 +51,7 @@ public class ContactViewModel extends AdComponentViewModel {
     }
 
     public String getImageUrl(){
-        if ( ((ContactModel) modelComponent).getLogo() != null && ((ContactModel) modelComponent).getShowLogo() )
+        if ( ((ContactModel) modelComponent).getLogo() != null && Boolean.TRUE.equals(((ContactModel) modelComponent).getShowLogo()) )
             return ((ContactModel) modelComponent).getLogo().replace("http://", "https://");
         return "";
     }
@@ -277,7 +277,7 @@ public class ContactViewModel extends AdComponentViewModel {
     public void onStarsClick(View view){
         if( UserInfo.openDealerPage( (String) getModelComponent().getCompleteAdListener().getVariable( "aclType" ))) {
             Intent intent = new Intent(view.getContext(), DealerPage.class);
-            intent.putExtra(SearchDelaersResultsActivity.DEALER_ID, Integer.parseInt((String) getModelComponent().getCompleteAdListener().getVariable("sid")));
+            intent.putExtra(SearchDelaersResultsActivity.DEALER_ID, Integer.parseInt(String.valueOf(getModelComponent().getCompleteAdListener().getVariable("sid"))));
             intent.putExtra("showRatesOnStart", true);
             getActivity(view.getContext()).startActivity(intent);
         } else {
@@ -351,11 +351,11 @@ public class ContactViewModel extends AdComponentViewModel {
     }
 
     public void logoClick(View view){
-        if ( ((ContactModel) modelComponent).getShowLogo() ) {
+        if ( Boolean.TRUE.equals(((ContactModel) modelComponent).getShowLogo()) ) {
             Activity activity = getActivity(view.getContext());
             Intent i = new Intent(activity, DealerPage.class);
-            String agencyId = (String) modelComponent.getCompleteAdListener().getVariable("sid");
-            // sid must be a numeric string here; Integer.parseInt throws on null or on anything
+            String agencyId = String.valueOf(modelComponent.getCompleteAdListener().getVariable("sid"));
+            // sid must hold a numeric value here; Integer.parseInt throws on null or on anything
             // else.
             i.putExtra(SearchDelaersResultsActivity.DEALER_ID, Integer.parseInt(agencyId));
             i.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, "");

@@ -62,7 +62,7 @@ public class DetailPriceViewModel extends AdComponentViewModel {
 
                 if( drawable == null ){
                     Log.i("DetailPrice", "lenta_nonscaling je iz nekog razloga null");
-                    drawable =  modelComponent.getCompleteAdListener().getActivity().getResources().getDrawable(R.drawable.lenta_za_cenu);
+                    drawable =  modelComponent.getCompleteAdListener().getActivity().getResources().getDrawable(R.drawable.lenta_small_very_wide);
                     if( drawable == null ) Log.i("DetailPrice", "Takodje, lenta_small_very_wide je iz nekog razloga null");
                 }
             }

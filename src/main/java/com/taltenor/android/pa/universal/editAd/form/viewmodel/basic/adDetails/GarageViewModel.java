@@ -45,10 +45,10 @@ public class GarageViewModel extends AdComponentViewModel {
 				int index = uri.lastIndexOf("/");
 				if (index >= 0)
 					uri = uri.substring(index + 1);
-				// Brand, model and segment are appended as they are. The ad id comes from the
+				// Brand, model and segment are appended URL-encoded. The ad id comes from the
 				// listener's "adId" variable, cast to int.
-				uri = "https://www.car-forum.example?utm_source=car-listings.example&utm_medium=widget_pa_app&utm_campaign=sta_mislite_o_oglasu&ad_id=" + (int) modelComponent.getCompleteAdListener().getVariable("adId") + "&ad_uri=" + uri
-						+ "&type=" + type + "&model=" + model;
+				uri = "https://www.car-forum.example?utm_source=car-listings.example&utm_medium=widget_pa_app&utm_campaign=sta_mislite_o_oglasu&ad_id=" + (int) modelComponent.getCompleteAdListener().getVariable("adId") + "&ad_uri=" + Uri.encode(uri)
+						+ "&type=" + Uri.encode(type) + "&model=" + Uri.encode(model);
 
 				// ACTION_VIEW lets the system choose the app that opens the link.
 				Intent openLink = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

@@ -92,17 +92,16 @@ public class RelatedAdsViewModel extends AdComponentViewModel {
                                         // The title shows for any non-null title, including an
                                         // empty one.
                                         titleVisibility.set(section.getSectionTitle() != null);
-                                        // If the view has not yet requested this adapter, the
-                                        // section's ads are not kept anywhere; only the title is
-                                        // set.
-                                        if (mAdapter != null) {
+                                        // If the view has not yet requested this adapter, it is
+                                        // created here so the section's ads are kept for it.
+                                        if (getAdapter() != null) {
                                             mAdapter.setItems(items);
                                             mAdapter.notifyDataSetChanged();
                                         }
                                     } else {
                                         titleString2.set(section.getSectionTitle());
                                         titleVisibility2.set(section.getSectionTitle() != null);
-                                        if (mAdapter2 != null) {
+                                        if (getAdapter2() != null) {
                                             mAdapter2.setItems(items);
                                             mAdapter2.notifyDataSetChanged();
                                         }

@@ -346,7 +346,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
     private View createAlertDialog() {
         LinearLayout alertLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_alert, null);
         TextView dialog_text = (TextView) alertLayout.findViewById(R.id.text_dialog);
-        dialog_text.setText(R.string.error_no_internet);
+        dialog_text.setText("Došlo je do greške prilikom snimanja oglasa");
         Button dialog_btn = (Button) alertLayout.findViewById(R.id.btn_dialog);
         dialog_btn.setOnClickListener(new OnClickListener() {
             @Override
@@ -973,10 +973,10 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
         Bundle bundle = intent.getExtras();
         // A positive mCatId is kept across resumes. Otherwise it comes from the int extra (0 when
         // missing), then from a string extra that must parse as an integer.
-        if (mCatId <= 0) {
+        if (mCatId <= 0 && bundle != null) {
             mCatId = bundle.getInt("catID");
         }
-        if (mCatId <= 0) {
+        if (mCatId <= 0 && getIntent().getStringExtra("catID") != null) {
             mCatId = Integer.parseInt(getIntent().getStringExtra("catID"));
         }
 
@@ -990,9 +990,11 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
         if (bundle.containsKey(EXTRA_AD_ID)) {
             mAdId = bundle.getString(EXTRA_AD_ID);
         }
-        // Takes whatever component Transporter holds at this moment, replacing the current ad
-        // component.
-        setJsonComponent(Transporter.getInstance().getJsonComponent());
+        // Takes whatever component Transporter holds at this moment, unless it is the mark/model
+        // component, replacing the current ad component.
+        if (Transporter.getInstance().getJsonComponent() != mJsonComponent2) {
+            setJsonComponent(Transporter.getInstance().getJsonComponent());
+        }
         if (bundle.containsKey("completeAdData")) {
             completeAdData = (HashMap<String, Object>) intent.getSerializableExtra("completeAdData");
 

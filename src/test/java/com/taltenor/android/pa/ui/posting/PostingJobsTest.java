@@ -53,6 +53,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -249,8 +250,11 @@ public class PostingJobsTest {
         waitForTheForm(photos);
         photos.findViewById(R.id.nextButton).performClick();
         photos.findViewById(R.id.nextButton).performClick();
-        AutocompleteActivity parts = Robolectric.buildActivity(AutocompleteActivity.class, waitForStart(photos, AutocompleteActivity.class)).setup().get();
+        ActivityController<AutocompleteActivity> shown = Robolectric.buildActivity(AutocompleteActivity.class, waitForStart(photos, AutocompleteActivity.class)).setup();
+        AutocompleteActivity parts = shown.get();
         idleUntil(() -> parts.findViewById(R.id.ad_container) != null && ((ViewGroup) parts.findViewById(R.id.ad_container)).getChildCount() == 2);
+        // The user looks at another app and comes back.
+        shown.pause().resume();
 
         EditText term = parts.findViewById(R.id.autocompleteEt);
         View search = parts.findViewById(R.id.submitButton);

@@ -55,8 +55,8 @@ public abstract class GetAdSubmissionJsonDocumentService {
      * @param urlREST the path appended after /json/
      */
     public void getData(final Activity activity, final String urlREST) {
-        String url = String.format("https://%1$s/json/" + urlREST,
-                ServiceUtililty.getDomainName());
+        String url = String.format("https://%1$s/json/",
+                ServiceUtililty.getDomainName()) + urlREST;
         StringRequest stringRequest =
                 new StringRequest(Request.Method.GET, url, new Response.Listener<String>() {
 

@@ -30,6 +30,10 @@ public class BankDescriptionHolder {
             mDescription.setText("");
             return;
         }
+        if (description.size() == 1) {
+            mDescription.setText(description.get(0));
+            return;
+        }
         mDescription.setText(description.get(0) + "\n• " + TextUtils.join("\n• ", description.subList(1, description.size())));
     }
 }

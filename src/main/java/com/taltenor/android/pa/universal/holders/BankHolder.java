@@ -358,14 +358,16 @@ public class BankHolder implements Comparable<BankHolder> {
 
 
     /**
-     * This returns 1 when this row pays more, or when it has no calculation data or currency.
-     * Otherwise it returns -1, so ties never give 0.
+     * Rows with no calculation data or currency sort after the others. Otherwise rows are ordered
+     * by monthly payment, and equal payments give 0.
      */
     @Override
     public int compareTo(BankHolder another) {
-        boolean lower = getMonthlyPay() > another.getMonthlyPay();
-        lower = lower || bankCalcResultHolder == null || bankCalcResultHolder.currentValute == null;
-        return lower ? 1 : -1;
+        boolean missing = bankCalcResultHolder == null || bankCalcResultHolder.currentValute == null;
+        boolean anotherMissing = another.bankCalcResultHolder == null || another.bankCalcResultHolder.currentValute == null;
+        if (missing != anotherMissing)
+            return missing ? 1 : -1;
+        return Double.compare(getMonthlyPay(), another.getMonthlyPay());
     }
 
     /**

@@ -69,8 +69,10 @@ public class CreditIndexHolder {
         participationSeekBar.setProgress(BankPropertiesController.getInstance().getParticipationValue() - mMinParticipation);
         participationSeekBar.setMax(BankPropertiesController.getInstance().getParticipationMax());
         mMinInstallment = BankPropertiesController.getInstance().getMinInstallment();
-        prepaymentPeriodSeekBar.setProgress(BankPropertiesController.getInstance().getPrepaymentValue() - mMinInstallment);
+        // Read first: setMax fires onProgressChanged, which stores the bar's current period.
+        int prepaymentValue = BankPropertiesController.getInstance().getPrepaymentValue();
         prepaymentPeriodSeekBar.setMax(BankPropertiesController.getInstance().getPrepaymentMax());
+        prepaymentPeriodSeekBar.setProgress(prepaymentValue - mMinInstallment);
 
         participationSeekBar.getProgressDrawable().setColorFilter(activity.getResources().getColor(R.color.color_orange), PorterDuff.Mode.SRC_IN);
         prepaymentPeriodSeekBar.getProgressDrawable().setColorFilter(activity.getResources().getColor(R.color.color_orange), PorterDuff.Mode.SRC_IN);
@@ -94,9 +96,13 @@ public class CreditIndexHolder {
                                 sb.append(part.replace(",", "."));
                             }
                             String clearString = sb.toString();
-                            // Empty text is treated as 0 below. Any other text must parse as a
-                            // float after separator cleanup.
-                            newValue = Float.valueOf(clearString);
+                            // Empty text is treated as 0 below. Other text that does not parse as a
+                            // float after separator cleanup is ignored.
+                            try {
+                                newValue = Float.valueOf(clearString);
+                            } catch (NumberFormatException e) {
+                                return;
+                            }
                         } else {
                             newValue = 0;
                         }
@@ -114,7 +120,9 @@ public class CreditIndexHolder {
                         if (updateCreditText && xx >= 0 && xx <= participationSeekBar.getMax()) {
                             // This stops the resulting onProgressChanged from pushing a credit
                             // value back to the activity. That handler re-arms the flag.
-                            updateParticipation = false;
+                            if (participationSeekBar.getProgress() != xx) {
+                                updateParticipation = false;
+                            }
                             participationSeekBar.setProgress(xx);
                             participationValue.setText(Bank.dfAsInt.format(mActivity.getPrice() * dd));
                         } else {

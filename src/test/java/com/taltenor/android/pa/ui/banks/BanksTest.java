@@ -13,6 +13,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
+import android.widget.SeekBar;
 import android.widget.Switch;
 import android.widget.TextView;
 
@@ -80,6 +81,7 @@ public class BanksTest {
         EditText credit = calculator.findViewById(R.id.creditValueEditText);
         // 14500 € at the served rate of 117.25 dinars.
         assertEquals("1.700.125", credit.getText().toString());
+        credit.setText(","); // a decimal comma alone is no amount yet
         credit.setText("9.000.000");
         idleUntil(() -> calculator.noBanksText.getVisibility() == View.VISIBLE);
         assertTrue(calculator.noBanksText.getText().toString().startsWith("Maksimalan iznos kredita je 6.000.000"));
@@ -91,6 +93,10 @@ public class BanksTest {
         assertEquals(24442, best.getMonthlyPay(), 1);
         assertEquals(24737, other.getMonthlyPay(), 1);
         assertEquals(View.GONE, calculator.noBanksText.getVisibility());
+        credit.setText("1.000.001"); // the share stays 41%: the bar doesn't move, and a drag after it moves the credit
+        SeekBar share = calculator.findViewById(R.id.participationSeekBar);
+        share.setProgress(share.getProgress() + 9);
+        assertEquals("850.063", credit.getText().toString());
 
         banks.getChildAt(0).findViewById(R.id.checkCreditRating).performClick();
         Intent check = shadowOf(calculator).getNextStartedActivity();

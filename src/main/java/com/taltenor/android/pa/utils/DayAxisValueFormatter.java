@@ -29,7 +29,9 @@ public class DayAxisValueFormatter implements IAxisValueFormatter {
     public DayAxisValueFormatter(BarLineChartBase<?> chart, Date startDate) {
         this.chart = chart;
         GregorianCalendar startOfYear = new GregorianCalendar(2015, 11, 31);
-        referenceDays = (int)((startDate.getTime() - startOfYear.getTimeInMillis())/(24*3600*1000));
+        long startMillis = startDate.getTime() + startOfYear.getTimeZone().getOffset(startDate.getTime());
+        long originMillis = startOfYear.getTimeInMillis() + startOfYear.getTimeZone().getOffset(startOfYear.getTimeInMillis());
+        referenceDays = (int)((startMillis - originMillis)/(24*3600*1000));
     }
 
     @Override

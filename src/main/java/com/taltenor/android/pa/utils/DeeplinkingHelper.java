@@ -53,8 +53,8 @@ public class DeeplinkingHelper {
         if (link != null) {
             link.getScheme();
             link.getAuthority();
-            String path = link.getPath();
-            String[] pathArray = link.getPath().split("/");
+            String path = link.getPath().replaceFirst("^/", "");
+            String[] pathArray = path.split("/");
             int count = path.split("/").length;
             if (count != 0) {
                 // Only paths that split into exactly one element are dispatched. The 24-hour check

@@ -431,7 +431,7 @@ public class ImageUploadController {
 
     /**
      * Copies each Uri into a cache-dir file and adds it as an "image" part. Any exception, such as
-     * an unreadable Uri, is only printed, and no listener callback fires.
+     * an unreadable Uri, is printed and passed to responseListener.onError.
      */
     public void uploadImage(ArrayList<Uri> imageUriList, String uploadUrl, UploadProgressListener progressListener, OkHttpResponseListener responseListener) {
         if (imageUriList == null || imageUriList.size() == 0) {
@@ -449,6 +449,7 @@ public class ImageUploadController {
                 .retryOnConnectionFailure(true)
                 .build();
 
+        final ArrayList<File> tmpFiles = new ArrayList<>();
         try {
             ANRequest.MultiPartBuilder multiPartBuilder = AndroidNetworking.upload(uploadUrl);
             long totalFileSize = 0;
@@ -457,18 +458,30 @@ public class ImageUploadController {
                 InputStream stream = mContext.getContentResolver().openInputStream(imageUri);
                 Log.i("IMG_UPLOAD", "openInputStream(uri)");
                 File tmp = new File(mContext.getCacheDir(), "Image_" + SystemClock.elapsedRealtime());
+                tmpFiles.add(tmp);
                 Log.i("IMG_UPLOAD", "new File");
                 byte[] buffer = new byte[1024];
-                FileOutputStream outputStream = new FileOutputStream(tmp);
-                Log.i("IMG_UPLOAD", "FileOutputStream(tmp)");
-                int len = 0;
-                while ((len = stream.read(buffer)) != -1) {
-                    outputStream.write(buffer, 0, len);
+                FileOutputStream outputStream = null;
+                try {
+                    outputStream = new FileOutputStream(tmp);
+                    Log.i("IMG_UPLOAD", "FileOutputStream(tmp)");
+                    int len = 0;
+                    while ((len = stream.read(buffer)) != -1) {
+                        outputStream.write(buffer, 0, len);
+                    }
+                } finally {
+                    try {
+                        if (stream != null) {
+                            stream.close();
+                        }
+                    } finally {
+                        if (outputStream != null) {
+                            outputStream.close();
+                        }
+                    }
                 }
                 Log.e("File Size", "Size " + tmp.length());
                 totalFileSize = tmp.length();
-                stream.close();
-                outputStream.close();
 
                 multiPartBuilder.addMultipartFile(PARAMETER_NAME, tmp);
 
@@ -486,7 +499,23 @@ public class ImageUploadController {
                     .setExecutor(Executors.newSingleThreadExecutor())
                     .build()
                     .setUploadProgressListener(progressListener)
-                    .getAsOkHttpResponse(responseListener);
+                    .getAsOkHttpResponse(new OkHttpResponseListener() {
+                        @Override
+                        public void onResponse(Response response) {
+                            deleteFiles(tmpFiles);
+                            if (responseListener != null) {
+                                responseListener.onResponse(response);
+                            }
+                        }
+
+                        @Override
+                        public void onError(ANError anError) {
+                            deleteFiles(tmpFiles);
+                            if (responseListener != null) {
+                                responseListener.onError(anError);
+                            }
+                        }
+                    });
 
             // Only logs the quality level. GOOD and MODERATE are not logged.
             AndroidNetworking.setConnectionQualityChangeListener(new ConnectionQualityChangeListener() {
@@ -503,6 +532,16 @@ public class ImageUploadController {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            deleteFiles(tmpFiles);
+            if (responseListener != null) {
+                responseListener.onError(new ANError(e));
+            }
+        }
+    }
+
+    private static void deleteFiles(ArrayList<File> files) {
+        for (File file : files) {
+            file.delete();
         }
     }
 

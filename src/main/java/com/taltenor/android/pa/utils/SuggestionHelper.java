@@ -74,8 +74,8 @@ public class SuggestionHelper {
 
                 adHolder = new XLAdHolder(ad_holder_2, mContext);
                 adHolder.findViews(ad_holder_2);
-            } else if ((mAdPosition.getAdData() != null && mAdPosition.getAdData().getFeaturedXl())
-                    || (mAdPosition.getAdData().getFeaturingAds() != null
+            } else if ((mAdPosition.getAdData() != null && Boolean.TRUE.equals(mAdPosition.getAdData().getFeaturedXl()))
+                    || (mAdPosition.getAdData() != null && mAdPosition.getAdData().getFeaturingAds() != null
                     && !mAdPosition.getAdData().getFeaturingAds().isEmpty())) {
                 // Featured-XL without featuring ads, or featuring ads without the XL flag, use the
                 // same XL layout, but the header click listener is removed so tapping it does

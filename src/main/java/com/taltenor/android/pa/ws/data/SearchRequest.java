@@ -1914,7 +1914,8 @@ public class SearchRequest implements KvmSerializable,Serializable
 	 * Name and type tag for one entry of props. The type holds one of the internal tag strings
 	 * (INT_TYPE and the others), not a PropertyInfo class.
 	 */
-	private class SRProperty{
+	private static class SRProperty implements Serializable{
+		private static final long serialVersionUID = 1L;
 		String name;
 		String type;
 		public String getName() {

@@ -191,7 +191,7 @@ public class CardPaymentModel extends AdDetailsModel {
         if (arValues != null && arValues.size() > 0) {
             for (Object value : arValues) {
                 TitleValueModel componentToAdd = new TitleValueModel();
-                HashMap<String, Object> componentDict = null;
+                HashMap<String, Object> componentDict = new HashMap<>();
 
                 if (value instanceof HashMap) {
                     componentDict = (HashMap<String, Object>) value;

@@ -43,6 +43,9 @@ public class DropDownModel extends PredefinedValuesModel {
                 }
             }
         }
+        if (sb.toString().endsWith(", ")) {
+            sb.setLength(sb.length() - 2);
+        }
         // An empty result falls back to defaultText.
         if (sb.length() == 0){
             sb.append(defaultText);

@@ -42,7 +42,7 @@ public abstract class GetPayloadDataService {
             final Activity activity,
             String payload
     ) {
-        String url = String.format("https://%1$s/json/" + payload, ServiceUtililty.getDomainName());
+        String url = String.format("https://%1$s/json/", ServiceUtililty.getDomainName()) + payload;
         StringRequest stringRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override

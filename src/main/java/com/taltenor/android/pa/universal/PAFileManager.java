@@ -516,7 +516,7 @@ public class PAFileManager {
             }
 
             String url = call;
-            String formatedUrl = String.format("https://%1$s/json/" + url, ServiceUtililty.getDomainName());
+            String formatedUrl = String.format("https://%1$s/json/", ServiceUtililty.getDomainName()) + url;
             Call<DataResponseModel> dataCall = NetworkApiManager.getInstance().service.getJsonData(formatedUrl, "Bearer " + Preferences.getAuthToken());
             dataCall.enqueue(new Callback<DataResponseModel>() {
                 @Override

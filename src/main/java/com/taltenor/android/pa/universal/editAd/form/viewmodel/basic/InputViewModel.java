@@ -133,8 +133,10 @@ public class InputViewModel extends AdComponentViewModel {
     public void updateComponentBackground() {
         // The superclass update runs on every call. Only the local styling below is throttled.
         super.updateComponentBackground();
-        // ignore updates that come less than a second after the previous one
-        if (SystemClock.elapsedRealtime() - mLastUpdateTime < 1000) {
+        // ignore updates that come less than a second after the previous one and keep the look
+        int targetBackground = isMarkRed() ? R.drawable.ondiscard_action_selector_red
+                : isAutoCompleted() ? R.drawable.autocomplete_category_selector : R.drawable.ondiscard_action_selector;
+        if (SystemClock.elapsedRealtime() - mLastUpdateTime < 1000 && componentBackground.get() == targetBackground) {
             return;
         }
         mLastUpdateTime = SystemClock.elapsedRealtime();

@@ -835,7 +835,7 @@ public class UniversalAdDetailActivity extends NavigationDrawerActivity implemen
                 // The others first load the owner's ads to avoid an empty offer screen.
                 if (UserInfo.openDealerPage(aclType)) {
                     Intent dealerPage = new Intent(UniversalAdDetailActivity.this, DealerPage.class);
-                    int dealerId = Integer.parseInt((String) getJsonComponent().getJsonBasicModel().getVariable("sid"));
+                    int dealerId = Integer.parseInt(String.valueOf(getJsonComponent().getJsonBasicModel().getVariable("sid")));
                     dealerPage.putExtra(SearchDelaersResultsActivity.DEALER_ID, dealerId);
                     dealerPage.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, "");
                     startActivityForResult(dealerPage, 444);

@@ -388,8 +388,8 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
         findViewById(R.id.cameraButton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Denying the camera permission closes the whole screen, not just the camera
-                // action.
+                // Denying the camera permission drops only the camera action; the screen and its
+                // photos stay.
                 checkPermision(Manifest.permission.CAMERA,123,getString(R.string.permission_camera), getString(R.string.permission_camera_settings),new IPermissionInterface(){
                     @Override
                     public void permissionAllowed() {
@@ -398,7 +398,6 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
                     @Override
                     public void permissionDenied() {
-                        finish();
                     }
                 });
             }
@@ -1996,7 +1995,6 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
                             @Override
                             public void permissionDenied() {
-                                finish();
                             }
                         });
                         dialog.dismiss();

@@ -227,6 +227,12 @@ public class PostingJobsTest {
         photos.findViewById(R.id.nextButton).performClick();
         assertEquals(photos.getString(R.string.new_ad_no_photos_moto), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertNull(shadowOf(photos).getNextStartedActivity());
+        // Denying the camera keeps the photo step open.
+        photos.findViewById(R.id.cameraButton).performClick();
+        photos.onRequestPermissionsResult(123, new String[]{android.Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_DENIED});
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        idle(100);
+        assertFalse(photos.isFinishing());
         photos.onBackPressed();
         AlertDialog leave = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(photos.getString(R.string.new_ad_leave), shadowOf(leave).getMessage());

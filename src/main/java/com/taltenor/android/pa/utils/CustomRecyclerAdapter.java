@@ -654,9 +654,9 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
                     if (Util.isTablet(PA.getContext())) {
                         url3 = c.getAdImages().get(3) + urlBigPostfixToAdd;
 
-                        // A fifth image is used only when more than five exist; otherwise the
+                        // A fifth image is used only when more than four exist; otherwise the
                         // fourth image fills both bottom slots.
-                        if (c.getAdImages().getImagesCount() > 5) {
+                        if (c.getAdImages().getImagesCount() > 4) {
                             url4 = c.getAdImages().get(4) + urlBigPostfixToAdd;
                         } else {
                             url4 = c.getAdImages().get(3) + urlBigPostfixToAdd;

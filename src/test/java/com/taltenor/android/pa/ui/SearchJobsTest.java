@@ -135,7 +135,7 @@ public class SearchJobsTest {
         ((DropDownModel) component(search, "brand")).setSelected("3");
         View footer = search.findViewById(R.id.srch_footer_bar_ref_new);
         footer.findViewById(R.id.srch_save_search_btn).performClick();
-        AlertDialog nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog nameDialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idle();
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Sačuvana pretraga mora imati naziv", ShadowToast.getTextOfLatestToast());
@@ -149,7 +149,7 @@ public class SearchJobsTest {
         ((FromToModel) component(search, "price")).setEnteredToText("");
         // A name of spaces passes the dialog, but the server refuses it: the search is not kept as saved.
         footer.findViewById(R.id.srch_save_search_btn).performClick();
-        nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        nameDialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) nameDialog.findViewById(R.id.searchNameInput)).setText(" ");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -157,7 +157,7 @@ public class SearchJobsTest {
         assertEquals("", Preferences.getStringValue("search_save_26", ""));
 
         footer.findViewById(R.id.srch_save_search_btn).performClick();
-        nameDialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        nameDialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) nameDialog.findViewById(R.id.searchNameInput)).setText("Moj BMW");
         nameDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -174,7 +174,7 @@ public class SearchJobsTest {
         assertTrue(Backend.find(backend.data("browse").path("bookmarks"), "id", 2).path("allowNotification").asBoolean());
 
         rowWithName(rows, "Moj BMW").findViewById(R.id.deleteBtn).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleUntil(() -> rows.getAdapter().getItemCount() == 2);
 
         golf.performClick();

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fasterxml.jackson.databind.JsonNode;
-import com.fasterxml.jackson.databind.node.ObjectNode;
 import com.squareup.picasso.PicassoProvider;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -107,7 +106,7 @@ public class DetailJobsTest {
         HomeRedesignedActivity home = Robolectric.buildActivity(HomeRedesignedActivity.class).setup().get();
         RecyclerView grid = home.findViewById(R.id.gvRecyclerViewHome);
         idleUntil(() -> findText(grid, "BMW 320d") != null);
-        ((ObjectNode) Backend.find(backend.core().path("ads"), "id", 1003)).put("status", "inactive");
+        Backend.find(backend.core().path("ads"), "id", 1003).put("status", "inactive");
         ((View) findText(grid, "BMW 320d").getParent()).performClick();
         idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
         assertEquals("Oglas više nije aktivan.", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());

@@ -58,7 +58,7 @@ import java.util.Arrays;
 
 import backend.Backend;
 
-/** AC1–AC8: the account jobs from the login screen against the stand-in backend, and the rules they rest on. */
+/** The account jobs from the login screen against the stand-in backend, and the rules they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 
@@ -84,7 +84,7 @@ public class AccountTest {
     @Test
     public void ac1_logsInWithEmailAndPasswordAfterAWrongOne() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        // AC3: the HMS stand-in says Huawei Mobile Services are not available, so Huawei ID is not offered.
+        // The HMS stand-in says Huawei Mobile Services are not available, so Huawei ID is not offered.
         assertEquals(View.GONE, login.findViewById(R.id.buttonLoginActivityHuawei).getVisibility());
         idleUntil(() -> text(login, R.id.textviewLoginActivityVisitCounter).endsWith("oglasa"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(9));

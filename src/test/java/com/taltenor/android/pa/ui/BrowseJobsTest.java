@@ -65,7 +65,7 @@ import java.util.Map;
 
 import backend.Backend;
 
-/** S2–S6 and H1–H4: links, the drawer, the API host, web pages, banners, home, top offers, newest and most wanted. */
+/** Links, the drawer, the API host, web pages, banners, home, top offers, newest and most wanted. */
 @RunWith(RobolectricTestRunner.class)
 public class BrowseJobsTest {
 

@@ -63,7 +63,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** B1–B6: credits, bills, potential buyers, purchase ads, the dealer request and bought vehicles against the stand-in. */
+/** Credits, bills, potential buyers, purchase ads, the dealer request and bought vehicles against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class BusinessTest {
 

@@ -54,7 +54,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** D1–D3: dealer search, the dealer's page and seller ratings against the stand-in backend. */
+/** Dealer search, the dealer's page and seller ratings against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class DealersTest {
 

@@ -77,7 +77,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
 
-/** MS1–MS6: the inbox, notifications and push against the stand-in backend and its socket. */
+/** The inbox, notifications and push against the stand-in backend and its socket. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

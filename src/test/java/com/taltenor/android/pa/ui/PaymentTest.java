@@ -49,7 +49,7 @@ import java.util.List;
 import backend.Backend;
 import backend.PaymentHandlers;
 
-/** P7: paying for an ad's promotion from the payment screen that My ads opens, against the stand-in. */
+/** Paying for an ad's promotion from the payment screen that My ads opens, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentTest {
 

@@ -48,7 +48,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** SR1–SR3: the search form, its results, saved searches and the ads of a saved search, against the stand-in. */
+/** The search form, its results, saved searches and the ads of a saved search, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobsTest {
 

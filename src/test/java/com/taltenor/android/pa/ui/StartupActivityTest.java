@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** S1: the start through StartupActivity against the stand-in backend, and the prices cache it rests on. */
+/** The start through StartupActivity against the stand-in backend, and the prices cache it rests on. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupActivityTest {
 

@@ -46,7 +46,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** BK1–BK4: the credit calculator for an ad, the credit-worthiness check, the loan request, contact us and the terms. */
+/** The credit calculator for an ad, the credit-worthiness check, the loan request, contact us and the terms. */
 @RunWith(RobolectricTestRunner.class)
 public class BanksTest {
 

@@ -48,7 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** C1–C3: news, advices with their comments, and a car generation's info against the stand-in. */
+/** News, advices with their comments, and a car generation's info against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentTest {
 

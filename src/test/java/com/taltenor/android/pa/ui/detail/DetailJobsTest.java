@@ -55,7 +55,7 @@ import java.util.List;
 
 import backend.Backend;
 
-/** AD1–AD8: an ad's detail, following, calling, sharing, reporting, its images, saved ads and all ads of the advertiser. */
+/** An ad's detail, following, calling, sharing, reporting, its images, saved ads and all ads of the advertiser. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailJobsTest {
 

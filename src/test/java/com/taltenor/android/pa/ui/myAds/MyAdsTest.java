@@ -66,7 +66,7 @@ import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
-/** My ads (MY1-MY6) from MyAdsActivity against the stand-in backend. */
+/** My ads from MyAdsActivity against the stand-in backend. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAdsTest {
     private Backend backend;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
-/** P8: the extra-ad and imported-ad payment choices that My ads asks for, priced from the stand-in's price list. */
+/** The extra-ad and imported-ad payment choices that My ads asks for, priced from the stand-in's price list. */
 @RunWith(RobolectricTestRunner.class)
 public class PaymentDialogsTest {
 

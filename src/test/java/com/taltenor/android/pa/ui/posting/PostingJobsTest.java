@@ -73,7 +73,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import backend.Backend;
 
-/** P1–P6: posting an ad from Home (category, photos, form, submit), parts suggestions and editing an ad, against the stand-in. */
+/** Posting an ad from Home (category, photos, form, submit), parts suggestions and editing an ad, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class PostingJobsTest {
 

@@ -147,7 +147,7 @@ public class PA extends MultiDexApplication {
 
         // Called for its side effects on inches, scale, WIDTH and HEIGHT; the returned diagonal is
         // discarded.
-        getScreenSizeInInches((Context) getApplicationContext());
+        getScreenSizeInInches(getApplicationContext());
 
         ImageUploadController.getInstance().init(getApplicationContext());
 

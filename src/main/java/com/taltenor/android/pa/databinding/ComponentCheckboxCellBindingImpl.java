@@ -387,7 +387,7 @@ public class ComponentCheckboxCellBindingImpl extends ComponentCheckboxCellBindi
 
             // Installs the model's checked callback together with the inverse listener, so a
             // toggle both calls checked and updates isChecked.
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioLeft, (android.widget.CompoundButton.OnCheckedChangeListener)mCallback54, radioLeftandroidCheckedAttrChanged);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.radioLeft, mCallback54, radioLeftandroidCheckedAttrChanged);
             this.textBox.setOnClickListener(mCallback55);
         }
     }

@@ -58,7 +58,7 @@ public abstract class ComponentDateBinding extends ViewDataBinding {
     public static ComponentDateBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast holds because the component_date layout produces a ComponentDateBinding.
-        return ((ComponentDateBinding) ViewDataBinding.<ComponentDateBinding>inflateInternal(inflater, R.layout.component_date, root, attachToRoot, component));
+        return ViewDataBinding.<ComponentDateBinding>inflateInternal(inflater, R.layout.component_date, root, attachToRoot, component);
     }
 
     @NonNull
@@ -72,7 +72,7 @@ public abstract class ComponentDateBinding extends ViewDataBinding {
             @Nullable Object component) {
         // Inflates with no parent and without attaching, so the caller must add the root view
         // itself.
-        return ((ComponentDateBinding) ViewDataBinding.<ComponentDateBinding>inflateInternal(inflater, R.layout.component_date, null, false, component));
+        return ViewDataBinding.<ComponentDateBinding>inflateInternal(inflater, R.layout.component_date, null, false, component);
     }
 
     @NonNull

@@ -62,7 +62,7 @@ public class ComponentFromToCellBindingImpl extends ComponentFromToCellBinding i
 
 
 
-                fromToComponent.setEnteredFirstFieldText(((java.lang.String) (callbackArg_0)));
+                fromToComponent.setEnteredFirstFieldText(callbackArg_0);
             }
         }
     };
@@ -88,7 +88,7 @@ public class ComponentFromToCellBindingImpl extends ComponentFromToCellBinding i
 
 
 
-                fromToComponent.setEnteredSecondFieldText(((java.lang.String) (callbackArg_0)));
+                fromToComponent.setEnteredSecondFieldText(callbackArg_0);
             }
         }
     };

@@ -42,7 +42,7 @@ public class ComponentPowerBindingImpl extends ComponentPowerBinding  {
             viewmodelJavaLangObjectNull = (viewmodel) != (null);
             if (viewmodelJavaLangObjectNull) {
 
-                viewmodel.setFirstFieldText(((java.lang.String) (callbackArg_0)));
+                viewmodel.setFirstFieldText(callbackArg_0);
             }
         }
     };
@@ -62,7 +62,7 @@ public class ComponentPowerBindingImpl extends ComponentPowerBinding  {
             viewmodelJavaLangObjectNull = (viewmodel) != (null);
             if (viewmodelJavaLangObjectNull) {
 
-                viewmodel.setSecondFieldText(((java.lang.String) (callbackArg_0)));
+                viewmodel.setSecondFieldText(callbackArg_0);
             }
         }
     };

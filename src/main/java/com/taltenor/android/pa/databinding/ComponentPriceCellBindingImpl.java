@@ -54,7 +54,7 @@ public class ComponentPriceCellBindingImpl extends ComponentPriceCellBinding  {
                 viewmodelCurrencyJavaLangObjectNull = (viewmodelCurrency) != (null);
                 if (viewmodelCurrencyJavaLangObjectNull) {
 
-                    viewmodelCurrency.set(((java.lang.String) (callbackArg_0)));
+                    viewmodelCurrency.set(callbackArg_0);
                 }
             }
         }
@@ -75,7 +75,7 @@ public class ComponentPriceCellBindingImpl extends ComponentPriceCellBinding  {
             viewmodelJavaLangObjectNull = (viewmodel) != (null);
             if (viewmodelJavaLangObjectNull) {
 
-                viewmodel.setEnteredPrice(((java.lang.String) (callbackArg_0)));
+                viewmodel.setEnteredPrice(callbackArg_0);
             }
         }
     };

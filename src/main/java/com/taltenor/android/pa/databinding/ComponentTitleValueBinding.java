@@ -67,7 +67,7 @@ public abstract class ComponentTitleValueBinding extends ViewDataBinding {
   @Deprecated
   public static ComponentTitleValueBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ComponentTitleValueBinding)ViewDataBinding.<ComponentTitleValueBinding>inflateInternal(inflater, R.layout.component_title_value, root, attachToRoot, component);
+    return ViewDataBinding.<ComponentTitleValueBinding>inflateInternal(inflater, R.layout.component_title_value, root, attachToRoot, component);
   }
 
   /**
@@ -82,7 +82,7 @@ public abstract class ComponentTitleValueBinding extends ViewDataBinding {
   @Deprecated
   public static ComponentTitleValueBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ComponentTitleValueBinding)ViewDataBinding.<ComponentTitleValueBinding>inflateInternal(inflater, R.layout.component_title_value, null, false, component);
+    return ViewDataBinding.<ComponentTitleValueBinding>inflateInternal(inflater, R.layout.component_title_value, null, false, component);
   }
 
   /**

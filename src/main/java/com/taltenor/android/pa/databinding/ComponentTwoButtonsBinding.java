@@ -64,7 +64,7 @@ public abstract class ComponentTwoButtonsBinding extends ViewDataBinding {
   @Deprecated
   public static ComponentTwoButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ComponentTwoButtonsBinding)ViewDataBinding.<ComponentTwoButtonsBinding>inflateInternal(inflater, R.layout.component_two_buttons, root, attachToRoot, component);
+    return ViewDataBinding.<ComponentTwoButtonsBinding>inflateInternal(inflater, R.layout.component_two_buttons, root, attachToRoot, component);
   }
 
   /**
@@ -79,7 +79,7 @@ public abstract class ComponentTwoButtonsBinding extends ViewDataBinding {
   @Deprecated
   public static ComponentTwoButtonsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (ComponentTwoButtonsBinding)ViewDataBinding.<ComponentTwoButtonsBinding>inflateInternal(inflater, R.layout.component_two_buttons, null, false, component);
+    return ViewDataBinding.<ComponentTwoButtonsBinding>inflateInternal(inflater, R.layout.component_two_buttons, null, false, component);
   }
 
   /**

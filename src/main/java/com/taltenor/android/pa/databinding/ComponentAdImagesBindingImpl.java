@@ -91,7 +91,7 @@ public class ComponentAdImagesBindingImpl extends ComponentAdImagesBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only variable id 1 is accepted here. Any other id returns false.
-    if (1 == variableId) {
+    if (com.taltenor.android.pa.BR.adImagesComponent == variableId) {
       setAdImagesComponent((AdImagesViewModel) variable);
     }
     else {
@@ -108,7 +108,7 @@ public class ComponentAdImagesBindingImpl extends ComponentAdImagesBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(1);
+    notifyPropertyChanged(com.taltenor.android.pa.BR.adImagesComponent);
     super.requestRebind();
   }
 
@@ -125,14 +125,14 @@ public class ComponentAdImagesBindingImpl extends ComponentAdImagesBinding {
   }
   private boolean onChangeAdImagesComponent(AdImagesViewModel object, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case com.taltenor.android.pa.BR._all: {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         return true;
       }
       // Field 44 sets only the fullScreen bit, so texts, adapter and height are not re-read.
-      case 44: {
+      case com.taltenor.android.pa.BR.fullScreen: {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -143,7 +143,7 @@ public class ComponentAdImagesBindingImpl extends ComponentAdImagesBinding {
   }
   private boolean onChangeAdImagesComponentFullScreen(ObservableField<Boolean> AdImagesComponentFullScreen, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case com.taltenor.android.pa.BR._all: {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

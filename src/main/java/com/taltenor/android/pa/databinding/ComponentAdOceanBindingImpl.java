@@ -71,7 +71,7 @@ public class ComponentAdOceanBindingImpl extends ComponentAdOceanBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only variable id 2 is accepted. Any other id returns false.
-    if (2 == variableId) {
+    if (com.taltenor.android.pa.BR.adOceanComponent == variableId) {
       setAdOceanComponent((AdOceanViewModel) variable);
     }
     else {
@@ -86,7 +86,7 @@ public class ComponentAdOceanBindingImpl extends ComponentAdOceanBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(2);
+    notifyPropertyChanged(com.taltenor.android.pa.BR.adOceanComponent);
     super.requestRebind();
   }
 
@@ -100,14 +100,14 @@ public class ComponentAdOceanBindingImpl extends ComponentAdOceanBinding {
   }
   private boolean onChangeAdOceanComponent(AdOceanViewModel object, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case com.taltenor.android.pa.BR._all: {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         return true;
       }
       // Field 94 only refreshes visibility. The ad view is not re-read or re-attached.
-      case 94: {
+      case com.taltenor.android.pa.BR.visible: {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -81,7 +81,7 @@ public class ComponentAdvancedDropDownBindingImpl extends ComponentAdvancedDropD
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Only variable id 3 is accepted. Any other id returns false.
-    if (3 == variableId) {
+    if (com.taltenor.android.pa.BR.advDropDown == variableId) {
       setAdvDropDown((AdvancedDropDownViewModel) variable);
     }
     else {
@@ -96,7 +96,7 @@ public class ComponentAdvancedDropDownBindingImpl extends ComponentAdvancedDropD
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(3);
+    notifyPropertyChanged(com.taltenor.android.pa.BR.advDropDown);
     super.requestRebind();
   }
 
@@ -110,14 +110,14 @@ public class ComponentAdvancedDropDownBindingImpl extends ComponentAdvancedDropD
   }
   private boolean onChangeAdvDropDown(AdvancedDropDownViewModel object, int fieldId) {
     switch (fieldId) {
-      case 0: {
+      case com.taltenor.android.pa.BR._all: {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         return true;
       }
       // Field 94 only refreshes visibility. The text and background are not re-read.
-      case 94: {
+      case com.taltenor.android.pa.BR.visible: {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -89,7 +89,7 @@ public class ComponentAutocompleteBindingImpl extends ComponentAutocompleteBindi
         boolean variableSet = true;
         // 5 is the autoCompleteComponent variable id. It must match the id passed to
         // notifyPropertyChanged.
-        if (5 == variableId) {
+        if (com.taltenor.android.pa.BR.autoCompleteComponent == variableId) {
             setAutoCompleteComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.AutoCompleteViewModel) variable);
         }
         else {
@@ -106,7 +106,7 @@ public class ComponentAutocompleteBindingImpl extends ComponentAutocompleteBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.autoCompleteComponent);
         super.requestRebind();
     }
 
@@ -125,31 +125,31 @@ public class ComponentAutocompleteBindingImpl extends ComponentAutocompleteBindi
      * and 16 to 0x10, following the flag mapping below. Returning true asks for a rebind.
      */
     private boolean onChangeAutoCompleteComponent(AutoCompleteViewModel AutoCompleteComponent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == com.taltenor.android.pa.BR.displayString) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 15) {
+        else if (fieldId == com.taltenor.android.pa.BR.closeVisible) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == com.taltenor.android.pa.BR.componentBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
@@ -161,7 +161,7 @@ public class ComponentAutocompleteBindingImpl extends ComponentAutocompleteBindi
      * A value change of closeVisible only affects the close icon's visibility, bit 0x2.
      */
     private boolean onChangeAutoCompleteComponentCloseVisible(androidx.databinding.ObservableField<java.lang.Boolean> AutoCompleteComponentCloseVisible, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

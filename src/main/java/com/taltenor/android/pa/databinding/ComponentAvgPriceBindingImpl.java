@@ -78,10 +78,10 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 30 is the emptyText variable id and 6 is the avgPriceComponent variable id.
-        if (30 == variableId) {
+        if (com.taltenor.android.pa.BR.emptyText == variableId) {
             setEmptyText((java.lang.String) variable);
         }
-        else if (6 == variableId) {
+        else if (com.taltenor.android.pa.BR.avgPriceComponent == variableId) {
             setAvgPriceComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.AvgPriceViewModel) variable);
         }
         else {
@@ -99,7 +99,7 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(30);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.emptyText);
         super.requestRebind();
     }
 
@@ -109,7 +109,7 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.avgPriceComponent);
         super.requestRebind();
     }
 
@@ -126,7 +126,7 @@ public class ComponentAvgPriceBindingImpl extends ComponentAvgPriceBinding imple
      * returns false and causes no rebind.
      */
     private boolean onChangeAvgPriceComponent(AvgPriceViewModel AvgPriceComponent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -84,7 +84,7 @@ public class ComponentButtonBindingImpl extends ComponentButtonBinding
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Any other id returns false, telling the caller this layout has no such variable.
-        if (11 == variableId) {
+        if (com.taltenor.android.pa.BR.buttonComponent == variableId) {
             setButtonComponent((ButtonViewModel) variable);
         } else {
             variableSet = false;
@@ -103,7 +103,7 @@ public class ComponentButtonBindingImpl extends ComponentButtonBinding
             // listener.
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.buttonComponent);
         super.requestRebind();
     }
 
@@ -125,7 +125,7 @@ public class ComponentButtonBindingImpl extends ComponentButtonBinding
     private boolean onChangeButtonComponentTextSize(
             final ObservableField<Float> ButtonComponentTextSize, final int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }
@@ -140,7 +140,7 @@ public class ComponentButtonBindingImpl extends ComponentButtonBinding
             final int fieldId) {
         switch (fieldId) {
             // Id 0 reports every property changed, so it is treated like a replaced model.
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized (this) {
                     this.mDirtyFlags |= 2L;
                 }
@@ -148,19 +148,19 @@ public class ComponentButtonBindingImpl extends ComponentButtonBinding
             }
             // Each remaining id sets one narrow bit: 94 goes to visibility, 82 to text size, 8 to
             // background.
-            case 94: {
+            case com.taltenor.android.pa.BR.visible: {
                 synchronized (this) {
                     this.mDirtyFlags |= 4L;
                 }
                 return true;
             }
-            case 82: {
+            case com.taltenor.android.pa.BR.textSize: {
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }
                 return true;
             }
-            case 8: {
+            case com.taltenor.android.pa.BR.backgroundColorDrawable: {
                 synchronized (this) {
                     this.mDirtyFlags |= 8L;
                 }

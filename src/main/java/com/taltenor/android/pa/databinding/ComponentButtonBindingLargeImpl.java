@@ -82,7 +82,7 @@ public class ComponentButtonBindingLargeImpl extends ComponentButtonBinding
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Other ids return false so the caller knows this layout lacks them.
-        if (11 == variableId) {
+        if (com.taltenor.android.pa.BR.buttonComponent == variableId) {
             setButtonComponent((ButtonViewModel) variable);
         } else {
             variableSet = false;
@@ -100,7 +100,7 @@ public class ComponentButtonBindingLargeImpl extends ComponentButtonBinding
             // Bit 2 is in every value mask, so everything but the click listener is refreshed.
             this.mDirtyFlags |= 2L;
         }
-        notifyPropertyChanged(11);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.buttonComponent);
         super.requestRebind();
     }
 
@@ -122,7 +122,7 @@ public class ComponentButtonBindingLargeImpl extends ComponentButtonBinding
     private boolean onChangeButtonComponentTextSize(
             final ObservableField<Float> ButtonComponentTextSize, final int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }
@@ -137,26 +137,26 @@ public class ComponentButtonBindingLargeImpl extends ComponentButtonBinding
             final int fieldId) {
         switch (fieldId) {
             // Id 0 means every property changed, handled like a new model.
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized (this) {
                     this.mDirtyFlags |= 2L;
                 }
                 return true;
             }
             // The narrow ids each set one bit: 94 visibility, 8 background, 82 text size.
-            case 94: {
+            case com.taltenor.android.pa.BR.visible: {
                 synchronized (this) {
                     this.mDirtyFlags |= 4L;
                 }
                 return true;
             }
-            case 8: {
+            case com.taltenor.android.pa.BR.backgroundColorDrawable: {
                 synchronized (this) {
                     this.mDirtyFlags |= 8L;
                 }
                 return true;
             }
-            case 82: {
+            case com.taltenor.android.pa.BR.textSize: {
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }

@@ -77,7 +77,7 @@ public class ComponentCheckboxBindingImpl extends ComponentCheckboxBinding {
     public boolean setVariable(final int variableId, @Nullable final Object variable) {
         boolean variableSet = true;
         // Other ids return false so the caller knows this layout lacks them.
-        if (68 == variableId) {
+        if (com.taltenor.android.pa.BR.radioCheckBoxComponent == variableId) {
             setRadioCheckBoxComponent((RadioCheckBoxViewModel) variable);
         } else {
             variableSet = false;
@@ -94,7 +94,7 @@ public class ComponentCheckboxBindingImpl extends ComponentCheckboxBinding {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.radioCheckBoxComponent);
         super.requestRebind();
     }
 
@@ -111,14 +111,14 @@ public class ComponentCheckboxBindingImpl extends ComponentCheckboxBinding {
     private boolean onChangeRadioCheckBoxComponent(
             final RadioCheckBoxViewModel RadioCheckBoxComponent, final int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized (this) {
                     this.mDirtyFlags |= 1L;
                 }
                 return true;
             }
             // Id 28 sets bit 2, which the 0x7 mask covers like the others.
-            case 28: {
+            case com.taltenor.android.pa.BR.displayString: {
                 synchronized (this) {
                     this.mDirtyFlags |= 2L;
                 }

@@ -120,7 +120,7 @@ public class ComponentCheckboxCellBindingImpl extends ComponentCheckboxCellBindi
         boolean variableSet = true;
         // 68 is the id of radioCheckBoxComponent. Any other id returns false so the caller knows
         // this layout has no such variable.
-        if (68 == variableId) {
+        if (com.taltenor.android.pa.BR.radioCheckBoxComponent == variableId) {
             setRadioCheckBoxComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RadioCheckBoxViewModel) variable);
         }
         else {
@@ -139,7 +139,7 @@ public class ComponentCheckboxCellBindingImpl extends ComponentCheckboxCellBindi
             // model rewrites views without reattaching listeners.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(68);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.radioCheckBoxComponent);
         super.requestRebind();
     }
 
@@ -157,7 +157,7 @@ public class ComponentCheckboxCellBindingImpl extends ComponentCheckboxCellBindi
     private boolean onChangeRadioCheckBoxComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RadioCheckBoxViewModel RadioCheckBoxComponent, int fieldId) {
         // fieldId 0 is treated as a change to the whole model and sets the same bit as replacing
         // it.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -166,31 +166,31 @@ public class ComponentCheckboxCellBindingImpl extends ComponentCheckboxCellBindi
         // Each property id maps to one bit that executeBindings reads back. 94 sets 0x4 (visible),
         // 51 sets 0x2 (isChecked reference), 12 sets 0x8 (buttonTypeDrawable), 28 sets 0x10
         // (displayString) and 4 sets 0x20 (alpha).
-        if (fieldId == 94) {
+        if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        if (fieldId == 51) {
+        if (fieldId == com.taltenor.android.pa.BR.isChecked) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        if (fieldId == 12) {
+        if (fieldId == com.taltenor.android.pa.BR.buttonTypeDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        if (fieldId == 28) {
+        if (fieldId == com.taltenor.android.pa.BR.displayString) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        if (fieldId == 4) {
+        if (fieldId == com.taltenor.android.pa.BR.alpha) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -201,7 +201,7 @@ public class ComponentCheckboxCellBindingImpl extends ComponentCheckboxCellBindi
     private boolean onChangeRadioCheckBoxComponentIsChecked(androidx.databinding.ObservableBoolean RadioCheckBoxComponentIsChecked, int fieldId) {
         // Value changes of the ObservableBoolean arrive as fieldId 0. They set the same 0x2 bit as
         // replacing isChecked.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -65,7 +65,7 @@ public class ComponentConsentsBindingImpl extends ComponentConsentsBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 18 is the id of consents. Any other id returns false.
-        if (18 == variableId) {
+        if (com.taltenor.android.pa.BR.consents == variableId) {
             setConsents((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.ConsentsViewModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class ComponentConsentsBindingImpl extends ComponentConsentsBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(18);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.consents);
         super.requestRebind();
     }
 
@@ -94,19 +94,19 @@ public class ComponentConsentsBindingImpl extends ComponentConsentsBinding {
     }
     private boolean onChangeConsents(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.ConsentsViewModel Consents, int fieldId) {
         // fieldId 0 is treated as a change to the whole model.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 8) {
+        else if (fieldId == com.taltenor.android.pa.BR.backgroundColorDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 18) {
+        else if (fieldId == com.taltenor.android.pa.BR.consents) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }

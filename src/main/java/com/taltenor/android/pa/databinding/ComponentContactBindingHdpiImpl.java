@@ -135,7 +135,7 @@ public class ComponentContactBindingHdpiImpl extends ComponentContactBinding imp
         boolean variableSet = true;
         // 19 is the same id passed to notifyPropertyChanged in setContact; any other id returns
         // false, meaning this layout has no such variable.
-        if (19 == variableId) {
+        if (com.taltenor.android.pa.BR.contact == variableId) {
             setContact((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.ContactViewModel) variable);
         }
         else {
@@ -154,7 +154,7 @@ public class ComponentContactBindingHdpiImpl extends ComponentContactBinding imp
             // time anyway.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.contact);
         super.requestRebind();
     }
 

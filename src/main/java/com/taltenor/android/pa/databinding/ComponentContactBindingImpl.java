@@ -139,7 +139,7 @@ public class ComponentContactBindingImpl extends ComponentContactBinding impleme
         boolean variableSet = true;
         // Only id 19 is the contact; any other id reports false. A non-null value of another type
         // fails the cast with ClassCastException.
-        if (19 == variableId) {
+        if (com.taltenor.android.pa.BR.contact == variableId) {
             setContact((ContactViewModel) variable);
         }
         else {
@@ -158,7 +158,7 @@ public class ComponentContactBindingImpl extends ComponentContactBinding impleme
             mDirtyFlags |= 0x1L;
         }
         // Observers of this binding are told under id 19, the same id setVariable accepts.
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.contact);
         super.requestRebind();
     }
 
@@ -174,7 +174,7 @@ public class ComponentContactBindingImpl extends ComponentContactBinding impleme
         // Only fieldId 0 marks the binding dirty. A change reported for any other single property
         // returns false and causes no rebind.
         switch (fieldId) {
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

@@ -140,7 +140,7 @@ public class ComponentContactBindingLargeImpl extends ComponentContactBinding im
         boolean variableSet = true;
         // Id 19 is the only variable this binding knows; any other id reports false. A non-null
         // object of another type throws ClassCastException at the cast.
-        if (19 == variableId) {
+        if (com.taltenor.android.pa.BR.contact == variableId) {
             setContact((ContactViewModel) variable);
         }
         else {
@@ -159,7 +159,7 @@ public class ComponentContactBindingLargeImpl extends ComponentContactBinding im
             mDirtyFlags |= 0x1L;
         }
         // Observers of this binding are notified under id 19, matching setVariable.
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.contact);
         super.requestRebind();
     }
 
@@ -175,7 +175,7 @@ public class ComponentContactBindingLargeImpl extends ComponentContactBinding im
         // Only fieldId 0 triggers a rebind. A change reported for any other property returns false
         // and leaves the views as they are.
         switch (fieldId) {
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized(this) {
                     mDirtyFlags |= 0x1L;
                 }

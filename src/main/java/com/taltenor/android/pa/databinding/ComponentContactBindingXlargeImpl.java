@@ -136,7 +136,7 @@ public class ComponentContactBindingXlargeImpl extends ComponentContactBinding i
         boolean variableSet = true;
         // 19 is the same id passed to notifyPropertyChanged in setContact. Any other id returns
         // false, so the caller knows the variable is not part of this layout.
-        if (19 == variableId) {
+        if (com.taltenor.android.pa.BR.contact == variableId) {
             setContact((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.ContactViewModel) variable);
         }
         else {
@@ -153,7 +153,7 @@ public class ComponentContactBindingXlargeImpl extends ComponentContactBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.contact);
         super.requestRebind();
     }
 
@@ -168,7 +168,7 @@ public class ComponentContactBindingXlargeImpl extends ComponentContactBinding i
     private boolean onChangeContact(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.ContactViewModel Contact, int fieldId) {
         // Only fieldId 0, a notification for the whole object, marks the binding dirty. A
         // notification for a single property returns false and causes no rebind.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -135,7 +135,7 @@ public class ComponentContactBindingXlargeLandImpl extends ComponentContactBindi
         boolean variableSet = true;
         // 19 matches the id passed to notifyPropertyChanged in setContact. Other ids return false
         // to signal the variable is not in this layout.
-        if (19 == variableId) {
+        if (com.taltenor.android.pa.BR.contact == variableId) {
             setContact((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.ContactViewModel) variable);
         }
         else {
@@ -152,7 +152,7 @@ public class ComponentContactBindingXlargeLandImpl extends ComponentContactBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(19);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.contact);
         super.requestRebind();
     }
 
@@ -167,7 +167,7 @@ public class ComponentContactBindingXlargeLandImpl extends ComponentContactBindi
     private boolean onChangeContact(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.ContactViewModel Contact, int fieldId) {
         // Only a whole-object notification, fieldId 0, schedules a rebind. Single-property
         // notifications return false and leave the views unchanged.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

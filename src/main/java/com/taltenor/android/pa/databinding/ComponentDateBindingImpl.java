@@ -91,7 +91,7 @@ public class ComponentDateBindingImpl extends ComponentDateBinding implements On
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Id 22 is this layout's only variable. Any other id returns false and changes nothing.
-        if (22 == variableId) {
+        if (BR.dateComponent == variableId) {
             setDateComponent((DateViewModel) variable);
         }
         else {
@@ -109,7 +109,7 @@ public class ComponentDateBindingImpl extends ComponentDateBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(22);
+        notifyPropertyChanged(BR.dateComponent);
         super.requestRebind();
     }
 
@@ -133,19 +133,19 @@ public class ComponentDateBindingImpl extends ComponentDateBinding implements On
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == BR.componentBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 24) {
+        else if (fieldId == BR.defaultTextObservable) {
             // This shares bit 1 with a set() on the text field, so both paths refresh the same
             // text.
             synchronized(this) {

@@ -79,7 +79,7 @@ public class ComponentDescriptionBindingImpl extends ComponentDescriptionBinding
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // Id 26 is this layout's only variable. Other ids return false.
-    if (26 == variableId) {
+    if (BR.descriptionComponent == variableId) {
       setDescriptionComponent((DescriptionViewModel) variable);
     }
     else {
@@ -96,7 +96,7 @@ public class ComponentDescriptionBindingImpl extends ComponentDescriptionBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(26);
+    notifyPropertyChanged(BR.descriptionComponent);
     super.requestRebind();
   }
 
@@ -126,31 +126,31 @@ public class ComponentDescriptionBindingImpl extends ComponentDescriptionBinding
       }
       return true;
     }
-    else if (fieldId == 9) {
+    else if (fieldId == BR.backgroundDrawable) {
       synchronized(this) {
         mDirtyFlags |= 0x10L;
       }
       return true;
     }
-    else if (fieldId == 94) {
+    else if (fieldId == BR.visible) {
       synchronized(this) {
         mDirtyFlags |= 0x20L;
       }
       return true;
     }
-    else if (fieldId == 46) {
+    else if (fieldId == BR.gravity) {
       synchronized(this) {
         mDirtyFlags |= 0x2L;
       }
       return true;
     }
-    else if (fieldId == 81) {
+    else if (fieldId == BR.textColor) {
       synchronized(this) {
         mDirtyFlags |= 0x4L;
       }
       return true;
     }
-    else if (fieldId == 82) {
+    else if (fieldId == BR.textSize) {
       synchronized(this) {
         mDirtyFlags |= 0x8L;
       }

@@ -90,7 +90,7 @@ public class ComponentDetailPriceBindingImpl extends ComponentDetailPriceBinding
   @Override
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
-    if (27 == variableId) {
+    if (BR.detailPrice == variableId) {
       setDetailPrice((DetailPriceViewModel) variable);
     }
     else {
@@ -107,7 +107,7 @@ public class ComponentDetailPriceBindingImpl extends ComponentDetailPriceBinding
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(27);
+    notifyPropertyChanged(BR.detailPrice);
     super.requestRebind();
   }
 
@@ -129,7 +129,7 @@ public class ComponentDetailPriceBindingImpl extends ComponentDetailPriceBinding
       }
       return true;
     }
-    else if (fieldId == 28) {
+    else if (fieldId == BR.displayString) {
       // Bit 1 falls only in mask 0x7, so this change rereads just the display string and leaves
       // the other views untouched.
       synchronized(this) {

@@ -72,7 +72,7 @@ public class ComponentDropdownCellBindingImpl extends ComponentDropdownCellBindi
         boolean variableSet = true;
         // 29 is the same id the setter passes to notifyPropertyChanged. Any other id is rejected
         // with false.
-        if (29 == variableId) {
+        if (com.taltenor.android.pa.BR.dropDownComponent == variableId) {
             setDropDownComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.DropDownViewModel) variable);
         }
         else {
@@ -89,7 +89,7 @@ public class ComponentDropdownCellBindingImpl extends ComponentDropdownCellBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.dropDownComponent);
         super.requestRebind();
     }
 
@@ -106,25 +106,25 @@ public class ComponentDropdownCellBindingImpl extends ComponentDropdownCellBindi
         // componentBackground and selectedValuesText bits from the flag mapping. textColor has no
         // bit, so it is refreshed only when the model is replaced, field 0 fires, or everything is
         // invalidated.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == com.taltenor.android.pa.BR.componentBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 77) {
+        else if (fieldId == com.taltenor.android.pa.BR.selectedValuesText) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

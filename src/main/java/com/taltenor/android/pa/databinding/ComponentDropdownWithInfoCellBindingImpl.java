@@ -75,7 +75,7 @@ public class ComponentDropdownWithInfoCellBindingImpl extends ComponentDropdownW
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (29 == variableId) {
+        if (com.taltenor.android.pa.BR.dropDownComponent == variableId) {
             setDropDownComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.DropDownWithInfoViewModel) variable);
         }
         else {
@@ -90,7 +90,7 @@ public class ComponentDropdownWithInfoCellBindingImpl extends ComponentDropdownW
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(29);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.dropDownComponent);
         super.requestRebind();
     }
 
@@ -108,13 +108,13 @@ public class ComponentDropdownWithInfoCellBindingImpl extends ComponentDropdownW
      * invalidated.
      */
     private boolean onChangeDropDownComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.DropDownWithInfoViewModel DropDownComponent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

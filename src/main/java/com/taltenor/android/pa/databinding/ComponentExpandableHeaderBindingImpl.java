@@ -81,7 +81,7 @@ public class ComponentExpandableHeaderBindingImpl extends ComponentExpandableHea
         boolean variableSet = true;
         // 39 is the view model's variable id; any other id returns false so the caller can report
         // it as unhandled.
-        if (39 == variableId) {
+        if (com.taltenor.android.pa.BR.expandableHeaderViewModel == variableId) {
             setExpandableHeaderViewModel((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.adDetails.ExpandableHeaderViewModel) variable);
         }
         else {
@@ -100,7 +100,7 @@ public class ComponentExpandableHeaderBindingImpl extends ComponentExpandableHea
             // 0x2 belongs to every mask, so replacing the model refreshes every bound view.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(39);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.expandableHeaderViewModel);
         super.requestRebind();
     }
 
@@ -119,7 +119,7 @@ public class ComponentExpandableHeaderBindingImpl extends ComponentExpandableHea
     private boolean onChangeExpandableHeaderViewModelTextColor(androidx.databinding.ObservableField<java.lang.Integer> ExpandableHeaderViewModelTextColor, int fieldId) {
         // Field id 0 means every property of the observable changed, so the whole text color
         // binding reruns.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -130,27 +130,27 @@ public class ComponentExpandableHeaderBindingImpl extends ComponentExpandableHea
     private boolean onChangeExpandableHeaderViewModel(com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.adDetails.ExpandableHeaderViewModel ExpandableHeaderViewModel, int fieldId) {
         // Field id 0 on the view model is treated like replacing the model and refreshes every
         // bound view.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             // rebinds the holder visibility
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == com.taltenor.android.pa.BR.displayString) {
             // rebinds the label text
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 81) {
+        else if (fieldId == com.taltenor.android.pa.BR.textColor) {
             // rebinds the label text color
             synchronized(this) {
                     mDirtyFlags |= 0x1L;

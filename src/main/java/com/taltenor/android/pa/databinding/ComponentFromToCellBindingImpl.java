@@ -165,7 +165,7 @@ public class ComponentFromToCellBindingImpl extends ComponentFromToCellBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (43 == variableId) {
+        if (com.taltenor.android.pa.BR.fromToComponent == variableId) {
             setFromToComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.FromToViewModel) variable);
         }
         else {
@@ -185,7 +185,7 @@ public class ComponentFromToCellBindingImpl extends ComponentFromToCellBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(43);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.fromToComponent);
         super.requestRebind();
     }
 
@@ -208,7 +208,7 @@ public class ComponentFromToCellBindingImpl extends ComponentFromToCellBinding i
      */
     private boolean onChangeFromToComponentBlank(androidx.databinding.ObservableField<java.lang.String> FromToComponentBlank, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
@@ -223,49 +223,49 @@ public class ComponentFromToCellBindingImpl extends ComponentFromToCellBinding i
      */
     private boolean onChangeFromToComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.FromToViewModel fromToComponent, int fieldId) {
         switch (fieldId) {
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }
                 return true;
             }
             // visible
-            case 94: {
+            case com.taltenor.android.pa.BR.visible: {
                 synchronized(this) {
                         mDirtyFlags |= 0x4L;
                 }
                 return true;
             }
             // componentBackground
-            case 16: {
+            case com.taltenor.android.pa.BR.componentBackground: {
                 synchronized(this) {
                         mDirtyFlags |= 0x8L;
                 }
                 return true;
             }
             // firstFieldPlaceholder
-            case 40: {
+            case com.taltenor.android.pa.BR.firstFieldPlaceholder: {
                 synchronized(this) {
                         mDirtyFlags |= 0x10L;
                 }
                 return true;
             }
             // haveLoadedValues
-            case 47: {
+            case com.taltenor.android.pa.BR.haveLoadedValues: {
                 synchronized(this) {
                         mDirtyFlags |= 0x20L;
                 }
                 return true;
             }
             // blank
-            case 10: {
+            case com.taltenor.android.pa.BR.blank: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // enteredSecondFieldText
-            case 36: {
+            case com.taltenor.android.pa.BR.enteredSecondFieldText: {
                 synchronized(this) {
                         mDirtyFlags |= 0x40L;
                 }

@@ -64,7 +64,7 @@ public class ComponentGarrageBindingImpl extends ComponentGarrageBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (45 == variableId) {
+        if (com.taltenor.android.pa.BR.garage == variableId) {
             setGarage((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.GarageViewModel) variable);
         }
         else {
@@ -81,7 +81,7 @@ public class ComponentGarrageBindingImpl extends ComponentGarrageBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(45);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.garage);
         super.requestRebind();
     }
 
@@ -96,14 +96,14 @@ public class ComponentGarrageBindingImpl extends ComponentGarrageBinding impleme
     private boolean onChangeGarage(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.GarageViewModel Garage, int fieldId) {
         switch (fieldId) {
             // Field id 0 means all properties changed. Ids other than 0 and 94 trigger no rebind.
-            case 0: {
+            case com.taltenor.android.pa.BR._all: {
                 synchronized(this) {
                         mDirtyFlags |= 0x1L;
                 }
                 return true;
             }
             // visible
-            case 94: {
+            case com.taltenor.android.pa.BR.visible: {
                 synchronized(this) {
                         mDirtyFlags |= 0x2L;
                 }

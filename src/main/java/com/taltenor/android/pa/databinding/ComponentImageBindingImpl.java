@@ -60,7 +60,7 @@ public class ComponentImageBindingImpl extends ComponentImageBinding {
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 48 is the id of the image variable. Any other id returns false and changes nothing.
-    if (48 == variableId) {
+    if (com.taltenor.android.pa.BR.image == variableId) {
       setImage((ImageViewModel) variable);
     }
     else {
@@ -77,7 +77,7 @@ public class ComponentImageBindingImpl extends ComponentImageBinding {
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(48);
+    notifyPropertyChanged(com.taltenor.android.pa.BR.image);
     super.requestRebind();
   }
 
@@ -91,7 +91,7 @@ public class ComponentImageBindingImpl extends ComponentImageBinding {
   private boolean onChangeImage(ImageViewModel Image, int fieldId) {
     // Only field id 0 (the whole model) is watched. Other property ids return false and cause no
     // rebind.
-    if (fieldId == 0) {
+    if (fieldId == com.taltenor.android.pa.BR._all) {
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }

@@ -57,7 +57,7 @@ public class ComponentImageWithTextBindingImpl extends ComponentImageWithTextBin
   public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 48 is the image variable id. Other ids return false.
-    if (48 == variableId) {
+    if (com.taltenor.android.pa.BR.image == variableId) {
       setImage((ImageWithTextViewModel) variable);
     }
     else {
@@ -73,7 +73,7 @@ public class ComponentImageWithTextBindingImpl extends ComponentImageWithTextBin
     synchronized(this) {
       mDirtyFlags |= 0x1L;
     }
-    notifyPropertyChanged(48);
+    notifyPropertyChanged(com.taltenor.android.pa.BR.image);
     super.requestRebind();
   }
 
@@ -89,13 +89,13 @@ public class ComponentImageWithTextBindingImpl extends ComponentImageWithTextBin
     // Id 0 is the whole model, marking 0x1. Id 94 marks only 0x2, which refreshes visibility
     // alone. Other ids are ignored.
     switch (fieldId) {
-      case 0: {
+      case com.taltenor.android.pa.BR._all: {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
         return true;
       }
-      case 94: {
+      case com.taltenor.android.pa.BR.visible: {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }

@@ -125,7 +125,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 		boolean variableSet = true;
 		// 49 is the variable id of inputComponent. Any other id returns false to show the variable
 		// was not handled.
-		if (49 == variableId) {
+		if (com.taltenor.android.pa.BR.inputComponent == variableId) {
 			setInputComponent((InputViewModel) variable);
 		} else {
 			variableSet = false;
@@ -141,7 +141,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 		synchronized (this) {
 			mDirtyFlags |= 0x20L;
 		}
-		notifyPropertyChanged(49);
+		notifyPropertyChanged(com.taltenor.android.pa.BR.inputComponent);
 		super.requestRebind();
 	}
 
@@ -165,7 +165,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 	}
 
 	private boolean onChangeInputComponentDescription(ObservableField<String> InputComponentDescription, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == com.taltenor.android.pa.BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
 			}
@@ -175,7 +175,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 	}
 
 	private boolean onChangeInputComponentTextColor(ObservableField<Integer> InputComponentTextColor, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == com.taltenor.android.pa.BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
 			}
@@ -185,7 +185,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 	}
 
 	private boolean onChangeInputComponentSingleLineTextEnter(ObservableField<Boolean> InputComponentSingleLineTextEnter, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == com.taltenor.android.pa.BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;
 			}
@@ -195,7 +195,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 	}
 
 	private boolean onChangeInputComponentEnteredText(ObservableField<String> InputComponentEnteredText, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == com.taltenor.android.pa.BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x8L;
 			}
@@ -205,7 +205,7 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 	}
 
 	private boolean onChangeInputComponentPlaceholder(ObservableField<String> InputComponentPlaceholder, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == com.taltenor.android.pa.BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x10L;
 			}
@@ -215,55 +215,55 @@ public class ComponentInputCellBindingImpl extends ComponentInputCellBinding {
 	}
 
 	private boolean onChangeInputComponent(InputViewModel InputComponent, int fieldId) {
-		if (fieldId == 0) {
+		if (fieldId == com.taltenor.android.pa.BR._all) {
 			synchronized (this) {
 				mDirtyFlags |= 0x20L;
 			}
 			return true;
 		}
-		else if (fieldId == 94) {
+		else if (fieldId == com.taltenor.android.pa.BR.visible) {
 			synchronized (this) {
 				mDirtyFlags |= 0x40L;
 			}
 			return true;
 		}
-		else if (fieldId == 28) {
+		else if (fieldId == com.taltenor.android.pa.BR.displayString) {
 			synchronized (this) {
 				mDirtyFlags |= 0x80L;
 			}
 			return true;
 		}
-		else if (fieldId == 16) {
+		else if (fieldId == com.taltenor.android.pa.BR.componentBackground) {
 			synchronized (this) {
 				mDirtyFlags |= 0x100L;
 			}
 			return true;
 		}
-		else if (fieldId == 78) {
+		else if (fieldId == com.taltenor.android.pa.BR.singleLineTextEnter) {
 			synchronized (this) {
 				mDirtyFlags |= 0x4L;
 			}
 			return true;
 		}
-		else if (fieldId == 81) {
+		else if (fieldId == com.taltenor.android.pa.BR.textColor) {
 			synchronized (this) {
 				mDirtyFlags |= 0x2L;
 			}
 			return true;
 		}
-		else if (fieldId == 63) {
+		else if (fieldId == com.taltenor.android.pa.BR.placeholder) {
 			synchronized (this) {
 				mDirtyFlags |= 0x10L;
 			}
 			return true;
 		}
-		else if (fieldId == 37) {
+		else if (fieldId == com.taltenor.android.pa.BR.enteredText) {
 			synchronized (this) {
 				mDirtyFlags |= 0x8L;
 			}
 			return true;
 		}
-		else if (fieldId == 25) {
+		else if (fieldId == com.taltenor.android.pa.BR.description) {
 			synchronized (this) {
 				mDirtyFlags |= 0x1L;
 			}

@@ -94,7 +94,7 @@ public class ComponentInsuranceBindingImpl extends ComponentInsuranceBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only id 50 is accepted. Any other id returns false and leaves the binding untouched.
-        if (50 == variableId) {
+        if (com.taltenor.android.pa.BR.insurance == variableId) {
             setInsurance((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.InsuranceViewModel) variable);
         }
         else {
@@ -113,7 +113,7 @@ public class ComponentInsuranceBindingImpl extends ComponentInsuranceBinding imp
             mDirtyFlags |= 0x2L;
         }
         // Uses id 50, the same id setVariable accepts for this model.
-        notifyPropertyChanged(50);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.insurance);
         super.requestRebind();
     }
 
@@ -128,7 +128,7 @@ public class ComponentInsuranceBindingImpl extends ComponentInsuranceBinding imp
         return false;
     }
     private boolean onChangeInsuranceLookAtRegistrationSum(androidx.databinding.ObservableField<java.lang.Boolean> InsuranceLookAtRegistrationSum, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
@@ -138,19 +138,19 @@ public class ComponentInsuranceBindingImpl extends ComponentInsuranceBinding imp
     }
     private boolean onChangeInsurance(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.adDetails.InsuranceViewModel Insurance, int fieldId) {
         // Field id 0 means the whole model changed, so every value read from it is re-read.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 58) {
+        else if (fieldId == com.taltenor.android.pa.BR.lookAtRegistrationSum) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -106,7 +106,7 @@ public class ComponentLegitimationBindingImpl extends ComponentLegitimationBindi
         // layout.
         boolean variableSet = true;
         // 55 is the generated id of the legitimationComponent variable
-        if (55 == variableId) {
+        if (com.taltenor.android.pa.BR.legitimationComponent == variableId) {
             setLegitimationComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.LegitimationViewModel) variable);
         }
         else {
@@ -124,7 +124,7 @@ public class ComponentLegitimationBindingImpl extends ComponentLegitimationBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(55);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.legitimationComponent);
         super.requestRebind();
     }
 
@@ -140,31 +140,31 @@ public class ComponentLegitimationBindingImpl extends ComponentLegitimationBindi
     private boolean onChangeLegitimationComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.LegitimationViewModel LegitimationComponent, int fieldId) {
         // Field id 0 means every property changed, so it maps to the same bit as replacing the
         // model (0x1).
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 16) {
+        else if (fieldId == com.taltenor.android.pa.BR.componentBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 42) {
+        else if (fieldId == com.taltenor.android.pa.BR.firstImageDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 75) {
+        else if (fieldId == com.taltenor.android.pa.BR.secondImageDrawable) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

@@ -124,7 +124,7 @@ public class ComponentPowerBindingImpl extends ComponentPowerBinding  {
         // returns false.
         boolean variableSet = true;
         // powerComponent
-        if (64 == variableId) {
+        if (com.taltenor.android.pa.BR.powerComponent == variableId) {
             setPowerComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.PowerViewModel) variable);
         }
         else {
@@ -143,7 +143,7 @@ public class ComponentPowerBindingImpl extends ComponentPowerBinding  {
             // Bit 0 is part of every mask, so assigning a model, or null, refreshes every view.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(64);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.powerComponent);
         super.requestRebind();
     }
 
@@ -159,35 +159,35 @@ public class ComponentPowerBindingImpl extends ComponentPowerBinding  {
     }
     private boolean onChangePowerComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.PowerViewModel PowerComponent, int fieldId) {
         // Field id 0 reports that the whole object changed. Bit 0 then refreshes everything.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // componentBackground
-        else if (fieldId == 16) {
+        else if (fieldId == com.taltenor.android.pa.BR.componentBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // firstFieldText
-        else if (fieldId == 41) {
+        else if (fieldId == com.taltenor.android.pa.BR.firstFieldText) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // textColor
-        else if (fieldId == 81) {
+        else if (fieldId == com.taltenor.android.pa.BR.textColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // secondFieldText
-        else if (fieldId == 73) {
+        else if (fieldId == com.taltenor.android.pa.BR.secondFieldText) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }

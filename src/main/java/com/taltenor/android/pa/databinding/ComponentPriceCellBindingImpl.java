@@ -125,7 +125,7 @@ public class ComponentPriceCellBindingImpl extends ComponentPriceCellBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // priceComponent
-        if (65 == variableId) {
+        if (com.taltenor.android.pa.BR.priceComponent == variableId) {
             setPriceComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.PriceViewModel) variable);
         }
         else {
@@ -142,7 +142,7 @@ public class ComponentPriceCellBindingImpl extends ComponentPriceCellBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(65);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.priceComponent);
         super.requestRebind();
     }
 
@@ -159,14 +159,14 @@ public class ComponentPriceCellBindingImpl extends ComponentPriceCellBinding  {
         return false;
     }
     private boolean onChangePriceComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.PriceViewModel PriceComponent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
         // currency
-        else if (fieldId == 20) {
+        else if (fieldId == com.taltenor.android.pa.BR.currency) {
             // A change of the model's currency field sets bit 1, so executeBindings registers the
             // new field.
             synchronized(this) {
@@ -175,28 +175,28 @@ public class ComponentPriceCellBindingImpl extends ComponentPriceCellBinding  {
             return true;
         }
         // visible
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // displayString
-        else if (fieldId == 28) {
+        else if (fieldId == com.taltenor.android.pa.BR.displayString) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
         // componentBackground
-        else if (fieldId == 16) {
+        else if (fieldId == com.taltenor.android.pa.BR.componentBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
         // enteredPrice
-        else if (fieldId == 33) {
+        else if (fieldId == com.taltenor.android.pa.BR.enteredPrice) {
             synchronized(this) {
                     mDirtyFlags |= 0x20L;
             }
@@ -205,7 +205,7 @@ public class ComponentPriceCellBindingImpl extends ComponentPriceCellBinding  {
         return false;
     }
     private boolean onChangePriceComponentCurrency(androidx.databinding.ObservableField<java.lang.String> PriceComponentCurrency, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

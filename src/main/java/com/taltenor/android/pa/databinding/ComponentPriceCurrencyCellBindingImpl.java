@@ -155,7 +155,7 @@ public class ComponentPriceCurrencyCellBindingImpl extends ComponentPriceCurrenc
         boolean variableSet = true;
         // 66 is the only variable this layout takes. Any other id leaves everything untouched and
         // returns false.
-        if (66 == variableId) {
+        if (com.taltenor.android.pa.BR.priceCurrencyComponent == variableId) {
             setPriceCurrencyComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.PriceCurrencyViewModel) variable);
         }
         else {
@@ -172,7 +172,7 @@ public class ComponentPriceCurrencyCellBindingImpl extends ComponentPriceCurrenc
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(66);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.priceCurrencyComponent);
         super.requestRebind();
     }
 
@@ -187,41 +187,41 @@ public class ComponentPriceCurrencyCellBindingImpl extends ComponentPriceCurrenc
     private boolean onChangePriceCurrencyComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.basic.PriceCurrencyViewModel PriceCurrencyComponent, int fieldId) {
         // Field id 0 is a change to the whole object, so everything read from the model is
         // refreshed.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             // visible
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 52) {
+        else if (fieldId == com.taltenor.android.pa.BR.isCheckedPriceEur) {
             // isCheckedPriceEur
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 53) {
+        else if (fieldId == com.taltenor.android.pa.BR.isCheckedPriceRsd) {
             // isCheckedPriceRsd
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
             return true;
         }
-        else if (fieldId == 13) {
+        else if (fieldId == com.taltenor.android.pa.BR.canChangeOnEdit) {
             // canChangeOnEdit
             synchronized(this) {
                     mDirtyFlags |= 0x10L;
             }
             return true;
         }
-        else if (fieldId == 35) {
+        else if (fieldId == com.taltenor.android.pa.BR.enteredPriceIsFixed) {
             // enteredPriceIsFixed
             synchronized(this) {
                     mDirtyFlags |= 0x20L;

@@ -75,7 +75,7 @@ public class ComponentPurchaseContractBindingImpl extends ComponentPurchaseContr
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
-        if (67 == variableId) {
+        if (com.taltenor.android.pa.BR.purchase == variableId) {
             setPurchase((PurchaseContractViewModel) variable);
         } else {
             variableSet = false;
@@ -91,7 +91,7 @@ public class ComponentPurchaseContractBindingImpl extends ComponentPurchaseContr
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(67);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.purchase);
         super.requestRebind();
     }
 
@@ -106,12 +106,12 @@ public class ComponentPurchaseContractBindingImpl extends ComponentPurchaseContr
 
     private boolean onChangePurchase(PurchaseContractViewModel Purchase, int fieldId) {
         // Field id 0 is a change to the whole object, so visibility and tag are both refreshed.
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
             return true;
-        } else if (fieldId == 94) {
+        } else if (fieldId == com.taltenor.android.pa.BR.visible) {
             // visible
             synchronized (this) {
                 mDirtyFlags |= 0x2L;

@@ -64,7 +64,7 @@ public class ComponentRadioGroupCellBindingImpl extends ComponentRadioGroupCellB
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 69: radioGroupComponent
-        if (69 == variableId) {
+        if (com.taltenor.android.pa.BR.radioGroupComponent == variableId) {
             setRadioGroupComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RadioGroupViewModel) variable);
         }
         else {
@@ -82,7 +82,7 @@ public class ComponentRadioGroupCellBindingImpl extends ComponentRadioGroupCellB
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(69);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.radioGroupComponent);
         super.requestRebind();
     }
 
@@ -96,7 +96,7 @@ public class ComponentRadioGroupCellBindingImpl extends ComponentRadioGroupCellB
     }
     private boolean onChangeRadioGroupComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RadioGroupViewModel RadioGroupComponent, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     // Replacing the whole object sets flag 0. Every per-view mask includes that
                     // bit, so all properties are read again.
@@ -105,21 +105,21 @@ public class ComponentRadioGroupCellBindingImpl extends ComponentRadioGroupCellB
             return true;
         }
         // 94: visible
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 16: componentBackground
-        else if (fieldId == 16) {
+        else if (fieldId == com.taltenor.android.pa.BR.componentBackground) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // 28: displayString
-        else if (fieldId == 28) {
+        else if (fieldId == com.taltenor.android.pa.BR.displayString) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }

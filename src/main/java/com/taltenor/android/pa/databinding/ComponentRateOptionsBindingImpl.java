@@ -97,7 +97,7 @@ public class ComponentRateOptionsBindingImpl extends ComponentRateOptionsBinding
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 70: rate
-        if (70 == variableId) {
+        if (com.taltenor.android.pa.BR.rate == variableId) {
             setRate((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RateOptionsViewModel) variable);
         }
         else {
@@ -115,7 +115,7 @@ public class ComponentRateOptionsBindingImpl extends ComponentRateOptionsBinding
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(70);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.rate);
         super.requestRebind();
     }
 
@@ -131,7 +131,7 @@ public class ComponentRateOptionsBindingImpl extends ComponentRateOptionsBinding
     }
     private boolean onChangeRateCurrentRate(androidx.databinding.ObservableField<java.lang.Integer> RateCurrentRate, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             // Any change of the ObservableField's value marks only the button styles as dirty.
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
@@ -142,21 +142,21 @@ public class ComponentRateOptionsBindingImpl extends ComponentRateOptionsBinding
     }
     private boolean onChangeRate(com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.RateOptionsViewModel Rate, int fieldId) {
         // 0: whole object
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
         // 94: visible
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
         // 21: currentRate
-        else if (fieldId == 21) {
+        else if (fieldId == com.taltenor.android.pa.BR.currentRate) {
             // Property id 21 means the model's currentRate reference was reported as changed. It
             // shares flag 0 with a value change, so the field is re-registered and re-read.
             synchronized(this) {

@@ -94,7 +94,7 @@ public class ComponentRelatedAdsBindingImpl extends ComponentRelatedAdsBinding i
         boolean variableSet = true;
         // 92 is the id of the viewModel variable. Any other id returns false, meaning the variable
         // does not belong to this layout.
-        if (92 == variableId) {
+        if (com.taltenor.android.pa.BR.viewModel == variableId) {
             setViewModel((RelatedAdsViewModel) variable);
         }
         else {
@@ -114,7 +114,7 @@ public class ComponentRelatedAdsBindingImpl extends ComponentRelatedAdsBinding i
             // rereads all of its fields.
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(92);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.viewModel);
         super.requestRebind();
     }
 
@@ -181,7 +181,7 @@ public class ComponentRelatedAdsBindingImpl extends ComponentRelatedAdsBinding i
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             // Property 94 sets 0x20, which only the 0x70 mask tests among the view blocks. Only
             // rootLayout visibility is reapplied.
             synchronized(this) {

@@ -62,7 +62,7 @@ public class ComponentSpacerBindingImpl extends ComponentSpacerBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 79 is the id of the spacer variable.
-        if (79 == variableId) {
+        if (com.taltenor.android.pa.BR.spacer == variableId) {
             setSpacer((SpacerViewModel) variable);
         }
         else {
@@ -78,7 +78,7 @@ public class ComponentSpacerBindingImpl extends ComponentSpacerBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(79);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.spacer);
         super.requestRebind();
     }
 
@@ -97,7 +97,7 @@ public class ComponentSpacerBindingImpl extends ComponentSpacerBinding {
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             // Property 94 sets 0x2, which only the 0x7 mask covers. Visibility is reapplied
             // without rereading height and background.
             synchronized(this) {

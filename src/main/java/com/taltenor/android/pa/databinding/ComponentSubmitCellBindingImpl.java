@@ -64,7 +64,7 @@ public class ComponentSubmitCellBindingImpl extends ComponentSubmitCellBinding {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 80 is the id of the submitComponent variable.
-        if (80 == variableId) {
+        if (com.taltenor.android.pa.BR.submitComponent == variableId) {
             setSubmitComponent((SubmitViewModel) variable);
         }
         else {
@@ -80,7 +80,7 @@ public class ComponentSubmitCellBindingImpl extends ComponentSubmitCellBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(80);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.submitComponent);
         super.requestRebind();
     }
 
@@ -99,7 +99,7 @@ public class ComponentSubmitCellBindingImpl extends ComponentSubmitCellBinding {
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == com.taltenor.android.pa.BR.displayString) {
             // Property 28 sets 0x2, which only the 0x7 mask covers. The button text updates
             // without retagging the holder.
             synchronized(this) {

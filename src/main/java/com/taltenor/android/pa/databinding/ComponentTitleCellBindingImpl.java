@@ -70,7 +70,7 @@ public class ComponentTitleCellBindingImpl extends ComponentTitleCellBinding  {
         boolean variableSet = true;
         // Only variable id 83 is accepted. Any other id returns false and leaves the binding
         // unchanged.
-        if (83 == variableId) {
+        if (com.taltenor.android.pa.BR.titleComponent == variableId) {
             setTitleComponent((TitleViewModel) variable);
         }
         else {
@@ -87,7 +87,7 @@ public class ComponentTitleCellBindingImpl extends ComponentTitleCellBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(83);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.titleComponent);
         super.requestRebind();
     }
 
@@ -107,25 +107,25 @@ public class ComponentTitleCellBindingImpl extends ComponentTitleCellBinding  {
      * only the text is rewritten.
      */
     private boolean onChangeTitleComponent(TitleViewModel TitleComponent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 81) {
+        else if (fieldId == com.taltenor.android.pa.BR.textColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
             return true;
         }
-        else if (fieldId == 28) {
+        else if (fieldId == com.taltenor.android.pa.BR.displayString) {
             synchronized(this) {
                     mDirtyFlags |= 0x8L;
             }
@@ -134,7 +134,7 @@ public class ComponentTitleCellBindingImpl extends ComponentTitleCellBinding  {
         return false;
     }
     private boolean onChangeTitleComponentTextColor(androidx.databinding.ObservableField<java.lang.Integer> TitleComponentTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

@@ -69,7 +69,7 @@ public class ComponentTitleValueBindingImpl extends ComponentTitleValueBinding  
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 85 is accepted. Other ids return false.
-        if (85 == variableId) {
+        if (com.taltenor.android.pa.BR.titleValueComponent == variableId) {
             setTitleValueComponent((TitleValueViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class ComponentTitleValueBindingImpl extends ComponentTitleValueBinding  
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(85);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.titleValueComponent);
         super.requestRebind();
     }
 
@@ -103,19 +103,19 @@ public class ComponentTitleValueBindingImpl extends ComponentTitleValueBinding  
      * the two colors are reapplied. Any other id returns false and schedules nothing.
      */
     private boolean onChangeTitleValueComponent(TitleValueViewModel TitleValueComponent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x4L;
             }
             return true;
         }
-        else if (fieldId == 81) {
+        else if (fieldId == com.taltenor.android.pa.BR.textColor) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }
@@ -124,7 +124,7 @@ public class ComponentTitleValueBindingImpl extends ComponentTitleValueBinding  
         return false;
     }
     private boolean onChangeTitleValueComponentTextColor(androidx.databinding.ObservableField<java.lang.Integer> TitleValueComponentTextColor, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

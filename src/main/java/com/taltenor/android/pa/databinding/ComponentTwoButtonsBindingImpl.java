@@ -69,7 +69,7 @@ public class ComponentTwoButtonsBindingImpl extends ComponentTwoButtonsBinding i
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Only variable id 86 is accepted. Other ids return false.
-        if (86 == variableId) {
+        if (com.taltenor.android.pa.BR.twoButtonsComponent == variableId) {
             setTwoButtonsComponent((com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.TwoButtonsViewModel) variable);
         }
         else {
@@ -84,7 +84,7 @@ public class ComponentTwoButtonsBindingImpl extends ComponentTwoButtonsBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(86);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.twoButtonsComponent);
         super.requestRebind();
     }
 
@@ -100,13 +100,13 @@ public class ComponentTwoButtonsBindingImpl extends ComponentTwoButtonsBinding i
      * Property 94 sets 0x2, which only the visibility step reads. Other ids return false.
      */
     private boolean onChangeTwoButtonsComponent(com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable.TwoButtonsViewModel TwoButtonsComponent, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }
             return true;
         }
-        else if (fieldId == 94) {
+        else if (fieldId == com.taltenor.android.pa.BR.visible) {
             synchronized(this) {
                     mDirtyFlags |= 0x2L;
             }

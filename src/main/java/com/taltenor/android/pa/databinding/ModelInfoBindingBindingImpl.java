@@ -302,7 +302,7 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
         boolean variableSet = true;
         // Only the view model variable (id 93) is accepted. Any other id returns false, so the
         // caller knows the variable was not consumed.
-        if (93 == variableId) {
+        if (com.taltenor.android.pa.BR.viewmodel == variableId) {
             setViewmodel((com.taltenor.android.pa.viewmodels.ModelInfoViewModel) variable);
         }
         else {
@@ -319,7 +319,7 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        notifyPropertyChanged(93);
+        notifyPropertyChanged(com.taltenor.android.pa.BR.viewmodel);
         super.requestRebind();
     }
 
@@ -344,7 +344,7 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
      * unchanged.
      */
     private boolean onChangeViewmodelCarRatingsData(androidx.lifecycle.MutableLiveData<com.taltenor.android.pa.rest.model.modelInfo.CarGenerationRatings> ViewmodelCarRatingsData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }
@@ -353,7 +353,7 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
         return false;
     }
     private boolean onChangeViewmodelCarGenerationVariationData(androidx.lifecycle.MutableLiveData<com.taltenor.android.pa.rest.model.modelInfo.CarGenerationVariation> ViewmodelCarGenerationVariationData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x2L;
             }
@@ -362,7 +362,7 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
         return false;
     }
     private boolean onChangeViewmodelCarGenerationsSearchData(androidx.lifecycle.MutableLiveData<com.taltenor.android.pa.rest.model.modelInfo.CarGenerationSearch> ViewmodelCarGenerationsSearchData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x4L;
             }
@@ -371,7 +371,7 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
         return false;
     }
     private boolean onChangeViewmodelModelInfoData(androidx.lifecycle.MutableLiveData<com.taltenor.android.pa.rest.model.modelInfo.CarGenerationInfo> ViewmodelModelInfoData, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == com.taltenor.android.pa.BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x8L;
             }

@@ -711,12 +711,11 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
                 // With a video, bits 41 and 19 are set (2199023779840 = 2^41 + 2^19). Without one,
                 // bits 40 and 18 are set (1099511889920 = 2^40 + 2^18).
                 dirtyFlags |= hasYoutubeVideo != 0 ? 2199023779840L : 1099511889920L;
-                // 0 and 8 are View.VISIBLE and View.GONE.
-                euroncapUrlVisibility = hasEuroncapUrl != 0 ? 0 : 8;
-                videoVisibility = hasYoutubeVideo != 0 ? 0 : 8;
+                euroncapUrlVisibility = hasEuroncapUrl != 0 ? View.VISIBLE : View.GONE;
+                videoVisibility = hasYoutubeVideo != 0 ? View.VISIBLE : View.GONE;
                 // The preview image and its source line are visible exactly when there is no
                 // video, so only one of the two occupies the space.
-                imagePreviewVisibility = hasYoutubeVideo != 0 ? 8 : 0;
+                imagePreviewVisibility = hasYoutubeVideo != 0 ? View.GONE : View.VISIBLE;
             } else {
                 viewmodelModelInfoDataDisadvantageList = null;
                 viewmodelModelInfoDataInterior = null;
@@ -975,9 +974,9 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
             // Bits 17 and 15 (163840 = 0x28000) mark a missing adult rating; bits 16 and 14 (81920
             // = 0x14000) mark one that is present.
             dirtyFlags |= adultsStarsMissing != 0 ? 163840L : 81920L;
-            euroncapLogoVisibility = adultsStarsMissing != 0 ? 8 : 0;
-            securityTestVisibility = hasAdultsRating != 0 ? 0 : 8;
-            noRatingVisibility = adultsStarsMissing != 0 ? 0 : 8;
+            euroncapLogoVisibility = adultsStarsMissing != 0 ? View.GONE : View.VISIBLE;
+            securityTestVisibility = hasAdultsRating != 0 ? View.VISIBLE : View.GONE;
+            noRatingVisibility = adultsStarsMissing != 0 ? View.VISIBLE : View.GONE;
         } else {
             safetyAssistPercentageText = null;
             noRatingVisibility = 0;
@@ -996,8 +995,8 @@ public class ModelInfoBindingBindingImpl extends ModelInfoBindingBinding {
             // Bits 37 and 11 (137438955520 = 2^37 + 2^11) when the review text is shown; bits 36
             // and 10 (68719477760 = 2^36 + 2^10) otherwise.
             dirtyFlags |= hasReviewFor != 0 ? 137438955520L : 68719477760L;
-            reviewVisibility = hasReviewFor != 0 ? 0 : 8;
-            noReviewVisibility = hasReviewFor != 0 ? 8 : 0;
+            reviewVisibility = hasReviewFor != 0 ? View.VISIBLE : View.GONE;
+            noReviewVisibility = hasReviewFor != 0 ? View.GONE : View.VISIBLE;
         } else {
             reviewVisibility = 0;
             noReviewVisibility = 0;

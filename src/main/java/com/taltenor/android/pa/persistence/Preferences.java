@@ -246,9 +246,7 @@ public class Preferences {
      * before any method in this class is used.
      */
     public static SharedPreferences getPreferences() {
-        Context c = PA.getContext();
-        SharedPreferences preferences = c.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        return preferences;
+        return PA.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }
 
     /**

@@ -82,9 +82,9 @@ public class ComponentImageBindingImpl extends ComponentImageBinding {
   }
 
   @Override
-  protected boolean onFieldChange(int variableId, Object variable, int localizedVariableId) {
-    if (variableId == 0) {
-        return onChangeImage((ImageViewModel) variable, localizedVariableId);
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    if (localFieldId == 0) {
+        return onChangeImage((ImageViewModel) object, fieldId);
     }
     return false;
   }

@@ -78,10 +78,10 @@ public class ComponentImageWithTextBindingImpl extends ComponentImageWithTextBin
   }
 
   @Override
-  protected boolean onFieldChange(int variableId, Object variable, int localizedVariableId) {
-    switch (variableId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    switch (localFieldId) {
       case 0 :
-        return onChangeImage((ImageWithTextViewModel) variable, localizedVariableId);
+        return onChangeImage((ImageWithTextViewModel) object, fieldId);
     }
     return false;
   }

@@ -19,6 +19,7 @@ import com.taltenor.android.pa.rest.model.inbox.WsSendWhenEnteringThreadsPage;
 import com.taltenor.android.pa.rest.model.inbox.WsSignalDeletedFile;
 import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketAdapter;
+import com.neovisionaries.ws.client.WebSocketCloseCode;
 import com.neovisionaries.ws.client.WebSocketFactory;
 import com.neovisionaries.ws.client.WebSocketFrame;
 
@@ -115,7 +116,7 @@ public class MessagesComunicator {
      */
     public void closeConnection() {
         if (mWebSocket != null) {
-            mWebSocket.disconnect(1001, "User left page");
+            mWebSocket.disconnect(WebSocketCloseCode.AWAY, "User left page");
         }
     }
 
@@ -153,7 +154,7 @@ public class MessagesComunicator {
                 public void onDisconnected(WebSocket websocket, WebSocketFrame serverCloseFrame,
                                            WebSocketFrame clientCloseFrame, boolean closedByServer) throws Exception {
                     // Reconnect unless the client closed the connection on purpose (code 1001)
-                    if (clientCloseFrame == null || clientCloseFrame.getCloseCode() != 1001) {
+                    if (clientCloseFrame == null || clientCloseFrame.getCloseCode() != WebSocketCloseCode.AWAY) {
                         // A missing clientCloseFrame also reconnects. The null handler
                         // means the original caller is not notified a second time.
                         openConnection(messageReceiver, null);

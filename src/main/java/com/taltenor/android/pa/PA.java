@@ -227,11 +227,11 @@ public class PA extends MultiDexApplication {
 
         windowManager.getDefaultDisplay().getMetrics(metrics);
 
-        double widthDpi = metrics.widthPixels;
-        double heightDpi = metrics.heightPixels;
+        double widthPixels = metrics.widthPixels;
+        double heightPixels = metrics.heightPixels;
 
-        double wi = Math.pow(widthDpi / metrics.densityDpi, 2); // 1”=dpi pixels
-        double hi = Math.pow(heightDpi / metrics.densityDpi, 2); // 1”=dpi pixels
+        double wi = Math.pow(widthPixels / metrics.densityDpi, 2); // 1”=dpi pixels
+        double hi = Math.pow(heightPixels / metrics.densityDpi, 2); // 1”=dpi pixels
 
         // This local shadows the static screenInches field; only PA.inches is stored.
         double screenInches = Math.sqrt(wi + hi); // Screen diagonal

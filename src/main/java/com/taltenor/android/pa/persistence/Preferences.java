@@ -204,9 +204,9 @@ public class Preferences {
         return getPreferences().getBoolean(KEY_HIDE_MAIL, false);
     }
 
-    public static void putAllowInboxNotifications(boolean hide){
+    public static void putAllowInboxNotifications(boolean allow){
         SharedPreferences.Editor editor = getPreferences().edit();
-        editor.putBoolean(KEY_ALLOW_INBOX_NOTIFICATIONS, hide).commit();
+        editor.putBoolean(KEY_ALLOW_INBOX_NOTIFICATIONS, allow).commit();
     }
 
     /**

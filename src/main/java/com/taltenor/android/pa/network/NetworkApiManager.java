@@ -151,14 +151,13 @@ public class NetworkApiManager {
                 .create();
 
         // The domain is read once here, so a later domain change takes effect only after reset.
-        Retrofit retrofit = new Retrofit.Builder()
+        return new Retrofit.Builder()
                 .baseUrl("https://" + ServiceUtililty.getDomainName())
                 .addConverterFactory(GsonConverterFactory.create(gson))
                 .client(builder.build())
                 // Callbacks run on the main thread, as Retrofit does by itself only on Dalvik.
                 .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                 .build();
-        return retrofit;
     }
 
     private Cache provideCache(Context context) {

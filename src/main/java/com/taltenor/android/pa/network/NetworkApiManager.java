@@ -236,20 +236,20 @@ public class NetworkApiManager {
      * counts as connected.
      */
     public boolean isConnected() {
-        boolean mIsConnected = false;
+        boolean connected = false;
         try {
             ConnectivityManager manager = (ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo active = manager.getActiveNetworkInfo();
 
             if (active != null && active.isConnectedOrConnecting()) {
-                mIsConnected = true;
+                connected = true;
             }
         } catch (Exception e) {
-            mIsConnected = false;
+            connected = false;
             Log.w(TAG, e.toString());
         }
 
-        return mIsConnected;
+        return connected;
     }
 
 }

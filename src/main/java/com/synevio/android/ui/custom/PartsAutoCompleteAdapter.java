@@ -104,7 +104,7 @@ public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable 
 
             @Override
             public Filter getFilter() {
-                Filter filter = new Filter() {
+                return new Filter() {
                     @Override
                     protected FilterResults performFiltering(CharSequence constraint) {
                         FilterResults filterResults = new FilterResults();
@@ -128,7 +128,6 @@ public class PartsAutoCompleteAdapter extends BaseAdapter implements Filterable 
                         notifyDataSetChanged();
                     }
                 };
-                return filter;
             }
 
     // Blocks the filtering thread until the suggestions request has answered

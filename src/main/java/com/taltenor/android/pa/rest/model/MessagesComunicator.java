@@ -201,8 +201,8 @@ public class MessagesComunicator {
         wsSend();
     }
 
-    public synchronized void signalDeletedFile(int file_id, int thread_id) {
-        jsonsForSending.add(createJsonForSignalDeletedFile(file_id, thread_id));
+    public synchronized void signalDeletedFile(int alternate_user_id, int message_id) {
+        jsonsForSending.add(createJsonForSignalDeletedFile(alternate_user_id, message_id));
         wsSend();
     }
 
@@ -220,8 +220,8 @@ public class MessagesComunicator {
         return createJsonString(json);
     }
 
-    private String createJsonForEnteringThreadPage(int alternate_user_id) {
-        WsSendWhenEnteringThreadPage json = new WsSendWhenEnteringThreadPage(userId, alternate_user_id, "connection", "thread");
+    private String createJsonForEnteringThreadPage(int thread_id) {
+        WsSendWhenEnteringThreadPage json = new WsSendWhenEnteringThreadPage(userId, thread_id, "connection", "thread");
         return createJsonString(json);
     }
 
@@ -235,28 +235,28 @@ public class MessagesComunicator {
         return createJsonString(json);
     }
 
-    private String createJsonOneForSendingFileMessage(int classified_id, int sender, int alternate_user_id, String hash, String type, String file_url) {
-        WsSendFileMessagePartOne json = new WsSendFileMessagePartOne(classified_id, sender, alternate_user_id, hash, type, file_url);
+    private String createJsonOneForSendingFileMessage(int thread_id, int sender, int alternate_user_id, String fileName, String type, String message_id) {
+        WsSendFileMessagePartOne json = new WsSendFileMessagePartOne(thread_id, sender, alternate_user_id, fileName, type, message_id);
         return createJsonString(json);
     }
 
-    private String createJsonTwoForSendingFileMessage(int classified_id, int sender, int alternate_user_id, String fileName, String type, String file_url) {
-        WsSendFileMessagePartTwo json = new WsSendFileMessagePartTwo(classified_id, sender, alternate_user_id, fileName, "last_message", file_url, type);
+    private String createJsonTwoForSendingFileMessage(int thread_id, int sender, int alternate_user_id, String fileName, String type, String message_id) {
+        WsSendFileMessagePartTwo json = new WsSendFileMessagePartTwo(thread_id, sender, alternate_user_id, fileName, "last_message", message_id, type);
         return createJsonString(json);
     }
 
-    private String createJsonOneForSendingMessage(int classified_id, int sender, int alternate_user_id, String text, String hash) {
-        WsSendMessagePartOne json = new WsSendMessagePartOne(classified_id, sender, alternate_user_id, text, "message", "Android", hash);
+    private String createJsonOneForSendingMessage(int thread_id, int sender, int alternate_user_id, String text, String hash) {
+        WsSendMessagePartOne json = new WsSendMessagePartOne(thread_id, sender, alternate_user_id, text, "message", "Android", hash);
         return createJsonString(json);
     }
 
-    private String createJsonTwoForSendingMessage(int classified_id, int sender, int alternate_user_id, String text, String adTitle, String phone) {
-        WsSendMessagePartTwo json = new WsSendMessagePartTwo(classified_id, sender, alternate_user_id, text, adTitle, "new_thread", phone);
+    private String createJsonTwoForSendingMessage(int thread_id, int sender, int alternate_user_id, String text, String sender_fb_uid, String sender_name) {
+        WsSendMessagePartTwo json = new WsSendMessagePartTwo(thread_id, sender, alternate_user_id, text, sender_fb_uid, "new_thread", sender_name);
         return createJsonString(json);
     }
 
-    private String createJsonForSignalDeletedFile(int thread_id, int file_id) {
-        WsSignalDeletedFile json = new WsSignalDeletedFile("Poruka je obrisana", userId, thread_id, "delete_file", file_id);
+    private String createJsonForSignalDeletedFile(int alternate_user_id, int message_id) {
+        WsSignalDeletedFile json = new WsSignalDeletedFile("Poruka je obrisana", userId, alternate_user_id, "delete_file", message_id);
         return createJsonString(json);
     }
 
@@ -282,29 +282,29 @@ public class MessagesComunicator {
      * Both ids must be decimal integers. A bad id throws while the first frame is being built, so
      * nothing is queued.
      */
-    public synchronized void sendFileMessage(String text, String fileName, String fileUrl, String classifiedId, String altUserId) {
-        jsonsForSending.add(createJsonOneForSendingFileMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, fileUrl, fileName));
-        jsonsForSending.add(createJsonTwoForSendingFileMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, fileUrl, fileName));
+    public synchronized void sendFileMessage(String fileName, String messageId, String type, String threadId, String altUserId) {
+        jsonsForSending.add(createJsonOneForSendingFileMessage(Integer.parseInt(threadId), userId, Integer.parseInt(altUserId), fileName, type, messageId));
+        jsonsForSending.add(createJsonTwoForSendingFileMessage(Integer.parseInt(threadId), userId, Integer.parseInt(altUserId), fileName, type, messageId));
         wsSend();
     }
 
-    public synchronized void sendMessage(String text, String classifiedId, String altUserId, String adTitle, String phone) {
+    public synchronized void sendMessage(String text, String threadId, String altUserId, String senderFbUid, String senderName) {
         // The hash depends only on the two user ids and their order, not on the text or the
-        // classified. For example, userId 12 and altUserId "34" hash
+        // thread. For example, userId 12 and altUserId "34" hash
         // "12inbox-message-system-pa34", while 34 to 12 gives a different value.
         String hash = userId + "inbox-message-system-pa" + altUserId;
         // The result is null if SHA-256 or UTF-8 is unavailable, and that null goes into part one.
         hash = calculateSHA256(hash);
-        jsonsForSending.add(createJsonOneForSendingMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, hash));
-        jsonsForSending.add(createJsonTwoForSendingMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, adTitle, phone));
+        jsonsForSending.add(createJsonOneForSendingMessage(Integer.parseInt(threadId), userId, Integer.parseInt(altUserId), text, hash));
+        jsonsForSending.add(createJsonTwoForSendingMessage(Integer.parseInt(threadId), userId, Integer.parseInt(altUserId), text, senderFbUid, senderName));
         wsSend();
     }
 
     /**
      * Sends only the "new_thread" part, with no part one and no hash.
      */
-    public synchronized void sendFirstMessage(String text, String classifiedId, String altUserId, String adTitle, String phone) {
-        jsonsForSending.add(createJsonTwoForSendingMessage(Integer.parseInt(classifiedId), userId, Integer.parseInt(altUserId), text, adTitle, phone));
+    public synchronized void sendFirstMessage(String text, String threadId, String altUserId, String senderFbUid, String senderName) {
+        jsonsForSending.add(createJsonTwoForSendingMessage(Integer.parseInt(threadId), userId, Integer.parseInt(altUserId), text, senderFbUid, senderName));
         wsSend();
     }
 

@@ -67,7 +67,7 @@ public class MySearchResultsViewModel extends ViewModel {
                     // Retrofit gives a null body for unsuccessful responses. The previous result
                     // then stays, but progress is still cleared.
                     if (response.body() != null) {
-                        _adUser.postValue((AdUser) response.body().payloadData);
+                        _adUser.postValue(response.body().payloadData);
                     }
                     _progressShow.postValue(false);
                     Log.i("PETAR_BANNER", "_adUser.postValue");

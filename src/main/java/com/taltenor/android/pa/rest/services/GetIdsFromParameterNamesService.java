@@ -18,7 +18,6 @@ import com.taltenor.android.pa.ui.utils.PAToastShowUtility;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONObject;
 
@@ -247,7 +246,7 @@ public abstract class GetIdsFromParameterNamesService {
             paramsMap.put(PARAMS_SUBTYPE_NAME, subtypeName);
         }
 
-        for (String key : (Set<String>) paramsMap.keySet()) {
+        for (String key : paramsMap.keySet()) {
             params = params.concat(key + "=" + Uri.encode(paramsMap.get(key)) +"&");
         }
 

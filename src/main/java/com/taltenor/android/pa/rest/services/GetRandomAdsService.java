@@ -85,7 +85,7 @@ public abstract class GetRandomAdsService {
                                 // Without "ads", the callback still fires, with an empty list.
                                 if (jsonObject.has("ads")) {
                                     randomAds.clear();
-                                    JSONArray jsonArray = (JSONArray) jsonObject.getJSONArray("ads");
+                                    JSONArray jsonArray = jsonObject.getJSONArray("ads");
 
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject1 = (JSONObject) jsonArray.get(i);

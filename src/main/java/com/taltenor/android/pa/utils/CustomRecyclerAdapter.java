@@ -916,27 +916,27 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
             // The category id decides which infobox tag is shown. For any category not listed,
             // infoTxt stays null and an empty TextView is still added below.
             switch (catId) {
-                case 29:
-                case 237:
-                case 2241:
-                case 33:
-                case 34:
-                case 3382:
-                case 3383:
-                case 5000:
-                case 5001:
-                case 5002:
-                case 5003:
-                case 5004:
+                case PAConstants.CAT_BIKES:
+                case PAConstants.CAT_BICYCLES:
+                case PAConstants.CAT_CAMPERS:
+                case PAConstants.CAT_WORK_MACHINES:
+                case PAConstants.CAT_TRAILERS:
+                case PAConstants.CAT_AGRICULTURAL_MACHINES:
+                case PAConstants.CAT_BOATS:
+                case PAConstants.CAT_TRACTORS:
+                case PAConstants.CAT_COMBINE_HARVESTER:
+                case PAConstants.CAT_HOOK_UP_MACHINES:
+                case PAConstants.CAT_AGRO_TRAILERS:
+                case PAConstants.CAT_MACHINES_TOOLS:
                     infoTxt = ad.getInfoboxTags().getType();
                     break;
-                case 26:
-                case 2646:
+                case PAConstants.CAT_CARS:
+                case PAConstants.CAT_BUSES:
                     infoTxt = ad.getInfoboxTags().getFuel();
                     break;
-                case 3360:
-                case 2647:
-                case 2648:
+                case PAConstants.CAT_VANS:
+                case PAConstants.CAT_TRUCKS_7500k_OR_LESS:
+                case PAConstants.CAT_TRUCKS_7500k_OR_MORE:
                     infoTxt = ad.getInfoboxTags().getChassis();
                     break;
                 default:

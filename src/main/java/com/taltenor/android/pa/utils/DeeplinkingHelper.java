@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.net.Uri;
 
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 
 public class DeeplinkingHelper {
 
@@ -63,7 +64,7 @@ public class DeeplinkingHelper {
                     if (path.contains("poslednja24h")) {
                         // "delovi-i-oprema" always uses id 35 instead of the resource lookup, in
                         // both the 24-hour branch and the category branch.
-                        int id = 35;
+                        int id = PAConstants.CAT_PARTS;
                         if (!pathArray[0].equalsIgnoreCase("delovi-i-oprema"))
                             id = getCategoryIDFromName(pathArray[0], activity);
                         if (listener != null) listener.last24H(pathArray[0], id);
@@ -72,7 +73,7 @@ public class DeeplinkingHelper {
                     else if (contains(activity.getResources().getStringArray(R.array.allCategoryValues), pathArray[0])) {
                         if (listener != null) {
                             if (pathArray[0].equalsIgnoreCase("delovi-i-oprema"))
-                                listener.changeCategory(pathArray[0], 35);
+                                listener.changeCategory(pathArray[0], PAConstants.CAT_PARTS);
                             else listener.changeCategory(pathArray[0], getCategoryIDFromName(pathArray[0], activity));
                         }
                     }

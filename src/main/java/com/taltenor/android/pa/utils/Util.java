@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.data.CatData;
 
 import java.util.ArrayList;
@@ -96,44 +97,44 @@ public class Util {
     public static String getCategoryNameByCatId(int catID) {
         String catName = "";
 
-        if (catID == 26) {
+        if (catID == PAConstants.CAT_CARS) {
             catName = "PutnickaVozila";
-        } else if (catID == 29) {
+        } else if (catID == PAConstants.CAT_BIKES) {
             catName = "Motori";
-        } else if (catID == 3360) {
+        } else if (catID == PAConstants.CAT_VANS) {
             catName = "KombiILakaDostavnaVozila";
-        } else if (catID == 2647) {
+        } else if (catID == PAConstants.CAT_TRUCKS_7500k_OR_LESS) {
             catName = "KamioniDo7500kg";
-        } else if (catID == 2648) {
+        } else if (catID == PAConstants.CAT_TRUCKS_7500k_OR_MORE) {
             catName = "KamioniPreko7500kg";
-        } else if (catID == 34) {
+        } else if (catID == PAConstants.CAT_TRAILERS) {
             catName = "PrikoliceIPoluprikolice";
-        } else if (catID == 2646) {
+        } else if (catID == PAConstants.CAT_BUSES) {
             catName = "Autobusi";
-        } else if (catID == 2241) {
+        } else if (catID == PAConstants.CAT_CAMPERS) {
             catName = "Kamperi";
-        } else if (catID == 3382 ||
-                catID == 5000 ||
-                catID == 5001 ||
-                catID == 5002 ||
-                catID == 5003 ||
-                catID == 5004) {
+        } else if (catID == PAConstants.CAT_AGRICULTURAL_MACHINES ||
+                catID == PAConstants.CAT_TRACTORS ||
+                catID == PAConstants.CAT_COMBINE_HARVESTER ||
+                catID == PAConstants.CAT_HOOK_UP_MACHINES ||
+                catID == PAConstants.CAT_AGRO_TRAILERS ||
+                catID == PAConstants.CAT_MACHINES_TOOLS) {
             catName = "PoljoprivredneMasine";
-        } else if (catID == 33) {
+        } else if (catID == PAConstants.CAT_WORK_MACHINES) {
             catName = "RadneMasine";
-        } else if (catID == 3383) {
+        } else if (catID == PAConstants.CAT_BOATS) {
             catName = "Plovila";
-        } else if (catID == 237) {
+        } else if (catID == PAConstants.CAT_BICYCLES) {
             catName = "Bicikli";
-        } else if (catID == 35 ||
-                catID == 4200 ||
-                catID == 4201 ||
-                catID == 4202 ||
-                catID == 4203 ||
-                catID == 4204 ||
-                catID == 4205 ||
-                catID == 4206 ||
-                catID == 6000) {
+        } else if (catID == PAConstants.CAT_PARTS ||
+                catID == PAConstants.CAT_CAR_PARTS ||
+                catID == PAConstants.CAT_CAR_EQUIPMENT ||
+                catID == PAConstants.CAT_MOTO_PARTS_EQUIPMENT ||
+                catID == PAConstants.CAT_TRANSPORT_PARTS_EQUIPMENT ||
+                catID == PAConstants.CAT_AUTO_TIRES ||
+                catID == PAConstants.CAT_WHEEL_RIMS ||
+                catID == PAConstants.CAT_REST_PARTS_EQUIPMENT ||
+                catID == PAConstants.CAT_AGRO_PARTS) {
             catName = "DeloviOprema";
         }
         return catName;

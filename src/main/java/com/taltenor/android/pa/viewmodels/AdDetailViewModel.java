@@ -3,6 +3,7 @@ package com.taltenor.android.pa.viewmodels;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.Preferences;
 
 import retrofit2.Call;
@@ -57,7 +58,7 @@ public class AdDetailViewModel extends ViewModel {
         // Allowed only for a logged-in user in category 26, the ID that Util maps to
         // "PutnickaVozila".
         return isUserLoggedIn() &&
-                (category == 26);
+                (category == PAConstants.CAT_CARS);
     }
 
     /**

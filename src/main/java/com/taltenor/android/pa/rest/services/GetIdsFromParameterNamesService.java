@@ -12,6 +12,7 @@ import com.android.volley.VolleyLog;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.rest.RequestManager;
 import com.taltenor.android.pa.ui.utils.PAToastShowUtility;
@@ -99,38 +100,38 @@ public abstract class GetIdsFromParameterNamesService {
                                 // For these categories the returned typeId becomes the subtype under a fixed parent type
                                 if (integerId >= 5000 && integerId <= 5004) {
                                     switch (integerId) {
-                                        case 5000:
+                                        case PAConstants.CAT_TRACTORS:
                                             modelInfoMap.put("typeId", 3901);
                                             if (response.has("typeId")) {
                                                 modelInfoMap.put("subtypeId", response.getInt("typeId"));
                                             }
                                             break;
-                                        case 5001:
+                                        case PAConstants.CAT_COMBINE_HARVESTER:
                                             modelInfoMap.put("typeId", 3907);
                                             if (response.has("typeId")) {
                                                 modelInfoMap.put("subtypeId", response.getInt("typeId"));
                                             }
                                             break;
-                                        case 5002:
+                                        case PAConstants.CAT_HOOK_UP_MACHINES:
                                             modelInfoMap.put("typeId", 3921);
                                             if (response.has("typeId")) {
                                                 modelInfoMap.put("subtypeId", response.getInt("typeId"));
                                             }
                                             break;
-                                        case 5003:
+                                        case PAConstants.CAT_AGRO_TRAILERS:
                                             modelInfoMap.put("typeId", 3914);
                                             if (response.has("typeId")) {
                                                 modelInfoMap.put("subtypeId", response.getInt("typeId"));
                                             }
                                             break;
-                                        case 5004:
+                                        case PAConstants.CAT_MACHINES_TOOLS:
                                             modelInfoMap.put("typeId", 3942);
                                             if (response.has("typeId")) {
                                                 modelInfoMap.put("subtypeId", response.getInt("typeId"));
                                             }
                                             break;
                                     }
-                                }else if((integerId >= 4200 && integerId<=4206)||integerId==6000){
+                                }else if((integerId >= 4200 && integerId<=4206)||integerId==PAConstants.CAT_AGRO_PARTS){
                                     modelInfoMap.put("partcategoryId", integerId);
                                     if (response.has("typeId")) {
                                         modelInfoMap.put("typeId", response.getInt("typeId"));

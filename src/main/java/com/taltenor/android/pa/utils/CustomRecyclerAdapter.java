@@ -1296,15 +1296,15 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
         // TopListForAdPartsAdHolder. Every number returned here must match a branch in
         // onCreateViewHolder.
         if (classifiedsAnFooter.get(position) instanceof TopSearchAd) { // TOP OGLAS IZNAD PRETRAGE
-            return 9; // REFERENCIRA NA TopListAdHolder
+            return PAConstants.TYPE_TOP_LIST_AD; // REFERENCIRA NA TopListAdHolder
         }
 
         if (classifiedsAnFooter.get(position) instanceof HomeFeaturedAd) { // OVO JE DEO ZA PRIKAZ OGLASA ZA DELOVE
-            return 8; // REFERENCIRA NA TopListForAdPartsAdHolder
+            return PAConstants.TYPE_TOP_LIST_AD_FOR_AD_PARTS; // REFERENCIRA NA TopListForAdPartsAdHolder
         }
 
         if (classifiedsAnFooter.get(position) instanceof SpecializedSeller) { // SPECIJALIZOVANI PRODAVAC
-            return 13; // REFERENCIRA NA SpecialisedSellerAdHolder
+            return PAConstants.SPECIALISED_SELLER; // REFERENCIRA NA SpecialisedSellerAdHolder
         }
 
         if (classifiedsAnFooter.get(position) instanceof Classified) {
@@ -1314,20 +1314,20 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
                 // XL with featuring ads is 7, XL alone is 1, featuring ads alone is 6, and a plain
                 // ad is 0. Types 7 and 1 share XLAdHolder; 6 and 0 share RegularAdHolder.
                 if (c.getFeaturedXl() != null && c.getFeaturedXl() && c.getFeaturingAds() != null && c.getFeaturingAds().size() > 0) {
-                    return 7;
+                    return PAConstants.TYPE_XL_FEATURING_AD;
                 }
 
                 if (c.getFeaturedXl() != null && c.getFeaturedXl()) {
-                    return 1;
+                    return PAConstants.TYPE_XL_AD;
                 }
 
                 if (c.getFeaturingAds() != null && c.getFeaturingAds().size() > 0) {
-                    return 6;
+                    return PAConstants.TYPE_FEATURING_AD;
                 } else {
-                    return 0;
+                    return PAConstants.TYPE_REGULAR_ITEM;
                 }
             } else {
-                return 2;
+                return PAConstants.TYPE_SEARCH;
             }
         }
 
@@ -1336,52 +1336,52 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
         if (classifiedsAnFooter.get(position) instanceof PAConstants.AdPositionEnum) {
             // Oglas za google banner nakon 4.oglasa
             if (classifiedsAnFooter.get(position) == PAConstants.AdPositionEnum.AD_4TH_POSITION) {
-                return 2;
+                return PAConstants.TYPE_SEARCH;
             }
             // Oglas za google banner nakon 15.oglasa
             else if (classifiedsAnFooter.get(position) == PAConstants.AdPositionEnum.AD_15TH_POSITION) {
-                return 12;
+                return PAConstants.TYPE_SEARCH2;
             }
 
             if (classifiedsAnFooter.get(position) == PAConstants.AdPositionEnum.AD_LAST_POSITION) {
-                return 233;
+                return PAConstants.TYPE_SEARCH3;
             }
         } else if (classifiedsAnFooter.get(position) instanceof View) {
             return VIEW_ITEM;
         } else if (classifiedsAnFooter.get(position) instanceof Integer && ((int) classifiedsAnFooter.get(position) == NEXT_PREV)) {
-            return 4;
+            return NEXT_PREV;
         }
 
         // A null entry is an instance of nothing and lands here. init inserts one as the banner
         // slot after the fourth classified, so it becomes type 2 and is shown by SearchHolder. Any
         // other object this method does not recognize also ends up here.
         Log.i("PETAR5", "neki problem");
-        return 2;
+        return PAConstants.TYPE_SEARCH;
     }
 
     @Override
     public UniversalHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        if (viewType == 1) {
+        if (viewType == PAConstants.TYPE_XL_AD) {
             return new XLAdHolder(mInflater.inflate(R.layout.xl_ad_item_row, parent, false));
-        } else if (viewType == 9) {
+        } else if (viewType == PAConstants.TYPE_TOP_LIST_AD) {
             return new TopListAdHolder(mInflater.inflate(R.layout.list_row_search_result_new_top, parent, false));
-        } else if (viewType == 8) {
+        } else if (viewType == PAConstants.TYPE_TOP_LIST_AD_FOR_AD_PARTS) {
             return new TopListForAdPartsAdHolder(mInflater.inflate(R.layout.list_row_search_result_top, parent, false));
-        } else if (viewType == 13) {
+        } else if (viewType == PAConstants.SPECIALISED_SELLER) {
             return new SpecialisedSellerAdHolder(mInflater.inflate(R.layout.list_row_specialised_seller, parent, false));
-        } else if (viewType == 7) {
+        } else if (viewType == PAConstants.TYPE_XL_FEATURING_AD) {
             return new XLAdHolder(mInflater.inflate(R.layout.xl_ad_item_row, parent, false));
-        } else if (viewType == 6) {
+        } else if (viewType == PAConstants.TYPE_FEATURING_AD) {
             return new RegularAdHolder(mInflater.inflate(R.layout.list_row_search_resault, parent, false));
-        } else if (viewType == 0) {
+        } else if (viewType == PAConstants.TYPE_REGULAR_ITEM) {
             return new RegularAdHolder(mInflater.inflate(R.layout.list_row_search_resault, parent, false));
-        } else if (viewType == 2) {
+        } else if (viewType == PAConstants.TYPE_SEARCH) {
             return new SearchHolder(mInflater.inflate(R.layout.search_banner_item, parent, false));
-        } else if (viewType == 12) {
+        } else if (viewType == PAConstants.TYPE_SEARCH2) {
             return new SearchHolder2(mInflater.inflate(R.layout.search_banner_item, parent, false));
-        } else if (viewType == 233) {
+        } else if (viewType == PAConstants.TYPE_SEARCH3) {
             return new SearchHolder3(mInflater.inflate(R.layout.search_banner_item_last_item_ad, parent, false));
-        } else if (viewType == 4) {
+        } else if (viewType == NEXT_PREV) {
             return new FooterHolder(mInflater.inflate(R.layout.list_footer, parent, false));
         } else if (viewType == VIEW_ITEM) {
             return new ViewHolder(mInflater.inflate(R.layout.item_container, parent, false));
@@ -2061,7 +2061,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
                             .build());
                 }
 
-                mActivity.startActivityForResult(i, 444);
+                mActivity.startActivityForResult(i, DealerPage.DEALER_PAGE_CODE);
             }
         };
 
@@ -2358,7 +2358,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
                 // The seller id must be numeric, or parseInt throws NumberFormatException.
                 intent.putExtra(SearchDelaersResultsActivity.DEALER_ID, Integer.parseInt(specializedSeller.getId()));
                 intent.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, "");
-                mActivity.startActivityForResult(intent, 444);
+                mActivity.startActivityForResult(intent, DealerPage.DEALER_PAGE_CODE);
             });
         }
 
@@ -2399,7 +2399,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
                     if (Preferences.getAcceptedTermsAndConditionsTurnedOn() && !Preferences.getAcceptedTermsAndConditions()) {
                         Intent intent = new Intent(mActivity, TermsOfUseActivity.class);
                         intent.putExtra("KEY_TERMS_ACCEPTED", true);
-                        mActivity.startActivityForResult(intent, 1342);
+                        mActivity.startActivityForResult(intent, TermsOfUseActivity.REQUEST_CODE_ACCEPT_TERMS);
                         mActivity.removeDialog(0);
                     } else {
 
@@ -2495,7 +2495,7 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
     private void callLogInForSave(int adId) {
         Intent intent = new Intent(mActivity, LoginActivity.class);
         intent.putExtra("syncAdID", adId);
-        mActivity.startActivityForResult(intent, 4356);
+        mActivity.startActivityForResult(intent, PAConstants.LOGIN_TO_CHANGE_AD_STATUS_REQUEST);
     }
 
     /**

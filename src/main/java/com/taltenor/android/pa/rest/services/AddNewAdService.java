@@ -122,7 +122,7 @@ public abstract class AddNewAdService {
                                 // A 403 goes to the hosting activity, which therefore must
                                 // implement HttpStatusCodeResolver. The error callback is not
                                 // called in this case.
-                                if(networkResponse != null && networkResponse.statusCode == 403){
+                                if(networkResponse != null && networkResponse.statusCode == HttpStatusCodeResolver.HTTP_CODE_FORBIDDEN){
                                     ((HttpStatusCodeResolver)activity).onStatusCode(networkResponse.statusCode);
                                     return;
                                 }

@@ -116,7 +116,7 @@ public abstract class GetMyAdsService {
 								// A 403 goes to the activity as an HttpStatusCodeResolver instead
 								// of to the error callback. If the activity does not implement it,
 								// the failed cast is swallowed and the generic error is delivered.
-								if (response != null && response.statusCode == 403) {
+								if (response != null && response.statusCode == HttpStatusCodeResolver.HTTP_CODE_FORBIDDEN) {
 									((HttpStatusCodeResolver) context).onStatusCode(response.statusCode);
 									return;
 								}

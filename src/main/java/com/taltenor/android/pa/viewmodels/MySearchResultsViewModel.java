@@ -53,12 +53,10 @@ public class MySearchResultsViewModel extends ViewModel {
                     temp = temp.substring(1, temp.length() - 1);
                 }
 
-                final String ddd = temp;
-                getAds = NetworkApiManager.getInstance().service.getAds(String.format("https://%1$s/json/v8/getAds?", ServiceUtililty.getDomainName()) + ddd);
+                getAds = NetworkApiManager.getInstance().service.getAds(String.format("https://%1$s/json/v8/getAds?", ServiceUtililty.getDomainName()) + temp);
             } else {
                 // get string representation of params
-                final String ddd = GetAdsService.uploadToServer(data);
-                getAds = NetworkApiManager.getInstance().service.getAds(String.format("https://%1$s/json/v8/getAds?", ServiceUtililty.getDomainName()) + ddd);
+                getAds = NetworkApiManager.getInstance().service.getAds(String.format("https://%1$s/json/v8/getAds?", ServiceUtililty.getDomainName()) + GetAdsService.uploadToServer(data));
             }
 
             getAds.enqueue(new Callback<MyServiceResponse<AdUser>>() {

@@ -108,8 +108,7 @@ public abstract class GetAutoCompleteSuggestions {
         }) {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
-                Map<String, String> headerParams = null;
-                return DefaultHeader.appendTo(headerParams);
+                return DefaultHeader.appendTo(null);
             }
         };
         // The retry count is set to 1 explicitly. The first attempt waits 20 s and the single

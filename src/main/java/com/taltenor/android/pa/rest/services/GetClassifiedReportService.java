@@ -161,8 +161,7 @@ public abstract class GetClassifiedReportService {
 				@Override
 				public Map<String, String> getHeaders() throws AuthFailureError {
 					// Only the default headers are sent; this request carries no bearer token.
-					Map<String, String> headers = DefaultHeader.appendTo(null);
-					return headers;
+					return DefaultHeader.appendTo(null);
 				}
 
 				@Override

@@ -119,8 +119,7 @@ public abstract class GetDealerstService {
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // This service adds no headers of its own; only what DefaultHeader.appendTo builds
                 // is sent.
-                Map<String, String> headers = null;
-                return DefaultHeader.appendTo(headers);
+                return DefaultHeader.appendTo(null);
             }
         };
 

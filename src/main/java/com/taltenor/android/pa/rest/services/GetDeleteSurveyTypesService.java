@@ -134,8 +134,7 @@ public abstract class GetDeleteSurveyTypesService {
                     // though a Content-Type is set.
                     @Override
                     public byte[] getBody() throws AuthFailureError {
-                        String aaa = "";
-                        return aaa.getBytes();
+                        return "".getBytes();
                     }
 
                     @Override

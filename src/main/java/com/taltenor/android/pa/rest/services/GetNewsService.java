@@ -127,9 +127,7 @@ public abstract class GetNewsService {
             @Override
             public Map<String, String> getHeaders() throws AuthFailureError {
                 // Only the default headers are sent. This request carries no Authorization header.
-                Map<String, String> headers = null;
-                headers = DefaultHeader.appendTo(headers);
-                return headers;
+                return DefaultHeader.appendTo(null);
             }
         };
 

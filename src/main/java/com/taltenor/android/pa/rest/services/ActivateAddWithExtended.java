@@ -47,7 +47,7 @@ public abstract class ActivateAddWithExtended {
 		
 		// The path carries both arguments. For example, id "123" and value "7" give
 		// .../json/v3/classified/123/7, and the same string is the report key below.
-		StringRequest getCategoriesRequest = new StringRequest(StringRequest.Method.PUT, SERVICE_BASE_URL + classifiedIdentifier + "/" + extendedValue,
+		StringRequest stringRequest = new StringRequest(StringRequest.Method.PUT, SERVICE_BASE_URL + classifiedIdentifier + "/" + extendedValue,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -157,8 +157,8 @@ public abstract class ActivateAddWithExtended {
 		// With one retry and multiplier 1.0, the timeout doubles: 40 s on the first attempt, then
 		// 80 s on the retry. The error callback can therefore arrive about 120 s after queuing,
 		// and the retry sends the PUT again.
-		getCategoriesRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
-		RequestManager.getHighPrioritedRequestQueue().add(getCategoriesRequest);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 		
 	}
 }

@@ -35,7 +35,7 @@ public abstract class ActivateUserAccountService {
 	public abstract void onActivateUserAccountError(String error);
 
 	public void activateUserAccount(final String userId, final String hash, final Activity activity) {
-		StringRequest orderRequest = new StringRequest(StringRequest.Method.POST, SERVICE_BASE_URL,
+		StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, SERVICE_BASE_URL,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -167,9 +167,9 @@ public abstract class ActivateUserAccountService {
 
 		// The Volley defaults give one retry with multiplier 1, so the timeout is 20 s first and
 		// 40 s on the retry. The total can reach about 60 s.
-		orderRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestManager.getHighPrioritedRequestQueue().add(orderRequest);
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}		
 }

@@ -36,7 +36,7 @@ public abstract class AddCommentService {
 	
 	public void addCommentService(final Activity activity, final String adviceId, final String commentID, final String email, final String name, final String comment) {
 
-		StringRequest addAd = new StringRequest(StringRequest.Method.POST, SERVICE_BASE_URL,
+		StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, SERVICE_BASE_URL,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -121,7 +121,7 @@ public abstract class AddCommentService {
 		};
 
 		// There is one default retry, so the timeout is 20 s first and 40 s on the retry.
-		addAd.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestManager.getHighPrioritedRequestQueue().add(addAd);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 }

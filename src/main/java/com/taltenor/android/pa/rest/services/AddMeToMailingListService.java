@@ -35,7 +35,7 @@ public abstract class AddMeToMailingListService {
 	
 	public void addMeToMailingListService(final Activity activity, final String email) {
 
-		StringRequest addAd = new StringRequest(StringRequest.Method.POST, SERVICE_BASE_URL,
+		StringRequest stringRequest = new StringRequest(StringRequest.Method.POST, SERVICE_BASE_URL,
 				new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
@@ -109,7 +109,7 @@ public abstract class AddMeToMailingListService {
 
 		// There is one default retry, so the timeout is 20 s first and 40 s on the retry, about 60
 		// s in total.
-		addAd.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestManager.getHighPrioritedRequestQueue().add(addAd);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 }

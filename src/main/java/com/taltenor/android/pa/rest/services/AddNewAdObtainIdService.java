@@ -56,7 +56,7 @@ public abstract class AddNewAdObtainIdService {
      * null catId is sent as the text "null".
      */
     public void getNewAdId(Activity activity, final Integer catId) {
-        StringRequest shoutoutRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 SERVICE_BASE_URL,
                 new Response.Listener<String>() {
 
@@ -167,11 +167,11 @@ public abstract class AddNewAdObtainIdService {
 
         // Volley's defaults allow one retry with multiplier 1. The first attempt waits 20 s and
         // the retry 20 + 20 = 40 s, about 60 s before the error listener runs.
-        shoutoutRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();
-        queue.add(shoutoutRequest);
+        queue.add(stringRequest);
     }
 
 

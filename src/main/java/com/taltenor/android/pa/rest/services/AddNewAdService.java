@@ -50,7 +50,7 @@ public abstract class AddNewAdService {
     public void getNewAdId(final Activity activity, final String adId, final Map<String, String> params, final boolean isExtended) {
 
         Log.i("ALEX_UPLOAD", "SERVICE_BASE_URL/ " + adId);
-        StringRequest shoutoutRequest = new StringRequest(Request.Method.PUT,
+        StringRequest stringRequest = new StringRequest(Request.Method.PUT,
                 SERVICE_BASE_URL + adId,
                 new Response.Listener<String>() {
 
@@ -186,11 +186,11 @@ public abstract class AddNewAdService {
             }
         };
 
-        shoutoutRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();
-        queue.add(shoutoutRequest);
+        queue.add(stringRequest);
     }
 
     // Turns a separated list of values into repeated key[]=value pairs.

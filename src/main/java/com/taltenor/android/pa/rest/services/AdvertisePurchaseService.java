@@ -59,7 +59,7 @@ public abstract class AdvertisePurchaseService {
             e.printStackTrace();
         }
 
-        StringRequest shoutoutRequest = new StringRequest(Request.Method.DELETE,
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE,
                 urlToAppend,
                 new Response.Listener<String>() {
 
@@ -100,11 +100,11 @@ public abstract class AdvertisePurchaseService {
             }
         };
 
-        shoutoutRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();
-        queue.add(shoutoutRequest);
+        queue.add(stringRequest);
     }
 
     /**
@@ -128,7 +128,7 @@ public abstract class AdvertisePurchaseService {
             e.printStackTrace();
         }
 
-        StringRequest apdatePasswordRequest = new StringRequest(Request.Method.POST,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,
                 urlToAppend,
                 new Response.Listener<String>() {
 
@@ -176,11 +176,11 @@ public abstract class AdvertisePurchaseService {
             }
         };
 
-        apdatePasswordRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();
-        queue.add(apdatePasswordRequest);
+        queue.add(stringRequest);
     }
 
     /**

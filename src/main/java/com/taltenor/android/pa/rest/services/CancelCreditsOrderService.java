@@ -43,7 +43,7 @@ public abstract class CancelCreditsOrderService {
     }
 
     public void cancelCreditsOrder(final Activity activity, final String id) {
-        StringRequest shoutoutRequest = new StringRequest(Request.Method.DELETE,
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE,
                 SERVICE_BASE_URL + id,
                 new Response.Listener<String>() {
 
@@ -137,11 +137,11 @@ public abstract class CancelCreditsOrderService {
 
         // The first attempt waits 20 s and Volley's single default retry waits 40 s, about 60 s
         // before the error callback.
-        shoutoutRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();
-        queue.add(shoutoutRequest);
+        queue.add(stringRequest);
 
     }
 

@@ -40,7 +40,7 @@ public abstract class DeleteImageSevice {
         String URL = SERVICE_BASE_URL + "/" + classifiedId + "/images/" + imageId;
 
 
-        StringRequest queryAsyncTask = new StringRequest(Request.Method.DELETE, URL, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, URL, new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {
@@ -130,7 +130,7 @@ public abstract class DeleteImageSevice {
 
         };
         // No retries: a single 20 s attempt.
-        queryAsyncTask.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, 1f));
-        RequestManager.getHighPrioritedRequestQueue().add(queryAsyncTask);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 0, 1f));
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 }

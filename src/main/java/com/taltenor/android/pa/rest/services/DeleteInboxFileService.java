@@ -49,7 +49,7 @@ public abstract class DeleteInboxFileService {
 
         // For example, threadId "12" and messageId "34" give
         // ".../json/v1/inbox/thread/12/file/34".
-        StringRequest queryAsyncTask = new StringRequest(Request.Method.DELETE, SERVICE_BASE_URL + threadId + "/file/" + messageId, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, SERVICE_BASE_URL + threadId + "/file/" + messageId, new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {
@@ -146,8 +146,8 @@ public abstract class DeleteInboxFileService {
 
         };
         // The first attempt gets 20 s; the one retry gets 40 s.
-        queryAsyncTask.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
-        RequestManager.getHighPrioritedRequestQueue().add(queryAsyncTask);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 
 }

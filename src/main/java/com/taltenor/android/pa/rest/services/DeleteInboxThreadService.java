@@ -44,7 +44,7 @@ public abstract class DeleteInboxThreadService {
     public void deleteInboxThread(final Activity activity, final String threadId) {
 
         // For example, threadId "12" gives ".../json/v1/inbox/thread/12".
-        StringRequest queryAsyncTask = new StringRequest(Request.Method.DELETE, SERVICE_BASE_URL + threadId, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.DELETE, SERVICE_BASE_URL + threadId, new Response.Listener<String>() {
 
             @Override
             public void onResponse(final String response) {
@@ -141,7 +141,7 @@ public abstract class DeleteInboxThreadService {
 
         };
         // The first attempt gets 20 s; the one retry gets 40 s.
-        queryAsyncTask.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
-        RequestManager.getHighPrioritedRequestQueue().add(queryAsyncTask);
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 }

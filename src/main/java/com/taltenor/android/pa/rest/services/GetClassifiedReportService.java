@@ -65,7 +65,7 @@ public abstract class GetClassifiedReportService {
 		final String commentToSend = (encodedComment != null) ? encodedComment : comment;
 		final String emailToSend = (encodedEmail != null) ? encodedEmail : email;
 		
-		StringRequest getLoginRequest = new StringRequest(Request.Method.POST,
+		StringRequest stringRequest = new StringRequest(Request.Method.POST,
 				SERVICE_BASE_URL,	new Response.Listener<String>() {
 
 					@Override
@@ -202,12 +202,12 @@ public abstract class GetClassifiedReportService {
 
 		
 		// Each attempt times out after 20 seconds, with Volley's default retry count and backoff.
-		getLoginRequest.setRetryPolicy(new DefaultRetryPolicy(
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
 				20000,          	// 20 sec
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-		RequestManager.getHighPrioritedRequestQueue().add(getLoginRequest);
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 		
 	}
 	

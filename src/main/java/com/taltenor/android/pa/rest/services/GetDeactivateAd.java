@@ -32,7 +32,7 @@ public abstract class GetDeactivateAd {
     public void getClassifiedReport(final Activity activity, final String classifiedId){
 
         System.out.println("URL= "+SERVICE_BASE_URL +"/"+ classifiedId + "/unpublish");
-        final StringRequest sendAd = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL +"/"+ classifiedId + "/unpublish",
+        final StringRequest stringRequest = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL +"/"+ classifiedId + "/unpublish",
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -140,14 +140,14 @@ public abstract class GetDeactivateAd {
         };
 
         //timeout control
-        sendAd.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // Returns at once. The 40000 ms timeout set above is the first attempt's, and each retry
         // grows it by DEFAULT_BACKOFF_MULT.
-        RequestManager.getHighPrioritedRequestQueue().add(sendAd);
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 
     private static final String HEADER_AUTHORIZATION = "Authorization";

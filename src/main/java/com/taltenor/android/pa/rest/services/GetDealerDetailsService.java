@@ -32,7 +32,7 @@ public abstract class GetDealerDetailsService {
     private final String SERVICE_BASE_URL = String.format("https://%1$s/json/v4/getDealerDetails/", ServiceUtililty.getDomainName());
 
     public void GetDealerDetails(final Activity activity, final int dealerID){
-        final StringRequest sendAd = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + String.valueOf(dealerID),
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + String.valueOf(dealerID),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -95,14 +95,14 @@ public abstract class GetDealerDetailsService {
         };
 
         //timeout control
-        sendAd.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         // The retry policy has to be set before this add, since the dispatcher may start the
         // request right away.
-        RequestManager.getHighPrioritedRequestQueue().add(sendAd);
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 
     //region public abstract methods

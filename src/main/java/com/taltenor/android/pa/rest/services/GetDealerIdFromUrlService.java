@@ -30,7 +30,7 @@ public abstract class GetDealerIdFromUrlService {
     public void getDealerId(final String urlToCheck, final Activity activity) {
 
         // There is no getHeaders override here, so DefaultHeader is not applied to this request.
-        StringRequest sendAd = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + urlToCheck, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + urlToCheck, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -122,12 +122,12 @@ public abstract class GetDealerIdFromUrlService {
         });
 
         //timeout control
-        sendAd.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestManager.getHighPrioritedRequestQueue().add(sendAd);
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 
     public abstract void onGetDealerIdResponse(int dealerId);

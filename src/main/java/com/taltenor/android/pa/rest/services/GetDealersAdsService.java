@@ -30,7 +30,7 @@ public abstract class GetDealersAdsService {
     private final String SERVICE_BASE_URL = String.format("https://%1$s/json/v4/getDealerAds/", ServiceUtililty.getDomainName());
 
     public void getDealerAds(final Activity activity,final int dealerID, final int cat, final int pageID, final String searchTerm){
-        final StringRequest sendAd = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + getParams(dealerID,cat,pageID,searchTerm) ,
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + getParams(dealerID,cat,pageID,searchTerm) ,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -100,12 +100,12 @@ public abstract class GetDealersAdsService {
         };
 
         //timeout control
-        sendAd.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestManager.getHighPrioritedRequestQueue().add(sendAd);
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
     /**
      * Builds the path after the base URL, leaving out a zero page or category and a null or empty

@@ -34,7 +34,7 @@ public abstract class GetDealersCitesService {
      * and no auth token.
      */
     public void getDealers(final Activity activity,final int params){
-        final StringRequest sendAd = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + getParams(params) ,
+        final StringRequest stringRequest = new StringRequest(Request.Method.GET, SERVICE_BASE_URL + getParams(params) ,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -101,12 +101,12 @@ public abstract class GetDealersCitesService {
         };
 
         //timeout control
-        sendAd.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 20000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestManager.getHighPrioritedRequestQueue().add(sendAd);
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
     public String getParams(int dealerID){
 

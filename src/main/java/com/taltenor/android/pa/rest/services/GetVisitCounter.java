@@ -38,7 +38,7 @@ public abstract class GetVisitCounter
 	{
 		// Only the default headers are sent and no bearer token is added. The activity must be
 		// non-null, because every path posts to it without a check.
-		StringRequest resultHandler = new StringRequest(Request.Method.GET, SERVICE_BASE_URL, new Response.Listener<String>()
+		StringRequest stringRequest = new StringRequest(Request.Method.GET, SERVICE_BASE_URL, new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)
@@ -106,8 +106,8 @@ public abstract class GetVisitCounter
 			}
 		};
 		// 20 * 1000 = 20000 ms per attempt, with Volley's default retry count and backoff.
-		resultHandler.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestManager.getHighPrioritedRequestQueue().add(resultHandler);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 
 	}
 

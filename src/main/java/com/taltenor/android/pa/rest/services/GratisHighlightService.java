@@ -45,7 +45,7 @@ public abstract class GratisHighlightService
 		System.out.println("URL= "+SERVICE_BASE_URL+adId);
 		// PUT with no body, so the ad id in the path is the only input. The URL printed above
 		// omits the /feature/home suffix.
-		StringRequest resultHandler = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL+adId+"/feature/home", new Response.Listener<String>()
+		StringRequest stringRequest = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL+adId+"/feature/home", new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)
@@ -161,8 +161,8 @@ public abstract class GratisHighlightService
 		};
 		// 40000 ms per attempt with Volley's default retries and backoff, so a PUT that timed out
 		// can be sent again.
-		resultHandler.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestManager.getHighPrioritedRequestQueue().add(resultHandler);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 
 	/**

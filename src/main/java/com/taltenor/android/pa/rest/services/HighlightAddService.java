@@ -46,7 +46,7 @@ public abstract class HighlightAddService
 		System.out.println("URL= "+SERVICE_BASE_URL+adId);
 		// This is the same path shape as the free highlight, but under v4 and with a body built
 		// from params.
-		StringRequest resultHandler = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL+adId+"/feature/home", new Response.Listener<String>()
+		StringRequest stringRequest = new StringRequest(Request.Method.PUT, SERVICE_BASE_URL+adId+"/feature/home", new Response.Listener<String>()
 		{
 			@Override
 			public void onResponse(String response)
@@ -189,8 +189,8 @@ public abstract class HighlightAddService
 		};
 		// 40000 ms per attempt with Volley's default retries and backoff, so a PUT that timed out
 		// can be sent again.
-		resultHandler.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-		RequestManager.getHighPrioritedRequestQueue().add(resultHandler);
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 
 	/**

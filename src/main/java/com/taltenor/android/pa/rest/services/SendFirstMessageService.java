@@ -93,7 +93,7 @@ public abstract class SendFirstMessageService {
         final String lastNameParam = lastNameEncoded;
         final String messageTextParam = messageTextEncoded;
 
-        StringRequest sendNewAdRequest = new StringRequest(Request.Method.POST, SERVICE_BASE_URL,
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, SERVICE_BASE_URL,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(final String response) {
@@ -214,12 +214,12 @@ public abstract class SendFirstMessageService {
 
         // Each attempt waits up to 20000 ms and then uses Volley's default retry count and
         // backoff. A timed-out POST can therefore reach the server more than once.
-        sendNewAdRequest.setRetryPolicy(new DefaultRetryPolicy(
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(
                 ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
-        RequestManager.getHighPrioritedRequestQueue().add(sendNewAdRequest);
+        RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 
     public abstract void onSendFirstMessageServiceResponse(FirstMessageResponse firstMessageResponse);

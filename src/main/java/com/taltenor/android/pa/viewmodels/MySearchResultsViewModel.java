@@ -37,10 +37,10 @@ public class MySearchResultsViewModel extends ViewModel {
     }
 
     /**
-     * A non-empty temp is a ready-made query string and takes priority. Otherwise data is turned
+     * A non-empty query is a ready-made query string and takes priority. Otherwise data is turned
      * into the query.
      */
-    public void getAds(HashMap<String, Object> data, String temp) {
+    public void getAds(HashMap<String, Object> data, String query) {
 
         try {
             Call<MyServiceResponse<AdUser>> getAds = null;
@@ -48,12 +48,12 @@ public class MySearchResultsViewModel extends ViewModel {
             // ends once the call completes.
             _progressShow.postValue(true);
 
-            if (temp != null && !"".equalsIgnoreCase(temp)) {
-                if (temp.startsWith("&")) {
-                    temp = temp.substring(1, temp.length() - 1);
+            if (query != null && !"".equalsIgnoreCase(query)) {
+                if (query.startsWith("&")) {
+                    query = query.substring(1, query.length() - 1);
                 }
 
-                getAds = NetworkApiManager.getInstance().service.getAds(String.format("https://%1$s/json/v8/getAds?", ServiceUtililty.getDomainName()) + temp);
+                getAds = NetworkApiManager.getInstance().service.getAds(String.format("https://%1$s/json/v8/getAds?", ServiceUtililty.getDomainName()) + query);
             } else {
                 // get string representation of params
                 getAds = NetworkApiManager.getInstance().service.getAds(String.format("https://%1$s/json/v8/getAds?", ServiceUtililty.getDomainName()) + GetAdsService.uploadToServer(data));

@@ -53,23 +53,23 @@ public abstract class GetIdsFromParameterNamesService {
 
     /**
      * Returns ids of Brand, Model, Type and Subtype when parameters names are given.
-     * @param integerId Category id
+     * @param categoryId Category id
      * @param brandName name of brand
      * @param modelName name of model
      * @param typeName name of type
      * @param subtypeName name of subtype
      */
-    public void getIds(final int integerId,
+    public void getIds(final int categoryId,
                        final String brandName,
                        final String modelName,
                        final String typeName,
                        final String subtypeName,
                        final Activity activity) {
 
-        // The URL is the base, then the category id, then the query. For example, integerId 5002
+        // The URL is the base, then the category id, then the query. For example, categoryId 5002
         // with brandName "A" and modelName "B" gives ".../getIds/5002?brandName=A&modelName=B",
         // though the parameter order may differ. With no names, the URL ends in a bare "?".
-        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, SERVICE_BASE_URL + integerId + "?" + getParams(brandName, modelName, typeName, subtypeName), null,
+        JsonObjectRequest req = new JsonObjectRequest(Request.Method.GET, SERVICE_BASE_URL + categoryId + "?" + getParams(brandName, modelName, typeName, subtypeName), null,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -98,8 +98,8 @@ public abstract class GetIdsFromParameterNamesService {
                                 }
 
                                 // For these categories the returned typeId becomes the subtype under a fixed parent type
-                                if (integerId >= 5000 && integerId <= 5004) {
-                                    switch (integerId) {
+                                if (categoryId >= 5000 && categoryId <= 5004) {
+                                    switch (categoryId) {
                                         case PAConstants.CAT_TRACTORS:
                                             modelInfoMap.put("typeId", 3901);
                                             if (response.has("typeId")) {
@@ -131,8 +131,8 @@ public abstract class GetIdsFromParameterNamesService {
                                             }
                                             break;
                                     }
-                                }else if((integerId >= 4200 && integerId<=4206)||integerId==PAConstants.CAT_AGRO_PARTS){
-                                    modelInfoMap.put("partcategoryId", integerId);
+                                }else if((categoryId >= 4200 && categoryId<=4206)||categoryId==PAConstants.CAT_AGRO_PARTS){
+                                    modelInfoMap.put("partcategoryId", categoryId);
                                     if (response.has("typeId")) {
                                         modelInfoMap.put("typeId", response.getInt("typeId"));
                                     }
@@ -155,7 +155,7 @@ public abstract class GetIdsFromParameterNamesService {
 
                                 // Code 1 is used for a server-reported error. The user sees a
                                 // toast, and neither abstract callback is called on this path.
-                                PaCrashlyticsException paCrashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL + integerId + "?" + getParams(brandName, modelName, typeName, subtypeName), 1, "Server reported error, but no error message in JSON");
+                                PaCrashlyticsException paCrashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL + categoryId + "?" + getParams(brandName, modelName, typeName, subtypeName), 1, "Server reported error, but no error message in JSON");
                                 FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", paCrashlyticsException.getErrorWithDomain());
                                 FirebaseCrashlytics.getInstance().setCustomKey("code", paCrashlyticsException.getCode());
                                 FirebaseCrashlytics.getInstance().setCustomKey("userInfo", paCrashlyticsException.getUserInfo());
@@ -171,7 +171,7 @@ public abstract class GetIdsFromParameterNamesService {
 
                             // Missing keys or non-integer values read by getInt also end up here,
                             // reported with code 2 and the exception message.
-                            PaCrashlyticsException paCrashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL + integerId + "?" + getParams(brandName, modelName, typeName, subtypeName), 2, e.getMessage());
+                            PaCrashlyticsException paCrashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL + categoryId + "?" + getParams(brandName, modelName, typeName, subtypeName), 2, e.getMessage());
                             FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", paCrashlyticsException.getErrorWithDomain());
                             FirebaseCrashlytics.getInstance().setCustomKey("code", paCrashlyticsException.getCode());
                             FirebaseCrashlytics.getInstance().setCustomKey("userInfo", paCrashlyticsException.getUserInfo());
@@ -195,7 +195,7 @@ public abstract class GetIdsFromParameterNamesService {
 
                 // The URL is rebuilt the same way as the request URL so the report matches the
                 // call that failed.
-                PaCrashlyticsException paCrashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL + integerId + "?" + getParams(brandName, modelName, typeName, subtypeName), 2, responseString);
+                PaCrashlyticsException paCrashlyticsException = new PaCrashlyticsException(SERVICE_BASE_URL + categoryId + "?" + getParams(brandName, modelName, typeName, subtypeName), 2, responseString);
                 FirebaseCrashlytics.getInstance().setCustomKey("errorWithDomain", paCrashlyticsException.getErrorWithDomain());
                 FirebaseCrashlytics.getInstance().setCustomKey("code", paCrashlyticsException.getCode());
                 FirebaseCrashlytics.getInstance().setCustomKey("userInfo", paCrashlyticsException.getUserInfo());

@@ -145,7 +145,7 @@ private List<HighlightedGratis> serverResponse;
 
         // The first attempt waits up to 40 s, with one retry. The multiplier of 1.0 doubles the
         // retry timeout to 80 s, so the error listener can run about two minutes after sending.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(40000, 1, 1.0f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
         RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 }

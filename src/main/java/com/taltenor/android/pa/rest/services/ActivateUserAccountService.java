@@ -167,7 +167,7 @@ public abstract class ActivateUserAccountService {
 
 		// The Volley defaults give one retry with multiplier 1, so the timeout is 20 s first and
 		// 40 s on the retry. The total can reach about 60 s.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);

@@ -121,7 +121,7 @@ public abstract class AddCommentService {
 		};
 
 		// There is one default retry, so the timeout is 20 s first and 40 s on the retry.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 }

@@ -109,7 +109,7 @@ public abstract class AddMeToMailingListService {
 
 		// There is one default retry, so the timeout is 20 s first and 40 s on the retry, about 60
 		// s in total.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 }

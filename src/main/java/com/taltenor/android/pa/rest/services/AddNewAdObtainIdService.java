@@ -167,7 +167,7 @@ public abstract class AddNewAdObtainIdService {
 
         // Volley's defaults allow one retry with multiplier 1. The first attempt waits 20 s and
         // the retry 20 + 20 = 40 s, about 60 s before the error listener runs.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();

@@ -186,7 +186,7 @@ public abstract class AddNewAdService {
             }
         };
 
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();

@@ -137,7 +137,7 @@ public abstract class CancelCreditsOrderService {
 
         // The first attempt waits 20 s and Volley's single default retry waits 40 s, about 60 s
         // before the error callback.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000,
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestQueue queue = RequestManager.getHighPrioritedRequestQueue();

@@ -204,7 +204,7 @@ public abstract class ChangePasswordService {
         };
         // The first attempt gets 20 s. The one retry gets 40 s, because the multiplier of 1 adds
         // the current timeout again.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1f));
         RequestManager.getHighPrioritedRequestQueue().add(request);
     }
 

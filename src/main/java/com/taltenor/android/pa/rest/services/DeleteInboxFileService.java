@@ -146,7 +146,7 @@ public abstract class DeleteInboxFileService {
 
         };
         // The first attempt gets 20 s; the one retry gets 40 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1f));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1f));
         RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 

@@ -155,7 +155,7 @@ public abstract class DeleteNotificationService {
 
 		// Allows 20000 ms for the first attempt, with Volley's default retry count and backoff.
 		req.setRetryPolicy(
-				new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+				new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestManager.getHighPrioritedRequestQueue().add(req);
 	}
 

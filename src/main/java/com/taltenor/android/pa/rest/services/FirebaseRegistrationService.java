@@ -67,7 +67,7 @@ public abstract class FirebaseRegistrationService {
 
 		// One retry with multiplier 1 doubles the timeout: 20000 ms for the first attempt, then
 		// 40000 ms for the retry.
-		req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
+		req.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1));
 		RequestManager.getHighPrioritedRequestQueue().add(req);
 	}
 
@@ -96,7 +96,7 @@ public abstract class FirebaseRegistrationService {
 			}
 		};
 
-		req.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
+		req.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1));
 		RequestManager.getHighPrioritedRequestQueue().add(req);
 	}
 

@@ -107,7 +107,7 @@ public abstract class GetAdStatsService {
 
         // 20000 ms per attempt. With Volley's default single retry and multiplier 1, the retry
         // waits 40000 ms.
-        getRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        getRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getHighPrioritedRequestQueue().add(getRequest);
     }
 }

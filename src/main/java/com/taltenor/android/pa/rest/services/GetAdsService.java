@@ -350,7 +350,7 @@ public abstract class GetAdsService {
 
         // The policy is a 20000 ms initial timeout, one retry and a backoff multiplier of 1.
         // Volley grows the timeout by timeout × multiplier, so the retry waits 40000 ms.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1));
         RequestManager.getHighPrioritedRequestQueue().add(jsonObjectRequest);
     }
 

@@ -111,7 +111,7 @@ public abstract class GetAdviceComments {
 
         // This uses the same policy as the ads request: a 20 s first attempt and one retry at 40
         // s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1));
         RequestManager.getHighPrioritedRequestQueue().add(jsonObjectRequest);
     }
 }

@@ -123,7 +123,7 @@ public abstract class GetAdviceDetailed {
         };
 
         // The request gets a 20 s timeout and one retry at 40 s.
-        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1));
+        jsonObjectRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1));
         RequestManager.getHighPrioritedRequestQueue().add(jsonObjectRequest);
     }
 }

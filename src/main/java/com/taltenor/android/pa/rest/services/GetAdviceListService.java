@@ -96,7 +96,7 @@ public abstract class GetAdviceListService {
         };
         // With Volley's default single retry and backoff multiplier of 1, the first attempt waits
         // 20 s and the retry waits 40 s.
-        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getHighPrioritedRequestQueue().add(jsonObjRequest);
 
     }

@@ -113,7 +113,7 @@ public abstract class GetAutoCompleteSuggestions {
         };
         // The retry count is set to 1 explicitly. The first attempt waits 20 s and the single
         // retry 40 s.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 
     }

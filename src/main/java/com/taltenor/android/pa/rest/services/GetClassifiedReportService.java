@@ -203,7 +203,7 @@ public abstract class GetClassifiedReportService {
 		
 		// Each attempt times out after 20 seconds, with Volley's default retry count and backoff.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-				20000,          	// 20 sec
+				ServiceUtililty.MY_SOCKET_TIMEOUT_MS,          	// 20 sec
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

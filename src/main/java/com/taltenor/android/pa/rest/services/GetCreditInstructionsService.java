@@ -139,7 +139,7 @@ public abstract class GetCreditInstructionsService {
 		
 		// Each attempt times out after 20 seconds, with default retry count and backoff.
 		getCreditInstructionsRequest.setRetryPolicy(new DefaultRetryPolicy(
-				20000,          	// 20 sec
+				ServiceUtililty.MY_SOCKET_TIMEOUT_MS,          	// 20 sec
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		

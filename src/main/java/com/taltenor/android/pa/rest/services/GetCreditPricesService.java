@@ -105,7 +105,7 @@ public abstract class GetCreditPricesService {
 		
 		// Each attempt times out after 20 seconds, with Volley's default retry count and backoff.
 		getCreditPricesRequest.setRetryPolicy(new DefaultRetryPolicy(
-				20000,          	// 20 sec
+				ServiceUtililty.MY_SOCKET_TIMEOUT_MS,          	// 20 sec
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		

@@ -96,7 +96,7 @@ public abstract class GetDealerDetailsService {
 
         //timeout control
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

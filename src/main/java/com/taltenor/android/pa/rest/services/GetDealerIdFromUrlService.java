@@ -123,7 +123,7 @@ public abstract class GetDealerIdFromUrlService {
 
         //timeout control
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -125,7 +125,7 @@ public abstract class GetDealerstService {
 
         // 20 s timeout and one retry. With multiplier 1.0 Volley doubles the timeout for the
         // retry, so the attempts wait 20 s and then 40 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
 
         // Add the request to the queue
         RequestManager.getHighPrioritedRequestQueue().add(request);

@@ -162,7 +162,7 @@ public abstract class GetDeleteAdService {
         };
 
         // 20 s first timeout and one retry. Multiplier 1.0 makes the retry wait 40 s.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
 
         // Add the request to the queue
         RequestManager.getHighPrioritedRequestQueue().add(request);

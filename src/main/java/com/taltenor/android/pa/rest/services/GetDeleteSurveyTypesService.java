@@ -153,7 +153,7 @@ public abstract class GetDeleteSurveyTypesService {
          };
         // One retry. The timeout is 20 s on the first try and 40 s on the retry, because
         // multiplier 1.0 doubles it.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
         // Add the request to the queue
         RequestManager.getHighPrioritedRequestQueue().add(request);
     }

@@ -187,7 +187,7 @@ public abstract class GetEditAd {
 
         // 20 s timeout with one retry, which waits 40 s because multiplier 1.0 doubles the
         // timeout.
-        request.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
 
         // Add the request to the queue
         RequestManager.getHighPrioritedRequestQueue().add(request);

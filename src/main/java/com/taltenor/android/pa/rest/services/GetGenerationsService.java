@@ -115,7 +115,7 @@ public abstract class GetGenerationsService {
         };
         // Each attempt waits up to 20 s, with Volley's default single retry. The backoff
         // multiplier of 1 doubles the timeout, so the retry waits up to 40 s.
-        postRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getHighPrioritedRequestQueue().add(postRequest);
     }
 

@@ -218,7 +218,7 @@ public abstract class GetIdsFromParameterNamesService {
 
         // Each attempt waits up to 20 s, with Volley's default single retry. The multiplier of 1
         // doubles the retry timeout to 40 s.
-        req.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        req.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getHighPrioritedRequestQueue().add(req);
     }
 

@@ -166,7 +166,7 @@ public abstract class GetInboxThreadsService {
 
         // 20 * 1000 = 20 000 ms initial timeout. With Volley's default of one retry and multiplier
         // 1, the retry gets 40 000 ms.
-        request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000,
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -112,7 +112,7 @@ public abstract class GetMostWantedCarsService {
         };
 
         // 20 000 ms first timeout, plus Volley's default single retry and multiplier.
-        request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000,
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

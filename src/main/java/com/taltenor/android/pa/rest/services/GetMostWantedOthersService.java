@@ -113,7 +113,7 @@ public abstract class GetMostWantedOthersService {
         };
 
         // 20 000 ms first timeout, with Volley's default retry count and backoff.
-        request.setRetryPolicy(new DefaultRetryPolicy(20 * 1000,
+        request.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -125,7 +125,7 @@ public abstract class GetMyAddDetailed {
 		};
 		// One retry with multiplier 1.0 doubles the timeout to 20 s, then 40 s, so the error
 		// listener can take about 60 s to run.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
 		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 

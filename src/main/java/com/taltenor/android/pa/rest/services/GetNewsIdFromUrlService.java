@@ -141,7 +141,7 @@ public abstract class GetNewsIdFromUrlService {
 		});
 		// One retry with multiplier 1.0 doubles the timeout to 20 s, then 40 s, so the error
 		// listener can take about 60 s to run.
-		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+		jsonObjReq.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
 		RequestManager.getHighPrioritedRequestQueue().add(jsonObjReq);
 	}
 

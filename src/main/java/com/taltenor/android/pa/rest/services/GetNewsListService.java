@@ -115,7 +115,7 @@ public abstract class GetNewsListService {
 		};
 		// The first attempt gets 20 s and the single retry 40 s, so the error listener can take
 		// about 60 s to run.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, 1, 1.0f));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, 1, 1.0f));
 		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 	}
 }

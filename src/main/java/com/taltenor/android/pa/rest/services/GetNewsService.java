@@ -134,7 +134,7 @@ public abstract class GetNewsService {
         // Each attempt gets 20 s, with Volley's default retry count and backoff multiplier, so a
         // slow server can hold the request for more than one 20 s attempt.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

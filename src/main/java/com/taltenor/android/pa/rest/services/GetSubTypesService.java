@@ -124,7 +124,7 @@ public abstract class GetSubTypesService {
         };
 
         // 20000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(20000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
     }
 

@@ -106,7 +106,7 @@ public abstract class GetVisitCounter
 			}
 		};
 		// 20 * 1000 = 20000 ms per attempt, with Volley's default retry count and backoff.
-		stringRequest.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+		stringRequest.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 		RequestManager.getHighPrioritedRequestQueue().add(stringRequest);
 
 	}

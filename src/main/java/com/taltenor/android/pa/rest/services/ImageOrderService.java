@@ -148,7 +148,7 @@ public abstract class ImageOrderService {
 
         // A 20 s timeout with Volley's defaults of one retry and multiplier 1, so the retry waits
         // up to 40000 ms and re-sends the same PUT.
-        req.setRetryPolicy(new DefaultRetryPolicy(20000,
+        req.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -111,7 +111,7 @@ public abstract class LikeDislikeCommentService {
 
         // With Volley's defaults, a timeout after 20 s triggers one retry of up to 40 s that
         // re-sends the same POST.
-        req.setRetryPolicy(new DefaultRetryPolicy(20000,
+        req.setRetryPolicy(new DefaultRetryPolicy(ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -118,7 +118,7 @@ public abstract class LogoutService {
 		// The first attempt gets 20 s. Volley's default single retry with multiplier 1 waits 40 s,
 		// about 60 s in total before the error callback.
 		stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-				20000, // 20 seconds
+				ServiceUtililty.MY_SOCKET_TIMEOUT_MS, // 20 seconds
 				DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
 				DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -185,7 +185,7 @@ public abstract class PutInboxSettings {
         // Allows 20 s for the first attempt. Retry count and backoff multiplier are Volley's
         // defaults.
         putInboxSettingsRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -164,7 +164,7 @@ public abstract class PutInboxThreadLock {
         };
         // Allows 20 s for the first try. Retries and backoff follow Volley's defaults.
         putInboxThreadLockRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -173,7 +173,7 @@ public abstract class PutNotificationMarkService {
         // Allows 20 s for the first attempt. Retry count and backoff multiplier stay at Volley's
         // defaults.
         putNotificationMarkRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -124,7 +124,7 @@ public abstract class RateAdviceService {
         };
         // Allows 20 s for the first attempt. Retries and backoff use Volley's defaults.
         rateAdviceRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

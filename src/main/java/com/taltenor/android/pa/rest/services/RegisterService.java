@@ -300,7 +300,7 @@ public abstract class RegisterService {
         // The default retry count resends the POST once after a timeout. With backoff 1 the second
         // attempt waits 20000 + 20000 = 40000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

@@ -182,7 +182,7 @@ public abstract class SendActivationCodeService {
 
         // The first attempt waits 20000 ms, and the single default retry waits 40000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 

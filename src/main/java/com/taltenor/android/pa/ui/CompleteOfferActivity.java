@@ -601,9 +601,9 @@ oneAd.setOnClickListener(new OnClickListener() {
         dealerContainer = (LinearLayout) findViewById(R.id.dealerContainer);
 
         tabsContainer = (LinearLayout) findViewById(R.id.tabsContainer);
-        greyDivider = (View) findViewById(R.id.greyDivider);
+        greyDivider = findViewById(R.id.greyDivider);
 
-        greyDividerTop = (View) findViewById(R.id.greyDividerTop);
+        greyDividerTop = findViewById(R.id.greyDividerTop);
         mAdsIndicator = (ImageView) findViewById(R.id.dealer_ads_indicatior);
         mRatesIndicator = (ImageView) findViewById(R.id.dealer_rate_indicatior);
 

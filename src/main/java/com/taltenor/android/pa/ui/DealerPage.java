@@ -2585,7 +2585,7 @@ public class DealerPage extends NavigationDrawerActivity
 			firstColumnContainer = (LinearLayout) row.findViewById( R.id.firstColumnContainer );
 			secondColumnContainer = (LinearLayout) row.findViewById( R.id.secondColumnContainer );
 			locationTxt = (TextView) row.findViewById( R.id.locationTxt );
-			delimiterLine = (View) row.findViewById( R.id.delimiter_line );
+			delimiterLine = row.findViewById( R.id.delimiter_line );
 			advertiserContainer = row.findViewById( R.id.advertiserContainer );
 			advertiserTxt = (TextView) row.findViewById( R.id.advertiserTxt );
 			logoImg = (ImageView) row.findViewById( R.id.logoImg );

@@ -913,14 +913,14 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 			  
 			  if ("image".equalsIgnoreCase(messageType)){
 				  text.setVisibility(View.GONE);
-				  ((View) (rowView.findViewById(R.id.message_body_file_part))).setVisibility(View.VISIBLE);
+				  rowView.findViewById(R.id.message_body_file_part).setVisibility(View.VISIBLE);
 				  pdf.setVisibility(View.GONE);
 				  pdfSpacing.setVisibility(View.GONE);
 				  image.setVisibility(View.VISIBLE);
 				  
 				  downloadAndShowImage(image, messageInfo.getText());
 			  } else if ("file".equalsIgnoreCase(messageType)){
-				  ((View) (rowView.findViewById(R.id.message_body_file_part))).setVisibility(View.VISIBLE);
+				  rowView.findViewById(R.id.message_body_file_part).setVisibility(View.VISIBLE);
 				  image.setVisibility(View.GONE);
 				  text.setVisibility(View.GONE);
 				  pdfSpacing.setVisibility(View.VISIBLE);
@@ -941,7 +941,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 					   }
 				  });
 			  } else {
-				  ((View) (rowView.findViewById(R.id.message_body_file_part))).setVisibility(View.GONE);
+				  rowView.findViewById(R.id.message_body_file_part).setVisibility(View.GONE);
 				  text.setVisibility(View.VISIBLE);
 				  String msg = messageInfo.getText().replace("\n", "<br/>");
 				  if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -986,7 +986,7 @@ public class MessagesThreadFragment extends Fragment implements MessageReceived 
 				  text.setTypeface(Typeface.create(text.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
 			  }
 		  }else{
-			  ((View) (rowView.findViewById(R.id.message_body_file_part))).setVisibility(View.GONE);
+			  rowView.findViewById(R.id.message_body_file_part).setVisibility(View.GONE);
 			  text.setVisibility(View.VISIBLE);
 			  text.setText(messageIsDeleted);
 			  text.setTypeface(Typeface.create(text.getTypeface(), Typeface.BOLD), Typeface.BOLD);

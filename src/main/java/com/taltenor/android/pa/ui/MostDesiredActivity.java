@@ -29,7 +29,6 @@ import com.taltenor.android.pa.rest.model.Brand;
 import com.taltenor.android.pa.rest.model.MostWantedCar;
 import com.taltenor.android.pa.rest.model.MostWantedOther;
 import com.taltenor.android.pa.rest.model.Registration;
-import com.taltenor.android.pa.rest.model.SubType;
 import com.taltenor.android.pa.rest.model.SubTypes;
 import com.taltenor.android.pa.rest.services.GetBrandsService;
 import com.taltenor.android.pa.rest.services.GetMostWantedCarsService;
@@ -287,8 +286,8 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 
 								// The subtype ID arrives as a string. Integer.valueOf throws
 								// NumberFormatException if it is not numeric.
-								agriculturalSubType.setSubTypeID(Integer.valueOf(((SubType) subTypes.get(i).getSubtypeList().get(j)).getSubtypeID()));
-								agriculturalSubType.setSubTypeName(((SubType) subTypes.get(i).getSubtypeList().get(j)).getSubtypeName());
+								agriculturalSubType.setSubTypeID(Integer.valueOf(subTypes.get(i).getSubtypeList().get(j).getSubtypeID()));
+								agriculturalSubType.setSubTypeName(subTypes.get(i).getSubtypeList().get(j).getSubtypeName());
 
 								tempList.add(agriculturalSubType);
 							}

@@ -160,9 +160,7 @@ public class MyVehiclesActivity extends NavigationDrawerActivity {
                                                     noVehiclesContainer.setVisibility(View.VISIBLE);
                                                 } else {
                                                     noVehiclesContainer.setVisibility(View.GONE);
-                                                    // The cast only works if the deserialized list is an
-                                                    // ArrayList instance.
-                                                    mVehiclesAdapter = new MyVehiclesAdapter(MyVehiclesActivity.this, (ArrayList<Vehicle>) data.getVehicles());
+                                                    mVehiclesAdapter = new MyVehiclesAdapter(MyVehiclesActivity.this, data.getVehicles());
                                                     myVehiclesList.setAdapter(mVehiclesAdapter);
                                                 }
                                             } catch (IOException e) {

@@ -784,7 +784,7 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
                 firstColumnContainer = (LinearLayout) v.findViewById(R.id.firstColumnContainer);
                 secondColumnContainer = (LinearLayout) v.findViewById(R.id.secondColumnContainer);
                 locationTxt = (TextView) v.findViewById(R.id.locationTxt);
-                delimiterLine = (View) v.findViewById(R.id.delimiter_line);
+                delimiterLine = v.findViewById(R.id.delimiter_line);
 
 
             }
@@ -805,7 +805,7 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
                                 oneAdParams = (LinearLayout.LayoutParams) oneAd.getLayoutParams();
                                 // Row width is forced to the screen width; the params are changed
                                 // in place and the same object is set back.
-                                oneAdParams.width = (int) screenWidth;
+                                oneAdParams.width = screenWidth;
                             }
                         }
                         if (oneAd != null && oneAdParams != null) {

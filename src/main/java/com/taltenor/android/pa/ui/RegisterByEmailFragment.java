@@ -219,8 +219,8 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
                                 final ComponentConsentsBinding b = DataBindingUtil.inflate(inflater,
                                     R.layout.component_consents, container2, true);
                                 mModel = (ConsentsModel) getConsentsModel(data);
-                                mViewModel = new ConsentsViewModel((ConsentsModel) mModel);
-                                b.setConsents((ConsentsViewModel) mViewModel);
+                                mViewModel = new ConsentsViewModel(mModel);
+                                b.setConsents(mViewModel);
                                 // Dialog id 0 matches showDialog(0) above. Every outcome of the
                                 // request removes it: payload success, payload error and network
                                 // error.
@@ -371,7 +371,7 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
                     return;
                 }
                 if (registerByEmailListener != null) {
-                    registerByEmailListener.consentsAreReady(((ConsentsModel) mModel).dataForServer());
+                    registerByEmailListener.consentsAreReady(mModel.dataForServer());
                     registerByEmailListener.onRegisterByEmailFBButtonClicked();
                 }
                 break;
@@ -399,7 +399,7 @@ public class RegisterByEmailFragment extends RegisterFragment implements View.On
                             // Consents are handed over before the register callback, so the
                             // listener already holds them when registration starts. The FB path
                             // keeps the same order.
-                            registerByEmailListener.consentsAreReady(((ConsentsModel) mModel).dataForServer());
+                            registerByEmailListener.consentsAreReady(mModel.dataForServer());
                             // The prefix is passed in the "code" slot and the phone number in the
                             // "phone" slot. The literal "email" fills the token slot to mark this
                             // registration path.

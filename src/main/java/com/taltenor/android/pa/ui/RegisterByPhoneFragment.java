@@ -208,7 +208,7 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 									binding = DataBindingUtil.inflate(inflater, R.layout.component_consents, container2, true);
 									// The model is rebuilt from the raw payload on each response.
 									// mModel later supplies the consents sent to the listener.
-									mModel = (ConsentsModel) (BasicComponent) getConsentsModel(payloadData);
+									mModel = (ConsentsModel) getConsentsModel(payloadData);
 									//UI
 									mViewModel = new ConsentsViewModel(mModel);
 									binding.setConsents(mViewModel);

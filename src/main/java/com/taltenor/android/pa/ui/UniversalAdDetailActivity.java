@@ -187,9 +187,9 @@ public class UniversalAdDetailActivity extends NavigationDrawerActivity implemen
     private void findViews() {
         root = (RelativeLayout) findViewById(R.id.root);
         fragmentContainer = (FrameLayout) findViewById(R.id.fragmentContainer);
-        iAdDetailFooterPhoneList = (View) findViewById(R.id.i_ad_detail_footer_phone_list);
-        iAdDetailFooterOverlay = (View) findViewById(R.id.i_ad_detail_footer_overlay);
-        emptyAreaAbovePhoneNumbers = (View) findViewById(R.id.empty_area_above_phone_numbers);
+        iAdDetailFooterPhoneList = findViewById(R.id.i_ad_detail_footer_phone_list);
+        iAdDetailFooterOverlay = findViewById(R.id.i_ad_detail_footer_overlay);
+        emptyAreaAbovePhoneNumbers = findViewById(R.id.empty_area_above_phone_numbers);
 
         fragmentContainer.setVisibility(View.VISIBLE);
     }

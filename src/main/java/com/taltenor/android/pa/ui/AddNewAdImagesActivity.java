@@ -48,6 +48,7 @@ import com.h6ah4i.android.widget.advrecyclerview.animator.DraggableItemAnimator;
 import com.h6ah4i.android.widget.advrecyclerview.draggable.RecyclerViewDragDropManager;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.common.util.UserInfoUtil;
 import com.taltenor.android.pa.jsonBasic.JsonComponent;
 import com.taltenor.android.pa.persistence.FileStorage;
@@ -303,7 +304,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
             if(getIntent().hasExtra(KEY_CATID)){
                 mCatId=Integer.parseInt(getIntent().getStringExtra(KEY_CATID));
             }else{
-                mCatId=35;
+                mCatId=PAConstants.CAT_PARTS;
             }
         }
 
@@ -331,13 +332,13 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
         sTmpImageInfos=null;
 
         String title="Postavite fotografije predmeta prodaje";
-        if(mCatId==26){
+        if(mCatId==PAConstants.CAT_CARS){
             title="Postavite fotografije Vašeg auta";
-        }else if(mCatId==29){
+        }else if(mCatId==PAConstants.CAT_BIKES){
             title="Postavite fotografije Vašeg motora";
-        }else if(mCatId==3360){
+        }else if(mCatId==PAConstants.CAT_VANS){
             title="Postavite fotografije vašeg vozila";
-        }else if(mCatId==5000|| mCatId==2647){
+        }else if(mCatId==PAConstants.CAT_TRACTORS|| mCatId==PAConstants.CAT_TRUCKS_7500k_OR_LESS){
             title="Postavite fotografije Vašeg vozila";
         }else{
             title="Postavite fotografije predmeta prodaje";
@@ -809,8 +810,8 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
         }
 
         // Categories 29 and 4200 hide the loading info text on resume.
-        if (mCatId == 29
-                || mCatId == 4200 ) {
+        if (mCatId == PAConstants.CAT_BIKES
+                || mCatId == PAConstants.CAT_CAR_PARTS ) {
             removeProgress();
         }
 	}
@@ -982,9 +983,9 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
             noPhotosAlertCounter = noPhotosAlertCounter + 1;
             if (imageNumber==0 && noPhotosAlertCounter==1) {
 
-                if (mCatId == 26) {
+                if (mCatId == PAConstants.CAT_CARS) {
                     showDialog(19);
-                } else if (mCatId == 29) {
+                } else if (mCatId == PAConstants.CAT_BIKES) {
                     showDialog(1010);
                 } else {
                     showDialog(10);
@@ -1120,10 +1121,10 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                                 getJsonComponent().getJsonBasicModel().setVariables(variables);
                             }
 
-                            if (extended != null && extended && mCatId != 4200) {
+                            if (extended != null && extended && mCatId != PAConstants.CAT_CAR_PARTS) {
                                 // The _30 text is used unless the category is 26 or 29 and the
                                 // user is not a plain user; only that case gets the _15 text.
-                                String message = (mCatId != 26 && mCatId != 29) || UserInfo.isUser(userType)
+                                String message = (mCatId != PAConstants.CAT_CARS && mCatId != PAConstants.CAT_BIKES) || UserInfo.isUser(userType)
                                         ? AddNewAdImagesActivity.this.getString(R.string.dialog_alert_additional_ad_30)
                                         : AddNewAdImagesActivity.this.getString(R.string.dialog_alert_additional_ad_15);
                                 // the dialog can only be shown from the main thread
@@ -1149,7 +1150,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                                 return;
                             }
 
-                            if (showSalesContact != null && showSalesContact && mCatId != 4200) {
+                            if (showSalesContact != null && showSalesContact && mCatId != PAConstants.CAT_CAR_PARTS) {
                                 HashMap saleContact = response.getSaleContact();
                                 new ExtendedAdDialog(AddNewAdImagesActivity.this, saleContact, null, "U redu") {
                                     @Override
@@ -1229,7 +1230,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
                 // New ads in category 4200 go to the autocomplete screen; edits and every other
                 // category go to the ad form.
-                if (mCatId == 4200 && !isEdit) {
+                if (mCatId == PAConstants.CAT_CAR_PARTS && !isEdit) {
                     intent = new Intent(AddNewAdImagesActivity.this, AutocompleteActivity.class);
                 } else {
                     intent = new Intent(AddNewAdImagesActivity.this, AdActivity.class);
@@ -1253,7 +1254,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                 dict.put("type", mType);
                 dict.put("isEdit", isEdit);
                 // The extended flag is left untouched for category 4200.
-                if (mCatId != 4200) {
+                if (mCatId != PAConstants.CAT_CAR_PARTS) {
                     variables.put("extended", (mIsExtended)?"1":"0");
                 }
                 variables.put("isEditAd", (isEdit)?"1":"0");
@@ -1266,7 +1267,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                 // This local shadows the variables field; it is the model's own map, updated
                 // separately from the one copied into dict.
                 HashMap<String, Object> variables = getJsonComponent().getJsonBasicModel().getVariables();
-                if (variables != null && mCatId != 4200) {
+                if (variables != null && mCatId != PAConstants.CAT_CAR_PARTS) {
                     variables.put("extended", (mIsExtended)?"1":"0");
                     variables.put("autoApprove", (isAutoApprove)?"1":"0");
                     getJsonComponent().getJsonBasicModel().setVariables(variables);
@@ -1380,7 +1381,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
                 // Category 4200 starts its next screen immediately. Other categories reload the
                 // category JSON first and start the form only from its callback.
-                if (mCatId == 4200) {
+                if (mCatId == PAConstants.CAT_CAR_PARTS) {
                     final Intent finalIntent = intent;
                     runOnUiThread(new Runnable() {
                         @Override

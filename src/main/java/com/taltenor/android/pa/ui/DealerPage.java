@@ -79,6 +79,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.common.util.UserInfoUtil;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
@@ -1178,7 +1179,7 @@ public class DealerPage extends NavigationDrawerActivity
 			// Each category id must match setFooterButtonVisiabilty, and each case restarts at
 			// page 1. 0 means all categories.
 			case R.id.delaer_footer_cars: {
-				mCategory = 26;
+				mCategory = PAConstants.CAT_CARS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1188,7 +1189,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_bikes: {
-				mCategory = 29;
+				mCategory = PAConstants.CAT_BIKES;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1198,7 +1199,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_kombi: {
-				mCategory = 3360;
+				mCategory = PAConstants.CAT_VANS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1208,7 +1209,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_kamioni_do: {
-				mCategory = 2647;
+				mCategory = PAConstants.CAT_TRUCKS_7500k_OR_LESS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1218,7 +1219,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_kamioni_preko: {
-				mCategory = 2648;
+				mCategory = PAConstants.CAT_TRUCKS_7500k_OR_MORE;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1228,7 +1229,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_prikolice: {
-				mCategory = 34;
+				mCategory = PAConstants.CAT_TRAILERS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1248,7 +1249,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_autobusi: {
-				mCategory = 2646;
+				mCategory = PAConstants.CAT_BUSES;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1258,7 +1259,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_kamperi: {
-				mCategory = 2241;
+				mCategory = PAConstants.CAT_CAMPERS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1268,7 +1269,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_delovi: {
-				mCategory = 35;
+				mCategory = PAConstants.CAT_PARTS;
 				mPageNumber = 1;
 				mStartElementNumber = 1;
 				category = getResources().getString(R.string.parts);
@@ -1277,7 +1278,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_radne_masine: {
-				mCategory = 33;
+				mCategory = PAConstants.CAT_WORK_MACHINES;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1287,7 +1288,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_plovila: {
-				mCategory = 3383;
+				mCategory = PAConstants.CAT_BOATS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1297,7 +1298,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_bicikla: {
-				mCategory = 237;
+				mCategory = PAConstants.CAT_BICYCLES;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1307,7 +1308,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_poljo_masine: {
-				mCategory = 3382;
+				mCategory = PAConstants.CAT_AGRICULTURAL_MACHINES;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1317,7 +1318,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_traktori: {
-				mCategory = 5000;
+				mCategory = PAConstants.CAT_TRACTORS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1327,7 +1328,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_kombajn: {
-				mCategory = 5001;
+				mCategory = PAConstants.CAT_COMBINE_HARVESTER;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1337,7 +1338,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_trak_prikolica: {
-				mCategory = 5003;
+				mCategory = PAConstants.CAT_AGRO_TRAILERS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1347,7 +1348,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_elevator: {
-				mCategory = 5004;
+				mCategory = PAConstants.CAT_MACHINES_TOOLS;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1357,7 +1358,7 @@ public class DealerPage extends NavigationDrawerActivity
 			}
 
 			case R.id.delaer_footer_plug: {
-				mCategory = 5002;
+				mCategory = PAConstants.CAT_HOOK_UP_MACHINES;
 				mPageNumber = 1;
 				mPreviousPageNumber = 1;
 				mStartElementNumber = 1;
@@ -1745,92 +1746,92 @@ public class DealerPage extends NavigationDrawerActivity
 				allAds.setVisibility(View.GONE);
 				break;
 			}
-			case 26: {
+			case PAConstants.CAT_CARS: {
 				if (hiddenCategoryIcon != carAds)
 					carAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 29: {
+			case PAConstants.CAT_BIKES: {
 				if (hiddenCategoryIcon != bikeAds)
 					bikeAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 3360: {
+			case PAConstants.CAT_VANS: {
 				if (hiddenCategoryIcon != kombiAds)
 					kombiAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 2647: {
+			case PAConstants.CAT_TRUCKS_7500k_OR_LESS: {
 				if (hiddenCategoryIcon != kamioniDoAds)
 					kamioniDoAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 2648: {
+			case PAConstants.CAT_TRUCKS_7500k_OR_MORE: {
 				if (hiddenCategoryIcon != kamioniPrekoAds)
 					kamioniPrekoAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 34: {
+			case PAConstants.CAT_TRAILERS: {
 				if (hiddenCategoryIcon != prikoliceAds)
 					prikoliceAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 2646: {
+			case PAConstants.CAT_BUSES: {
 				if (hiddenCategoryIcon != autobusiAds)
 					autobusiAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 2241: {
+			case PAConstants.CAT_CAMPERS: {
 				if (hiddenCategoryIcon != kamperiAds)
 					kamperiAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 33: {
+			case PAConstants.CAT_WORK_MACHINES: {
 				if (hiddenCategoryIcon != radneMasineAds)
 					radneMasineAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 35: {
+			case PAConstants.CAT_PARTS: {
 				if (hiddenCategoryIcon != deloviAds)
 					deloviAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 237: {
+			case PAConstants.CAT_BICYCLES: {
 				if (hiddenCategoryIcon != biciklaAds)
 					biciklaAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 3382: {
+			case PAConstants.CAT_AGRICULTURAL_MACHINES: {
 				if (hiddenCategoryIcon != poljoMasineAds)
 					poljoMasineAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 3383: {
+			case PAConstants.CAT_BOATS: {
 				if (hiddenCategoryIcon != plovilaAds)
 					plovilaAds.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 5000: {
+			case PAConstants.CAT_TRACTORS: {
 				if (hiddenCategoryIcon != traktor)
 					traktor.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 5001: {
+			case PAConstants.CAT_COMBINE_HARVESTER: {
 				if (hiddenCategoryIcon != kombajn)
 					kombajn.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 5002: {
+			case PAConstants.CAT_HOOK_UP_MACHINES: {
 				if (hiddenCategoryIcon != plug)
 					plug.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 5003: {
+			case PAConstants.CAT_AGRO_TRAILERS: {
 				if (hiddenCategoryIcon != trakPrikolica)
 					trakPrikolica.setVisibility(View.VISIBLE);
 				break;
 			}
-			case 5004: {
+			case PAConstants.CAT_MACHINES_TOOLS: {
 				if (hiddenCategoryIcon != elevator)
 					elevator.setVisibility(View.VISIBLE);
 				break;

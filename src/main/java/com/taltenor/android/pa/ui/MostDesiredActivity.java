@@ -23,6 +23,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.data.CatData;
 import com.taltenor.android.pa.rest.model.AdNewest;
 import com.taltenor.android.pa.rest.model.Brand;
@@ -114,7 +115,7 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 		// Category 26 loads MostWantedCar items (brand and model), and any other category loads
 		// MostWantedOther items (brand only). onClick casts button tags using the same test, so
 		// the two checks must stay in step.
-		if (CATEGORY_ID == 26) {
+		if (CATEGORY_ID == PAConstants.CAT_CARS) {
 			loadWantedCarModels();
 		} else {
 			loadWantedModels();
@@ -212,7 +213,7 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 
 		if(Util.isConnected()){
 
-			if(CATEGORY_ID != 35){
+			if(CATEGORY_ID != PAConstants.CAT_PARTS){
 
 				new GetBrandsService() {
 
@@ -241,13 +242,13 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 					}
 				}.getBrands(this, CATEGORY_ID, false);
 
-			} else if(CATEGORY_ID != 35 && CATEGORY_ID != 237){
+			} else if(CATEGORY_ID != PAConstants.CAT_PARTS && CATEGORY_ID != PAConstants.CAT_BICYCLES){
 
 				callGetSubTypesService();
 
 			} else{
 
-				if(CATEGORY_ID == 35){
+				if(CATEGORY_ID == PAConstants.CAT_PARTS){
 					Intent intent = new Intent(this,UniversalSearchActivity.class);
 					removeDialog(0);
 					startActivity(intent);
@@ -299,17 +300,17 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 					}
 				}
 				// callRegistration service
-				if(CATEGORY_ID != 35 && CATEGORY_ID != 237){
+				if(CATEGORY_ID != PAConstants.CAT_PARTS && CATEGORY_ID != PAConstants.CAT_BICYCLES){
 
 					callGetRegistrationService();
 				} else{
 					Intent intent = new Intent(MostDesiredActivity.this,UniversalSearchActivity.class);
-					if(CATEGORY_ID != 35){
+					if(CATEGORY_ID != PAConstants.CAT_PARTS){
 
 						intent.putExtra("BRANDS", brands);
 					}
 
-					if(CATEGORY_ID != 237){
+					if(CATEGORY_ID != PAConstants.CAT_BICYCLES){
 
 						intent.putExtra("AGRICULTURAL_TYPES", agriTypes);
 						intent.putExtra("REGISTRATIONS", registrations);
@@ -352,17 +353,17 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 						registrations.add(catData);
 					}
 				}
-				if(CATEGORY_ID != 35){
+				if(CATEGORY_ID != PAConstants.CAT_PARTS){
 
 					if(brands != null){
 
 						Intent intent = new Intent(MostDesiredActivity.this,UniversalSearchActivity.class);
-						if(CATEGORY_ID != 35 && CATEGORY_ID != 237){
+						if(CATEGORY_ID != PAConstants.CAT_PARTS && CATEGORY_ID != PAConstants.CAT_BICYCLES){
 
 							intent.putExtra("BRANDS", brands);
 						}
 
-						if(CATEGORY_ID != 237){
+						if(CATEGORY_ID != PAConstants.CAT_BICYCLES){
 
 							intent.putExtra("AGRICULTURAL_TYPES", agriTypes);
 							intent.putExtra("REGISTRATIONS", registrations);
@@ -512,7 +513,7 @@ public class MostDesiredActivity extends NavigationDrawerActivity implements Vie
 
 		// The tag type depends on the category: MostWantedCar for 26, MostWantedOther otherwise. A
 		// mismatch throws ClassCastException.
-		if(CATEGORY_ID == 26){
+		if(CATEGORY_ID == PAConstants.CAT_CARS){
 			requestMap.put("brand", ((MostWantedCar)v.getTag()).getBrandID());
 			requestMap.put("model", ((MostWantedCar)v.getTag()).getModelID());
 			// parseInt throws NumberFormatException if an ID is not numeric. The string form is

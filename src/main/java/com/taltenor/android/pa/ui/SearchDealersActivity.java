@@ -30,6 +30,7 @@ import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.data.CatData;
 import com.taltenor.android.pa.persistence.data.Distance;
 import com.taltenor.android.pa.persistence.data.Location;
@@ -74,7 +75,7 @@ public class SearchDealersActivity extends NavigationDrawerActivity {
 	private AdsList savedAds;
 	private String[] Cites;
 	private Map<String, List<String>> classified;
-	private int catId = 3384;
+	private int catId = PAConstants.CAT_DEALERS;
 
 	private long mSearchLastClickTime = 0;
 	

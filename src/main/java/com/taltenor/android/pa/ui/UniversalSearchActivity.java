@@ -25,6 +25,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.jsonBasic.JsonComponent;
@@ -204,7 +205,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                 HashMap<String, Object> variables = new HashMap<>();
                 // Parts (35) take their filters from partcategoryId. Every other category maps
                 // brand, model, type and subtype ids directly. All values are stored as strings.
-                if (this.catId != 35) {
+                if (this.catId != PAConstants.CAT_PARTS) {
                     if (intent.hasExtra("brandId")) {
                         variables.put("brand", String.valueOf(intent.getIntExtra("brandId", 0)));
                     }
@@ -223,7 +224,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                         // A missing extra reads as 0, so only positive ids become variables.
                         if (partcategoryId > 0) {
                             variables.put("category", String.valueOf(partcategoryId));
-                            if (partcategoryId == 6000) {
+                            if (partcategoryId == PAConstants.CAT_AGRO_PARTS) {
                                 if (intent.hasExtra("typeId")) {
                                     int tpId = intent.getIntExtra("typeId", 0);
                                     if (tpId > 0)
@@ -367,7 +368,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
             super.onPreExecute();
             showDialog(0);
             // These asset files are read and parsed in onPreExecute, which runs on the UI thread.
-            if (UniversalSearchActivity.this.catId == 35) {// parts: category list is read from a local asset file
+            if (UniversalSearchActivity.this.catId == PAConstants.CAT_PARTS) {// parts: category list is read from a local asset file
                 ObjectMapper mapper = new ObjectMapper();
                 try {
                     PartsSearchCommonDIOFilters model = mapper.readValue(initPartsCommonSpiners("SearchPartsCommonFiltersValues.txt"), PartsSearchCommonDIOFilters.class);
@@ -375,7 +376,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } else if (UniversalSearchActivity.this.catId == 3382) {// agro machines: category list is read from a local asset file
+            } else if (UniversalSearchActivity.this.catId == PAConstants.CAT_AGRICULTURAL_MACHINES) {// agro machines: category list is read from a local asset file
                 ObjectMapper mapper = new ObjectMapper();
                 try {
                     PartsSearchCommonDIOFilters model = mapper.readValue(initPartsCommonSpiners("SeaarchAgroMachineCommonFiltersValues.txt"), PartsSearchCommonDIOFilters.class);
@@ -410,7 +411,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
             try {
                 // Top-level parts (35) load nothing here. The form is loaded later, when a pick in
                 // the parts list calls loadComponents with a sub-category id.
-                if (UniversalSearchActivity.this.subCategory != 35) { // DIJELOVI
+                if (UniversalSearchActivity.this.subCategory != PAConstants.CAT_PARTS) { // DIJELOVI
                     if (topOffer) {
                         loadTopOfferJson();
                     } else {
@@ -454,7 +455,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                     UniversalSearchActivity.this.removeDialog(0);
                     // Errors are shown only for sub-categories other than the parts and agro
                     // top-level ids.
-                    if (UniversalSearchActivity.this.subCategory != 35 && UniversalSearchActivity.this.subCategory != 3382)
+                    if (UniversalSearchActivity.this.subCategory != PAConstants.CAT_PARTS && UniversalSearchActivity.this.subCategory != PAConstants.CAT_AGRICULTURAL_MACHINES)
                         showInfoDialogFromList(errors);
                 }
             }, UniversalSearchActivity.this, "" + UniversalSearchActivity.this.subCategory, "search",
@@ -477,7 +478,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
         private void setupCategoryToJsonComponent() {
             // For parts and agro machines, categoryID carries the picked sub-category (for example
             // 4200 or 5001). The "category" variable still holds the top-level catId.
-            if (catId == 35 || catId == 3382) {
+            if (catId == PAConstants.CAT_PARTS || catId == PAConstants.CAT_AGRICULTURAL_MACHINES) {
                 // DIJELOVI AND AGRO-MACHINES
                 getJsonComponent().getJsonBasicModel().getVariables().put("categoryID", String.valueOf(subCategory));
             } else {
@@ -657,13 +658,13 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
 
         // Re-picking parts or agro while a sub-category is open restarts the screen to bring back
         // the category list. Re-picking any other current category only dismisses the chooser.
-        if (amIInCarPartsCategory() && currCatId == selectedCheckedCatId && selectedCheckedCatId == 35) {
-            onCategoryChanged(35);
+        if (amIInCarPartsCategory() && currCatId == selectedCheckedCatId && selectedCheckedCatId == PAConstants.CAT_PARTS) {
+            onCategoryChanged(PAConstants.CAT_PARTS);
             if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
                 mDrawerLayout.closeDrawers();
             }
-        } else if (amIInAgroPartsCategory() && currCatId == selectedCheckedCatId && selectedCheckedCatId == 3382) {
-            onCategoryChanged(3382);
+        } else if (amIInAgroPartsCategory() && currCatId == selectedCheckedCatId && selectedCheckedCatId == PAConstants.CAT_AGRICULTURAL_MACHINES) {
+            onCategoryChanged(PAConstants.CAT_AGRICULTURAL_MACHINES);
             if (mDrawerLayout.isDrawerOpen(Gravity.START)) {
                 mDrawerLayout.closeDrawers();
             }
@@ -688,16 +689,16 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
      * These are the agro-machine sub-category ids loaded by initAgroPartsCategories.
      */
     private boolean amIInAgroPartsCategory() {
-        return subCategory == 5000 || subCategory == 5001 || subCategory == 5002 || subCategory == 5003 || subCategory == 5004;
+        return subCategory == PAConstants.CAT_TRACTORS || subCategory == PAConstants.CAT_COMBINE_HARVESTER || subCategory == PAConstants.CAT_HOOK_UP_MACHINES || subCategory == PAConstants.CAT_AGRO_TRAILERS || subCategory == PAConstants.CAT_MACHINES_TOOLS;
     }
 
     /**
      * These are the parts sub-category ids loaded by initPartsCategories.
      */
     private boolean amIInCarPartsCategory() {
-        return subCategory == 4206 || subCategory == 4200 || subCategory == 6000
-                || subCategory == 4205 || subCategory == 4204 || subCategory == 4203
-                || subCategory == 4202 || subCategory == 4201;
+        return subCategory == PAConstants.CAT_REST_PARTS_EQUIPMENT || subCategory == PAConstants.CAT_CAR_PARTS || subCategory == PAConstants.CAT_AGRO_PARTS
+                || subCategory == PAConstants.CAT_WHEEL_RIMS || subCategory == PAConstants.CAT_AUTO_TIRES || subCategory == PAConstants.CAT_TRANSPORT_PARTS_EQUIPMENT
+                || subCategory == PAConstants.CAT_MOTO_PARTS_EQUIPMENT || subCategory == PAConstants.CAT_CAR_EQUIPMENT;
     }
 
     @Override
@@ -737,42 +738,42 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                 // Positions 7, 8 and 9 all load 4206, and anything above 9 loads 26.
                 switch (position) {
                     case 0:
-                        loadComponents(4200);
-                        CategoryUtil.putCurrentCatForIconToPrefs(26);
+                        loadComponents(PAConstants.CAT_CAR_PARTS);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_CARS);
                         break;
                     case 1:
-                        loadComponents(4201);
-                        CategoryUtil.putCurrentCatForIconToPrefs(26);
+                        loadComponents(PAConstants.CAT_CAR_EQUIPMENT);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_CARS);
                         break;
                     case 2:
-                        loadComponents(4202);
-                        CategoryUtil.putCurrentCatForIconToPrefs(29);
+                        loadComponents(PAConstants.CAT_MOTO_PARTS_EQUIPMENT);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_BIKES);
                         break;
                     case 3:
-                        loadComponents(4203);
-                        CategoryUtil.putCurrentCatForIconToPrefs(4203);
+                        loadComponents(PAConstants.CAT_TRANSPORT_PARTS_EQUIPMENT);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_TRANSPORT_PARTS_EQUIPMENT);
                         break;
                     case 4:
-                        loadComponents(4204);
-                        CategoryUtil.putCurrentCatForIconToPrefs(4204);
+                        loadComponents(PAConstants.CAT_AUTO_TIRES);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_AUTO_TIRES);
                         break;
                     case 5:
-                        loadComponents(4205);
-                        CategoryUtil.putCurrentCatForIconToPrefs(4205);
+                        loadComponents(PAConstants.CAT_WHEEL_RIMS);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_WHEEL_RIMS);
                         break;
                     case 6:
-                        loadComponents(6000);
-                        CategoryUtil.putCurrentCatForIconToPrefs(6000);
+                        loadComponents(PAConstants.CAT_AGRO_PARTS);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_AGRO_PARTS);
                         break;
                     case 7:
                     case 8:
                     case 9:
-                        loadComponents(4206);
-                        CategoryUtil.putCurrentCatForIconToPrefs(35);
+                        loadComponents(PAConstants.CAT_REST_PARTS_EQUIPMENT);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_PARTS);
                         break;
                     default:
-                        loadComponents(26);
-                        CategoryUtil.putCurrentCatForIconToPrefs(35);
+                        loadComponents(PAConstants.CAT_CARS);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_PARTS);
                         break;
                 }
 
@@ -819,24 +820,24 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                 // Position 0 and any position above 4 load 5000.
                 switch (position) {
                     case 1:
-                        loadComponents(5001);
-                        CategoryUtil.putCurrentCatForIconToPrefs(5001);
+                        loadComponents(PAConstants.CAT_COMBINE_HARVESTER);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_COMBINE_HARVESTER);
                         break;
                     case 2:
-                        loadComponents(5002);
-                        CategoryUtil.putCurrentCatForIconToPrefs(5002);
+                        loadComponents(PAConstants.CAT_HOOK_UP_MACHINES);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_HOOK_UP_MACHINES);
                         break;
                     case 3:
-                        loadComponents(5003);
-                        CategoryUtil.putCurrentCatForIconToPrefs(5003);
+                        loadComponents(PAConstants.CAT_AGRO_TRAILERS);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_AGRO_TRAILERS);
                         break;
                     case 4:
-                        loadComponents(5004);
-                        CategoryUtil.putCurrentCatForIconToPrefs(5004);
+                        loadComponents(PAConstants.CAT_MACHINES_TOOLS);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_MACHINES_TOOLS);
                         break;
                     default:
-                        loadComponents(5000);
-                        CategoryUtil.putCurrentCatForIconToPrefs(5000);
+                        loadComponents(PAConstants.CAT_TRACTORS);
+                        CategoryUtil.putCurrentCatForIconToPrefs(PAConstants.CAT_TRACTORS);
                         break;
                 }
 

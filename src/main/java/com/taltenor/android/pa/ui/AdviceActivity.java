@@ -176,7 +176,7 @@ public class AdviceActivity extends NavigationDrawerActivity {
           // The category comes straight from the starting intent and may be null.
           adviceComments.putExtra(ADVICE_CATEGORY, mAdviceCategoryString);
           adviceComments.putExtra("ADVice_iD", mAdviceId);
-          startActivityForResult(adviceComments, 7842);
+          startActivityForResult(adviceComments, AdviceComments.ADVICE_COMMENTS_CODE);
         }
       }
     });

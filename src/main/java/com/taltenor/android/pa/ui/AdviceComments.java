@@ -139,7 +139,7 @@ public class AdviceComments extends NavigationDrawerActivity {
                 intent.putExtra(COMMENT_ID, "null");
                 // The result comes back to onActivityResult, which reloads the list after adding
                 // a comment.
-                startActivityForResult(intent, 7691);
+                startActivityForResult(intent, AddCommentActivity.ADD_COMMENT_CODE);
             }
         });
 
@@ -233,7 +233,7 @@ public class AdviceComments extends NavigationDrawerActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Returning from AddCommentActivity reloads the list; results are also passed to the superclass.
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 7691) loadComments(adviceId, null);
+        if (requestCode == AddCommentActivity.ADD_COMMENT_CODE) loadComments(adviceId, null);
 
     }
 }

@@ -222,7 +222,7 @@ public class AdvicesActivity extends NavigationDrawerActivity {
 
                 // Request code 7352; onActivityResult only calls super, so the result is not read
                 // here.
-                startActivityForResult(intent, 7352);
+                startActivityForResult(intent, AdviceActivity.ADVICE_ACTIVIY_CODE);
             }
 
 
@@ -360,7 +360,7 @@ public class AdvicesActivity extends NavigationDrawerActivity {
                                 // add the id of the needed advice
                                 intent.putExtra(ADVICE_ID, String.valueOf(adviceId));
                                 intent.putExtra(ADVICE_CATEGORY, categoryName);
-                                startActivityForResult(intent, 7352);
+                                startActivityForResult(intent, AdviceActivity.ADVICE_ACTIVIY_CODE);
                             }
 
                         } catch (Exception e) {

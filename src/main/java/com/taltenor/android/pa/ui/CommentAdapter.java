@@ -110,7 +110,7 @@ class CommentAdapter extends ArrayAdapter<Object> {
                     intent.putExtra(ADVICE_CATEGORY , mCategory);
                     intent.putExtra(ADVICE_ID, mAdviceId);
                     intent.putExtra(COMMENT_ID, commentID);
-                    ((Activity) mContext).startActivityForResult(intent, 7691);
+                    ((Activity) mContext).startActivityForResult(intent, AddCommentActivity.ADD_COMMENT_CODE);
 
                 }
             });
@@ -147,7 +147,7 @@ class CommentAdapter extends ArrayAdapter<Object> {
                     intent.putExtra(ADVICE_CATEGORY, mCategory);
                     intent.putExtra(ADVICE_ID, mAdviceId);
                     intent.putExtra(COMMENT_ID, commentID);
-                    ((Activity) mContext).startActivityForResult(intent, 7691);
+                    ((Activity) mContext).startActivityForResult(intent, AddCommentActivity.ADD_COMMENT_CODE);
 
                 }
             });

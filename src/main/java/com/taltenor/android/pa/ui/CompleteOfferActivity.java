@@ -42,6 +42,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.common.util.UserInfoUtil;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -629,7 +630,7 @@ oneAd.setOnClickListener(new OnClickListener() {
                 }
             } else {
                 Intent intent = new Intent(CompleteOfferActivity.this, LoginActivity.class);
-                startActivityForResult(intent, 32987);
+                startActivityForResult(intent, PAConstants.LOGIN_TO_RATE_DEALER);
             }
 
         });
@@ -1185,7 +1186,7 @@ oneAd.setOnClickListener(new OnClickListener() {
         super.onActivityResult(requestCode, resultCode, data);
 
         // After a successful login, the same rating dialog as the rate button opens.
-        if (requestCode == 32987 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == PAConstants.LOGIN_TO_RATE_DEALER && resultCode == Activity.RESULT_OK) {
             boolean showAds = false;
             UserInfo userInfo = UserInfoUtil.convertUserInfoStringToObject(Preferences.getUserInfoAsString());
             if (userInfo != null){

@@ -43,6 +43,7 @@ import com.google.android.ump.ConsentRequestParameters;
 import com.google.android.ump.UserMessagingPlatform;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.events.GA;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -145,7 +146,7 @@ public class HomeRedesignedActivity extends NavigationDrawerActivity implements 
         if (Preferences.getIsLoggedIn() && !Preferences.getAcceptedTermsAndConditions()) {
             Intent intent = new Intent(this, TermsOfUseActivity.class);
             intent.putExtra("KEY_TERMS_ACCEPTED", true);
-            startActivityForResult(intent, 1342);
+            startActivityForResult(intent, TermsOfUseActivity.REQUEST_CODE_ACCEPT_TERMS);
         }
     }
 
@@ -201,7 +202,7 @@ public class HomeRedesignedActivity extends NavigationDrawerActivity implements 
                 if (!Preferences.getIsLoggedIn()) {
                     Intent loginWIntent = new Intent(HomeRedesignedActivity.this, LoginActivity.class);
                     loginWIntent.putExtra("goToNewAdsActivity", "openNewAdsAction");
-                    startActivityForResult(loginWIntent, 37699);
+                    startActivityForResult(loginWIntent, PAConstants.KEY_GO_TO_NEW_ADS_ACTIVITY_VALUE);
                 } else {
                     // Dialog 0 is the progress dialog. Every callback path removes it.
                     showDialog(0);
@@ -224,7 +225,7 @@ public class HomeRedesignedActivity extends NavigationDrawerActivity implements 
 
                                     Intent loginWIntent = new Intent(HomeRedesignedActivity.this, LoginActivity.class);
                                     loginWIntent.putExtra("goToNewAdsActivity", "openNewAdsAction");
-                                    startActivityForResult(loginWIntent, 37699);
+                                    startActivityForResult(loginWIntent, PAConstants.KEY_GO_TO_NEW_ADS_ACTIVITY_VALUE);
                                 }
                             }
                             removeDialog(0);

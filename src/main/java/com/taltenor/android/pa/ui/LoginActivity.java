@@ -299,7 +299,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 	 */
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (requestCode == 1342) {
+		if (requestCode == TermsOfUseActivity.REQUEST_CODE_ACCEPT_TERMS) {
 			if (resultCode == Activity.RESULT_OK) {
 				boolean termsAccepted = data.getBooleanExtra("KEY_TERMS_ACCEPTED", false);
 				if (termsAccepted) {
@@ -355,7 +355,7 @@ public class LoginActivity extends FragmentActivity implements LoginFirstScreenF
 				if (Preferences.getAcceptedTermsAndConditionsTurnedOn() && !userInfo.getAcceptedTermsAndConditions()) {
 					Intent i = new Intent(LoginActivity.this, TermsOfUseActivity.class);
 					i.putExtra("KEY_TERMS_ACCEPTED", true);
-					startActivityForResult(i, 1342);
+					startActivityForResult(i, TermsOfUseActivity.REQUEST_CODE_ACCEPT_TERMS);
 				} else {
 					// if user is blocked and there is an action to continue after
 					// login - we cleared those variables so the user cant use any more functions on the app

@@ -43,6 +43,7 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.gson.Gson;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -235,7 +236,7 @@ public class RegisterActivity extends BaseFragmentActivity implements TabHost.On
         // 3384 is the request code used for ActivateAccountByCodeActivity. OK sends the same
         // broadcast as an SMS-verified registration before closing. Cancel closes without it, and
         // other results keep this screen open.
-        if (requestCode == 3384) {
+        if (requestCode == PAConstants.ACTIVATE_ACCOUNT_BY_CODE_REQUEST) {
             if (resultCode == Activity.RESULT_OK) {
                 Intent intent = new Intent("loginAfterPhoneRegistrationAction");
                 sendBroadcast(intent);
@@ -396,7 +397,7 @@ public class RegisterActivity extends BaseFragmentActivity implements TabHost.On
                         intent.putExtra("userPassword", userPassword);
 
                         intent.putExtra("consents", consents);
-                        startActivityForResult(intent, 3384);
+                        startActivityForResult(intent, PAConstants.ACTIVATE_ACCOUNT_BY_CODE_REQUEST);
                     }
                 }
             };

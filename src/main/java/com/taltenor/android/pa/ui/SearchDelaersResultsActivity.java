@@ -292,7 +292,7 @@ public class SearchDelaersResultsActivity extends NavigationDrawerActivityWithAd
 					detailsIntent.putExtra(DEALER_ID,
 							Integer.parseInt(mDealers.getDealers().get(postion).getSid()));
 					detailsIntent.putExtra(DEALER_LOGO,  mDealers.getDealers().get(postion).getLogo());
-					startActivityForResult(detailsIntent, 444);
+					startActivityForResult(detailsIntent, DealerPage.DEALER_PAGE_CODE);
 				}
 			}
 		});

@@ -838,7 +838,7 @@ public class UniversalAdDetailActivity extends NavigationDrawerActivity implemen
                     int dealerId = Integer.parseInt(String.valueOf(getJsonComponent().getJsonBasicModel().getVariable("sid")));
                     dealerPage.putExtra(SearchDelaersResultsActivity.DEALER_ID, dealerId);
                     dealerPage.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, "");
-                    startActivityForResult(dealerPage, 444);
+                    startActivityForResult(dealerPage, DealerPage.DEALER_PAGE_CODE);
                 } else {
                     // Check if there are any ads from user so we dont open
                     // complete offer activity with no ads

@@ -890,11 +890,11 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                 int bookmarkId = data.getIntExtra("bookmark_id", -1);
                 if (bookmarkId != -1) tryToFetchSavedSearchById(bookmarkId);
             }
-        } else if (requestCode == 372650) {
+        } else if (requestCode == PAConstants.KEY_GO_TO_SAVE_SEARCH_AFTER_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 mSearchFooterController.openSaveSearchPopup();
             }
-        } else if (requestCode == 47670) {
+        } else if (requestCode == PAConstants.KEY_GO_TO_SAVED_SEARCHES_AFTER_LOGIN) {
             if (resultCode == Activity.RESULT_OK) {
                 mSearchFooterController.openAllSavedSearches();
             }

@@ -82,6 +82,7 @@ import com.taltenor.android.pa.universal.editAd.form.view.AdActivity;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.MakeAdViewModel;
 import com.taltenor.android.pa.universal.editAdAutocomplete.AutocompleteActivity;
 import com.taltenor.android.pa.universal.editAdAutocomplete.PAFileManagerListener;
+import com.taltenor.android.pa.utils.ConstantsAndFlags;
 import com.taltenor.android.pa.utils.ImageUploadController;
 import com.taltenor.android.pa.utils.Transporter;
 import com.taltenor.android.pa.utils.Util;
@@ -391,7 +392,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
             public void onClick(View view) {
                 // Denying the camera permission drops only the camera action; the screen and its
                 // photos stay.
-                checkPermision(Manifest.permission.CAMERA,123,getString(R.string.permission_camera), getString(R.string.permission_camera_settings),new IPermissionInterface(){
+                checkPermision(Manifest.permission.CAMERA,ConstantsAndFlags.CAMERA_PERMISS,getString(R.string.permission_camera), getString(R.string.permission_camera_settings),new IPermissionInterface(){
                     @Override
                     public void permissionAllowed() {
                         shootAction();
@@ -1476,7 +1477,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
                 ActivityCompat.requestPermissions(AddNewAdImagesActivity.this,
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        124);
+                        ConstantsAndFlags.STORAGE_PERMISS);
             }
 
 
@@ -1988,7 +1989,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
                     @Override
                     public void onClick(View v) {
 
-                        checkPermision(Manifest.permission.CAMERA,123,getString(R.string.permission_camera), getString(R.string.permission_camera_settings),new IPermissionInterface(){
+                        checkPermision(Manifest.permission.CAMERA,ConstantsAndFlags.CAMERA_PERMISS,getString(R.string.permission_camera), getString(R.string.permission_camera_settings),new IPermissionInterface(){
                             @Override
                             public void permissionAllowed() {
                                 shootAction();

@@ -1471,7 +1471,7 @@ public class AddNewAdImagesActivity extends NavigationDrawerActivity implements 
 
             // The legacy storage permission is only requested on API 28 and below; the request is
             // not awaited before queuing the upload.
-            if (Build.VERSION.SDK_INT <= 28 && ContextCompat.checkSelfPermission(AddNewAdImagesActivity.this,
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P && ContextCompat.checkSelfPermission(AddNewAdImagesActivity.this,
                     android.Manifest.permission.WRITE_EXTERNAL_STORAGE) !=
             PackageManager.PERMISSION_GRANTED){
 

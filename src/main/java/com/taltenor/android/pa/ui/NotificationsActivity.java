@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.format.DateUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Gravity;
@@ -715,7 +716,7 @@ public class NotificationsActivity extends NavigationDrawerActivity {
         SimpleDateFormat formatter;
         // Whole days by truncating division, e.g. 30 hours ago is 1 day and 6 days 23 hours is 6;
         // a future time gives zero or less.
-        int differenceInDays = (int) ((System.currentTimeMillis() - millis) / 86400000);
+        int differenceInDays = (int) ((System.currentTimeMillis() - millis) / DateUtils.DAY_IN_MILLIS);
 
         if (differenceInDays >= 7) {
             Date date = new Date();

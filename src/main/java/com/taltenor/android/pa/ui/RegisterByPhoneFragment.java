@@ -427,7 +427,7 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 					// has to be exported because the SMS_RETRIEVED broadcast comes from Play
 					// services, and SEND_PERMISSION limits delivery to senders holding that
 					// permission.
-					if (Build.VERSION.SDK_INT >= 33) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 						getActivity().registerReceiver(registerActivity.receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null, Context.RECEIVER_EXPORTED);
 					} else {
 						getActivity().registerReceiver(registerActivity.receiver, intentFilter, SmsRetriever.SEND_PERMISSION, null);

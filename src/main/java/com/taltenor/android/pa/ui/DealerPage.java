@@ -221,8 +221,8 @@ public class DealerPage extends NavigationDrawerActivity
 	private int mPreviousStartElementNumber = 1;
 	private int mStartElementNumber = 1;
 	/**
-	 * Page size, used for the start element and the page label. The filter bar check in
-	 * callserviceDealerAds uses the same 25 as a literal.
+	 * Page size, used for the start element, the page label and the filter bar check in
+	 * callserviceDealerAds.
 	 */
 	private static final int PAGE_ELEMENTS = 25;
 
@@ -1511,7 +1511,7 @@ public class DealerPage extends NavigationDrawerActivity
 							// 25 results fit one page. The filter bar appears when there is more
 							// than one page or a query is active, so the search can still be
 							// changed or cleared.
-							if (mAdsDealer.getTotalResults() > 25 || searchString.length() > 0) {
+							if (mAdsDealer.getTotalResults() > PAGE_ELEMENTS || searchString.length() > 0) {
 								filterBar.setY(mHeaderArea.getY() + mHeaderArea.getHeight());
 								filterBar.setVisibility(View.VISIBLE);
 								mDealerPageContentList.setOnScrollListener(new AbsListView.OnScrollListener() {

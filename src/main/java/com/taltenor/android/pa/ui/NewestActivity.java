@@ -511,10 +511,10 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
         if (Util.isConnected()) {
             
             HashMap<String, Object> searchParams = new HashMap<String, Object>();
-            // A category of 0 is replaced by 26, the same value as VALUE_DEFAULT_CATID, and the
-            // field keeps the replacement.
+            // A category of 0 is replaced by VALUE_DEFAULT_CATID, and the field keeps the
+            // replacement.
             if (catId == 0) {
-                catId = 26;
+                catId = VALUE_DEFAULT_CATID;
             }
 
             searchParams.put("category", String.valueOf(catId));

@@ -66,6 +66,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -3261,8 +3262,8 @@ public class DealerPage extends NavigationDrawerActivity
 
 		private void setupGoogleMaps(View row) {
 
-			// Status 0 is ConnectionResult.SUCCESS. The map needs that status and a Play services
-			// version code of at least 6500000; otherwise the Play services error dialog is shown.
+			// The map needs the SUCCESS status and a Play services version code of at least
+			// 6500000; otherwise the Play services error dialog is shown.
 			int isGoogleMapsAvailable = GooglePlayServicesUtil
 					.isGooglePlayServicesAvailable(getApplicationContext());
 			int googlePlayServicesVersion = -1;
@@ -3272,7 +3273,7 @@ public class DealerPage extends NavigationDrawerActivity
 			} catch (Exception e) {
 			}
 
-			if (isGoogleMapsAvailable == 0 && googlePlayServicesVersion >= 6500000) {
+			if (isGoogleMapsAvailable == ConnectionResult.SUCCESS && googlePlayServicesVersion >= 6500000) {
 
 				if (mDealerDetails != null && mDealerDetails.getInfo() != null
 						&& mDealerDetails.getInfo().getLongitude() != null

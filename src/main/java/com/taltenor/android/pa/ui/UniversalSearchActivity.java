@@ -263,7 +263,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
                     // The category from the "variables" map wins, then the top-level "category"
                     // extra, then "26". A non-numeric or null value makes Integer.valueOf in
                     // updateCategory throw.
-                    String extraCat = String.valueOf(26);
+                    String extraCat = String.valueOf(PAConstants.VALUE_DEFAULT_CATID);
                     if (usedExtras.containsKey("category")) {
                         extraCat = String.valueOf(usedExtras.get("category"));
                     } else if (extras.containsKey("category")) {

@@ -43,6 +43,7 @@ import com.google.android.gms.auth.api.phone.SmsRetrieverClient;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.huawei.hms.api.ConnectionResult;
 import com.huawei.hms.api.HuaweiApiAvailability;
 import com.huawei.hms.common.ApiException;
 import com.huawei.hms.support.api.entity.auth.Scope;
@@ -263,8 +264,8 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 		});
 		HuaweiApiAvailability instance = HuaweiApiAvailability.getInstance();
 		int com = instance.isHuaweiMobileServicesAvailable(getContext());
-		// 0 is the HMS success result. Any other status hides the Huawei button.
-		if (com == 0 ) {
+		// Any status other than success hides the Huawei button.
+		if (com == ConnectionResult.SUCCESS ) {
 			mHuaweiLoginButton.setVisibility(View.VISIBLE);
 		} else {
 			mHuaweiLoginButton.setVisibility(View.GONE);

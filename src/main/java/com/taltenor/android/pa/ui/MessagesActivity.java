@@ -434,9 +434,7 @@ public class MessagesActivity extends NavigationDrawerActivity {
 			dateObj.setTime(millis);
 			SimpleDateFormat formatter = new SimpleDateFormat("dd.MM.yyyy.");
 			formatter.setCalendar(dateCalendar);
-			String dateStr = formatter.format(dateCalendar.getTime());
-
-			return dateStr;
+			return formatter.format(dateCalendar.getTime());
 		} else{
 
 			// The day-of-month check separates yesterday from today when under 24 hours have
@@ -445,9 +443,7 @@ public class MessagesActivity extends NavigationDrawerActivity {
 			if(days == 0 && currentCalendar.get(Calendar.DAY_OF_MONTH) == dateCalendar.get(Calendar.DAY_OF_MONTH)) {
 				SimpleDateFormat formatter = new SimpleDateFormat("HH:mm");
 				formatter.setCalendar(dateCalendar);
-				String dateStr = formatter.format(dateCalendar.getTime());
-
-				return dateStr;
+				return formatter.format(dateCalendar.getTime());
 			} else {
 
 				switch (dateCalendar.get(Calendar.DAY_OF_WEEK)) {

@@ -262,10 +262,8 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 				}
 			}
 		});
-		HuaweiApiAvailability instance = HuaweiApiAvailability.getInstance();
-		int com = instance.isHuaweiMobileServicesAvailable(getContext());
 		// Any status other than success hides the Huawei button.
-		if (com == ConnectionResult.SUCCESS ) {
+		if (HuaweiApiAvailability.getInstance().isHuaweiMobileServicesAvailable(getContext()) == ConnectionResult.SUCCESS ) {
 			mHuaweiLoginButton.setVisibility(View.VISIBLE);
 		} else {
 			mHuaweiLoginButton.setVisibility(View.GONE);

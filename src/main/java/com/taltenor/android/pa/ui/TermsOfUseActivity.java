@@ -100,9 +100,8 @@ public class TermsOfUseActivity extends NavigationDrawerActivity {
         }
 
         //If not 10in tablet, lock for Portrait orientation only
-        boolean d = Util.isTenInchTablet(this);
         // Devices other than ten-inch tablets are locked to portrait before any content loads.
-        if (!d) {
+        if (!Util.isTenInchTablet(this)) {
             this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
 
@@ -469,8 +468,7 @@ public class TermsOfUseActivity extends NavigationDrawerActivity {
         TextView windowTitle = (TextView) customNav.findViewById(R.id.windowTitle);
         // The title comes from index 9 of the drawer labels, so that array needs at least ten
         // entries.
-        String tempTitle = getResources().getStringArray(R.array.menu_drawer_text_items)[9];
-        windowTitle.setText(tempTitle);
+        windowTitle.setText(getResources().getStringArray(R.array.menu_drawer_text_items)[9]);
 
         actionBar.setCustomView(customNav, new ActionBar.LayoutParams(Gravity.CENTER));
     }

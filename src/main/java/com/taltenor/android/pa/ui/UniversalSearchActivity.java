@@ -638,9 +638,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
             is.close();
 
             // Convert the buffer into a string.
-            String text = new String(buffer, "UTF-8");
-
-            return text;
+            return new String(buffer, "UTF-8");
         } catch (
                 IOException ex) {
             ex.printStackTrace();

@@ -346,11 +346,11 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
             });
         }
 
-        Button mSaveSearchBtn = (Button) findViewById(R.id.srch_delete_search_btn);
-        mSaveSearchBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mnu_favorite, 0, 0);
-        mSaveSearchBtn.setText(R.string.saved_icon);
-        if (mSaveSearchBtn != null) {
-            mSaveSearchBtn.setOnClickListener(new Button.OnClickListener() {
+        Button mSavedAdsBtn = (Button) findViewById(R.id.srch_delete_search_btn);
+        mSavedAdsBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mnu_favorite, 0, 0);
+        mSavedAdsBtn.setText(R.string.saved_icon);
+        if (mSavedAdsBtn != null) {
+            mSavedAdsBtn.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (SystemClock.elapsedRealtime() - mSavedAdsLastClickTime < 3000) {
@@ -372,11 +372,11 @@ public class NewestActivity extends NavigationDrawerActivityWithAds {
             });
         }
 
-        Button mMyAdsBtn = (Button) findViewById(R.id.srch_saved_ads_btn);
-        mMyAdsBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mnu_home, 0, 0);
-        mMyAdsBtn.setText(R.string.home);
-        if (mMyAdsBtn != null) {
-            mMyAdsBtn.setOnClickListener(new Button.OnClickListener() {
+        Button mHomeBtn = (Button) findViewById(R.id.srch_saved_ads_btn);
+        mHomeBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_mnu_home, 0, 0);
+        mHomeBtn.setText(R.string.home);
+        if (mHomeBtn != null) {
+            mHomeBtn.setOnClickListener(new Button.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (SystemClock.elapsedRealtime() - mMenuButtonLastClickTime < 3000) {

@@ -365,7 +365,7 @@ public class NewsListActivity extends NavigationDrawerActivity {
         @Override
         public View getView(int position, final View convertView, ViewGroup parent) {
 
-            NewsListEntity car = this.getItem(position);
+            NewsListEntity news = this.getItem(position);
 
             final ViewHolder holder;
             View row = convertView;
@@ -391,13 +391,13 @@ public class NewsListActivity extends NavigationDrawerActivity {
                 holder = (ViewHolder) row.getTag();
             }
 
-            holder.title.setText(car.getTitle());
-            holder.detail.setText(getTimeOfNews(car.getDate()));
+            holder.title.setText(news.getTitle());
+            holder.detail.setText(getTimeOfNews(news.getDate()));
 
             // The placeholder stays visible until the image loads, and remains if loading fails.
             Drawable placeholderDrawable = ContextCompat.getDrawable(getApplicationContext(), R.drawable.no_photo);
 
-            String url = "https://www.autosite.example" + car.getPhotoLink();
+            String url = "https://www.autosite.example" + news.getPhotoLink();
 
             // Larger screens load higher-resolution images
             if (Util.isBiggerThan480(NewsListActivity.this)) {

@@ -340,7 +340,7 @@ public class TermsOfUseActivity extends NavigationDrawerActivity {
 
                                             // Convert String to model
                                             ArrayList<BasicConsent> selectedConsentsModel = getConsentsModel(payloadData);
-                                            StringBuilder sdf  = new StringBuilder();
+                                            StringBuilder consentsText  = new StringBuilder();
                                             // Filter selected consents or subconsets to full string
                                             for (BasicConsent basicConsent : selectedConsentsModel) {
                                                 // Only Consent entries are listed. Other
@@ -350,12 +350,12 @@ public class TermsOfUseActivity extends NavigationDrawerActivity {
                                                 if (basicConsent instanceof Consent){
 
                                                     if (((Consent) basicConsent).isSelected()){
-                                                        sdf.append("- ").append(basicConsent.getTitle()).append("\n");
+                                                        consentsText.append("- ").append(basicConsent.getTitle()).append("\n");
 
                                                     }
                                                     for (Consent subconsent : ((Consent) basicConsent).getSubconsents()) {
                                                         if (subconsent != null && subconsent.isSelected()) {
-                                                            sdf.append("    - ").append(subconsent.getTitle()).append("\n");
+                                                            consentsText.append("    - ").append(subconsent.getTitle()).append("\n");
                                                         }
                                                     }
                                                 }
@@ -364,10 +364,10 @@ public class TermsOfUseActivity extends NavigationDrawerActivity {
 
 
                                             // Set String to view
-                                            if ( sdf.length()>0){
-                                                sdf.append("\n")
+                                            if ( consentsText.length()>0){
+                                                consentsText.append("\n")
                                                         .append("Ukoliko želite da opozovete neki od pristanaka, to možete uraditi na ekranu \"Zaštita ličnih podataka\"");
-                                                 ((TextView) findViewById(R.id.consentsHolder)).setText(sdf.toString());
+                                                 ((TextView) findViewById(R.id.consentsHolder)).setText(consentsText.toString());
                                             }
                                         } catch (JsonProcessingException e) {
                                             e.printStackTrace();

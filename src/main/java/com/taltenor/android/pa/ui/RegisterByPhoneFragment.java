@@ -34,6 +34,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 import androidx.databinding.DataBindingUtil;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.google.android.gms.analytics.HitBuilders;
@@ -184,7 +185,7 @@ public class RegisterByPhoneFragment extends RegisterFragment implements
 		// Dialog 0 is removed on each of the three outcomes: payload data, payload error and
 		// network error.
 		getActivity().showDialog(0);
-		Connections.getInstance().makeStringRequest(0,"json/v1/consents?screen=registration",new Response.Listener<String>() {
+		Connections.getInstance().makeStringRequest(Request.Method.GET,"json/v1/consents?screen=registration",new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
 

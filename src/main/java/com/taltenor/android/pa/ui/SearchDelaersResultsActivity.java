@@ -305,14 +305,14 @@ public class SearchDelaersResultsActivity extends NavigationDrawerActivityWithAd
             // The arguments are the first visible position, the visible count and the total count,
             // and the total includes footer views.
             @Override
-            public void onScroll(android.widget.AbsListView absListView, int i, int i1, int i2) {
+            public void onScroll(android.widget.AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // All rows fit on screen, so no real scrolling is possible.
-                if (i2 <= i1 && i2 > 1){
+                if (totalItemCount <= visibleItemCount && totalItemCount > 1){
                     notScroll = true;
                 } else {
                     notScroll = false;
                 }
-                if (i + i1 == i2){
+                if (firstVisibleItem + visibleItemCount == totalItemCount){
                     lastElementVisible = true;
                 } else {
                     lastElementVisible = false;
@@ -321,7 +321,7 @@ public class SearchDelaersResultsActivity extends NavigationDrawerActivityWithAd
                 // This is at the bottom once the first visible position reaches total minus
                 // visible. For example, with 22 items and 6 visible, that is any first position of
                 // 16 or more. It only counts when the list is at least as tall as its container.
-                if (i >= i2 - i1) {
+                if (firstVisibleItem >= totalItemCount - visibleItemCount) {
                     if (mListView.getHeight() >= mListRelativeLayout.getHeight()) {
                         scrollIsOnBottom = true;
                         dismissBanner();

@@ -167,7 +167,7 @@ public class AdvertisingPurchaseActivity extends NavigationDrawerActivity implem
             clear.post(new Runnable() {
                 @Override
                 public void run() {
-                    View btn = (View) findViewById(R.id.submitButton);
+                    View btn = findViewById(R.id.submitButton);
                     // On tablets the submitButton container's padding becomes submit's margin, and
                     // submit's own padding is cleared.
                     if (btn != null && Util.isTablet(AdvertisingPurchaseActivity.this)) {

@@ -145,7 +145,7 @@ public class ImageUploadDialog extends Dialog implements
 		bottomInfoArea = (LinearLayout) findViewById(R.id.bottomInfoArea);
 		showAdButton = (Button) findViewById(R.id.showAdButton);
 		istakniOglas = (Button) findViewById(R.id.istakniOglas);
-		sellSuggestion = (View) findViewById(R.id.sellSuggestion);
+		sellSuggestion = findViewById(R.id.sellSuggestion);
 
 		finishIcon = (ImageView) findViewById(R.id.finishIcon);
 		upperInfoArea = (LinearLayout) findViewById(R.id.upperInfoArea);

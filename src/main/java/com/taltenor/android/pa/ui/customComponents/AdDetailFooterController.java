@@ -126,7 +126,7 @@ public class AdDetailFooterController implements OnClickListener {
         savedCountTxt = (TextView) view.findViewById(R.id.savedCountTxt);
         savedCountCenterTxt = (TextView) view.findViewById(R.id.savedCountCenterTxt);
         savedBtnContainer = (RelativeLayout) view.findViewById(R.id.savedBtnContainer);
-        saveAdContainer = (View) view.findViewById(R.id.saveAdContainer);
+        saveAdContainer = view.findViewById(R.id.saveAdContainer);
         savedAdBtnTxt = (TextView) view.findViewById(R.id.savedAdBtnTxt);
         adDetailSaveBtn = (ImageView) view.findViewById(R.id.ad_detail_save_btn);
         adDetailSendBtn = (Button) view.findViewById(R.id.ad_detail_send_btn);
@@ -135,7 +135,7 @@ public class AdDetailFooterController implements OnClickListener {
         callContainer = (MaskableRelativeLayout) view.findViewById(R.id.callContainer);
         circleImage = (ImageView) view.findViewById(R.id.circle_image);
         callButtonContainer = (LinearLayout) view.findViewById(R.id.call_button_container);
-        adDetailCallBtn = (View) view.findViewById(R.id.ad_detail_call_btn);
+        adDetailCallBtn = view.findViewById(R.id.ad_detail_call_btn);
         phoneNumbersContainer = (LinearLayout) view.findViewById(R.id.phone_numbers_container);
         footer = (LinearLayout) view.findViewById(R.id.footer);
 

@@ -130,19 +130,19 @@ public class CustomDelayAutoCompleteTextView extends DelayAutoCompleteTextView {
             HashMap<String, Object> postParameters = (HashMap<String, Object>) data;
             for (Map.Entry<String, Object> param : postParameters.entrySet()) {
                 if (param.getValue() instanceof String) {
-                    params.append("&" + (String) param.getKey() + "=" + Uri.encode((String) param.getValue()));
+                    params.append("&" + param.getKey() + "=" + Uri.encode((String) param.getValue()));
                     continue;
                 }
                 if (param.getValue() instanceof ArrayList<?>) {
                     for (@SuppressWarnings("rawtypes")
                          Iterator iter = ((ArrayList<?>) param.getValue()).iterator(); iter.hasNext(); ) {
                         String arrayVal = (String) iter.next();
-                        params.append("&" + (String) param.getKey() + "[]=" + Uri.encode(arrayVal));
+                        params.append("&" + param.getKey() + "[]=" + Uri.encode(arrayVal));
                     }
                     continue;
                 }
                 if (param.getValue() instanceof Boolean) {
-                    params.append("&" + (String) param.getKey() + "=" + (((Boolean) param.getValue()).booleanValue() ? "1" : "0"));
+                    params.append("&" + param.getKey() + "=" + (((Boolean) param.getValue()).booleanValue() ? "1" : "0"));
                 }
             }
             // Each pair is written with a leading '&', so the first one is stripped.

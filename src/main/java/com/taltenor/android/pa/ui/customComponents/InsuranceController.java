@@ -52,7 +52,7 @@ public class InsuranceController {
 */
         root = (RelativeLayout) view.findViewById(R.id.root);
         adDetailRegistrationLabelText = (TextView) view.findViewById(R.id.ad_detail_registration_label_text);
-        delimiterLine23 = (View) view.findViewById(R.id.delimiter_line_2_3);
+        delimiterLine23 = view.findViewById(R.id.delimiter_line_2_3);
         adDetailRegistrationValueText = (TextView) view.findViewById(R.id.ad_detail_registration_value_text);
         lookAtRegistrationSumContainer = (RelativeLayout) view.findViewById(R.id.look_at_registration_sum_container);
         registrationSumImage = (ImageView) view.findViewById(R.id.registration_sum_image);
@@ -65,7 +65,7 @@ public class InsuranceController {
         kaskoInsuranceContainer = (RelativeLayout) view.findViewById(R.id.kasko_insurance_container);
         kaskoInsuranceImage = (ImageView) view.findViewById(R.id.kasko_insurance_image);
         kaskoInsuranceText = (TextView) view.findViewById(R.id.kasko_insurance_text);
-        delimiterLine24 = (View) view.findViewById(R.id.delimiter_line_2_4);
+        delimiterLine24 = view.findViewById(R.id.delimiter_line_2_4);
 
     }
 

@@ -242,7 +242,7 @@ public abstract class AddNewAdCategoryDialog extends Dialog {
 
             // convertView is ignored and each row is inflated fresh, so the alpha and visibility
             // changes below never carry over to another position.
-            row = (View) mLayoutInflater.inflate(R.layout.category_row, null);
+            row = mLayoutInflater.inflate(R.layout.category_row, null);
             TextView categoryTitle = (TextView) row.findViewById(R.id.category_title);
             ImageView categoryImage = (ImageView) row.findViewById(R.id.category_icon);
             categoryTitle.setText(CategoryUtil.mAllCategoryTitles[realPosition]);

@@ -114,7 +114,7 @@ public class MyAdsViewHolder {
         String imageURL = "emptyPath";
 
         try {
-            if ( this.myAd.getPhotoLink().get(1) != null ) imageURL = (String) this.myAd.getPhotoLink().get(1);
+            if ( this.myAd.getPhotoLink().get(1) != null ) imageURL = this.myAd.getPhotoLink().get(1);
             else imageURL = "";
         }catch (Exception ignored) { }
 

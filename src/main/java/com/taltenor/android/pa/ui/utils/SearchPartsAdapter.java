@@ -69,7 +69,7 @@ public class SearchPartsAdapter extends RecyclerView.Adapter<SearchPartsAdapter.
         public void onClick(View v) {
             // The tag holds the list position, not a category id.
             int categoryId = (int) v.getTag();
-            PartsDIOFilter categoryModel = (PartsDIOFilter) list.get(categoryId);
+            PartsDIOFilter categoryModel = list.get(categoryId);
             if (mListener != null) {
                 mListener.onCategorySelected(categoryModel, categoryId);
             }
@@ -95,7 +95,7 @@ public class SearchPartsAdapter extends RecyclerView.Adapter<SearchPartsAdapter.
 
         public void setData(int position) {
 
-            final PartsDIOFilter categoryModel = (PartsDIOFilter) list.get(position);
+            final PartsDIOFilter categoryModel = list.get(position);
 
             categoryName.setText(categoryModel.getLabel());
 

@@ -343,17 +343,17 @@ public class DealersPreviewController {
 					// The page size is fixed at 20. For example, page 2 of 45 results shows "start
 					// - 40 od 45". Page 3 gives 60 >= 45, so it shows "start-45 od 45" and hides
 					// next.
-					if((((SearchResultsForDealersActivity)mActivity).mPageNumber * 20) < dealersTotalResults){
-						pagFooterPageInfoTxt.setText(((SearchResultsForDealersActivity)mActivity).mStartElementNumber + " - " + ((SearchResultsForDealersActivity)mActivity).mPageNumber * 20 + " od " + dealersTotalResults);
+					if((mActivity.mPageNumber * 20) < dealersTotalResults){
+						pagFooterPageInfoTxt.setText(mActivity.mStartElementNumber + " - " + mActivity.mPageNumber * 20 + " od " + dealersTotalResults);
 					}else{
-						pagFooterPageInfoTxt.setText(((SearchResultsForDealersActivity)mActivity).mStartElementNumber + "-" + dealersTotalResults + " od " + dealersTotalResults);
+						pagFooterPageInfoTxt.setText(mActivity.mStartElementNumber + "-" + dealersTotalResults + " od " + dealersTotalResults);
 					}
 				}
 
 				if (pagFooterPreviousBtn != null) {
 					// On the first page the previous button is INVISIBLE rather than GONE, so it
 					// still holds its place in the footer.
-					if(((SearchResultsForDealersActivity)mActivity).mPageNumber == 1){
+					if(mActivity.mPageNumber == 1){
 						pagFooterPreviousBtn.setVisibility(View.INVISIBLE);
 					}else{
 						pagFooterPreviousBtn.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class DealersPreviewController {
 				}
 				
 				if(prevImg != null){
-					if(((SearchResultsForDealersActivity)mActivity).mPageNumber == 1){
+					if(mActivity.mPageNumber == 1){
 						prevImg.setVisibility(View.GONE);
 						// Zero width is set as well as GONE, so the hidden cell takes no space in
 						// a horizontal row. Setting visibility back also restores the half width.
@@ -375,7 +375,7 @@ public class DealersPreviewController {
 				}
 
 				if (pagFooterNextBtn != null) {
-					if((((SearchResultsForDealersActivity)mActivity).mPageNumber * 20) >= 
+					if((mActivity.mPageNumber * 20) >= 
 							dealersTotalResults){
 						pagFooterNextBtn.setVisibility(View.INVISIBLE);
 					}else{
@@ -386,7 +386,7 @@ public class DealersPreviewController {
 				// When a holder has both arrows, this block runs last and decides the item's
 				// visibility and width.
 				if(nextImg != null){
-					if((((SearchResultsForDealersActivity)mActivity).mPageNumber * 20) >= 
+					if((mActivity.mPageNumber * 20) >= 
 							dealersTotalResults){
 						nextImg.setVisibility(View.GONE);
 						itemView.setVisibility(View.GONE);
@@ -402,10 +402,10 @@ public class DealersPreviewController {
 			@Override
 			public void onClick(View vi) {
 				if (vi == pagFooterPreviousBtn || vi == prevImg) {
-					((SearchResultsForDealersActivity)mActivity).onPageFooterPreviousClick();
+					mActivity.onPageFooterPreviousClick();
 				} else
 					if (vi == pagFooterNextBtn || vi == nextImg) {
-						((SearchResultsForDealersActivity)mActivity).onPageFooterNextClick();
+						mActivity.onPageFooterNextClick();
 					}
 			}
         }
@@ -556,7 +556,7 @@ public class DealersPreviewController {
 						
 						Dealer t1 = (Dealer) dealersAnFooter.get(i);
 						
-						((SearchResultsForDealersActivity)mActivity).zoomDealer(t1);
+						mActivity.zoomDealer(t1);
 					}
         		 });
 			}

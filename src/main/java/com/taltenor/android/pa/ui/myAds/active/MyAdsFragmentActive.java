@@ -1867,8 +1867,8 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 							step = iterator.next();
 							// Only the entry whose category is "26" is used, regardless of catId.
 							// If several match, the last one wins.
-							if ("26".equalsIgnoreCase(((Sort) step).getCategoty())) {
-								sortTypes = ((Sort) step).getSortType();
+							if ("26".equalsIgnoreCase(step.getCategoty())) {
+								sortTypes = step.getSortType();
 							}
 						}
 					if(sortTypes != null){

@@ -160,7 +160,7 @@ public class MyVehiclesAdapter extends RecyclerView.Adapter<UniversalHolder>
 
             findViews(itemView);
 
-            final int height = (int) ((float) PA.WIDTH * 0.9f / 4);
+            final int height = (int) (PA.WIDTH * 0.9f / 4);
             // Width 0 with left and right constraints to the parent stretches the image across the
             // row. The height wraps whatever image gets loaded.
             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, ConstraintLayout.LayoutParams.WRAP_CONTENT);
@@ -364,7 +364,7 @@ public class MyVehiclesAdapter extends RecyclerView.Adapter<UniversalHolder>
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // The int cast comes before the multiply. With PA.WIDTH 1080: 1080 ×
                             // 0.9 / 4 = 243, × 3 = 729 px, a 4:3 box.
-                            final int height = (int) ((float) PA.WIDTH * 0.9f / 4) * 3;
+                            final int height = (int) (PA.WIDTH * 0.9f / 4) * 3;
                             ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(0, height);
                             layoutParams.leftToLeft = 0;
                             layoutParams.topToTop = 0;

@@ -267,7 +267,7 @@ public class SoldAdsAdapter extends RecyclerView.Adapter<UniversalHolder> {
             super.findViews(convertView);
             rowHsv = (HorizontalScrollView) convertView.findViewById(R.id.rowHsv);
             rowLL = (LinearLayout) convertView.findViewById(R.id.rowLL);
-            itemHolder = (View) convertView.findViewById(R.id.itemHolder);
+            itemHolder = convertView.findViewById(R.id.itemHolder);
             deleteContainer = (RelativeLayout) convertView.findViewById(R.id.deleteContainer);
             deleteButton = (TextView) convertView.findViewById(R.id.deleteButton);
             deleteDelimiterLine = (ImageView) convertView.findViewById(R.id.delete_delimiter_line);

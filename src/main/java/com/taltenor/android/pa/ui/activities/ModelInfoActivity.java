@@ -31,6 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.databinding.ModelInfoBindingBinding;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.rest.model.Classified;
@@ -308,7 +309,7 @@ public class ModelInfoActivity extends NavigationDrawerActivity {
                 ArrayList<Object> arrayList = new ArrayList<>();
                 arrayList.addAll(classifieds);
                 mRecyclerAdapter = new RandomAdsGridViewRecyclerAdapter(ModelInfoActivity.this, arrayList,
-                        26, new RandomAdsGridViewRecyclerAdapter.IOnClickListener() {
+                        PAConstants.CAT_CARS, new RandomAdsGridViewRecyclerAdapter.IOnClickListener() {
 
                     @Override
                     public void onClick(Classified classified) {

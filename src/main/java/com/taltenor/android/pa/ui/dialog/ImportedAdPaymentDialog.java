@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.rest.model.AllPrices;
 import com.taltenor.android.pa.rest.model.PriceDetails;
 import com.taltenor.android.pa.ui.utils.StringUtils;
@@ -114,7 +115,7 @@ public abstract class ImportedAdPaymentDialog extends Dialog {
 		});
 		
 		// Category 26 gets its own header text.
-		if(mCategory == 26)
+		if(mCategory == PAConstants.CAT_CARS)
 			((TextView) findViewById(R.id.paymentHeader)).setText(R.string.imported_ad_payment_header);
 		else 
 			((TextView) findViewById(R.id.paymentHeader)).setText(R.string.imported_ad_payment_header_other_categories);
@@ -164,7 +165,7 @@ public abstract class ImportedAdPaymentDialog extends Dialog {
 		    		String htmlString = String.format(mContext.getString(R.string.payment_postfin), currConfObj.getImportedPostfin());                    
 	                // The flags overload exists only from API 24 on. Older versions use the
 	                // deprecated single-argument call.
-	                if(android.os.Build.VERSION.SDK_INT >= 24) {
+	                if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
 	                    sequence = (Spannable) Html.fromHtml(htmlString, Html.FROM_HTML_MODE_LEGACY | Html.FROM_HTML_MODE_COMPACT);
 	                } else {
 	                    sequence = (Spannable) Html.fromHtml(htmlString);

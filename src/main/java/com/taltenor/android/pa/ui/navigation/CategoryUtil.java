@@ -43,59 +43,59 @@ public class CategoryUtil {
      * give the same name, and unknown IDs return an empty string.
      */
     public static final String getCategoryNameByCategoryId(int catID, int subCatID) {
-        if(catID == 26) {
+        if(catID == PAConstants.CAT_CARS) {
             return "Putnicka vozila";
-        } else if(catID == 29) {
+        } else if(catID == PAConstants.CAT_BIKES) {
             return "Motori";
-        } else if(catID == 3360) {
+        } else if(catID == PAConstants.CAT_VANS) {
             return "Kombi i laka dostavna vozila";
-        } else if(catID == 2647) {
+        } else if(catID == PAConstants.CAT_TRUCKS_7500k_OR_LESS) {
             return "Kamioni do 7.5t";
-        } else if(catID == 2648) {
+        } else if(catID == PAConstants.CAT_TRUCKS_7500k_OR_MORE) {
             return "Kamioni preko 7.5t";
-        } else if(catID == 34) {
+        } else if(catID == PAConstants.CAT_TRAILERS) {
             return "Prikolice i poluprikolice";
-        } else if(catID == 2646) {
+        } else if(catID == PAConstants.CAT_BUSES) {
             return "Autobusi";
-        } else if(catID == 2241) {
+        } else if(catID == PAConstants.CAT_CAMPERS) {
             return "Kamperi";
-        } else if(catID == 3382) {
+        } else if(catID == PAConstants.CAT_AGRICULTURAL_MACHINES) {
             // Inside 3382 the sub-category picks the name. Any other sub-category ID falls back to
             // the general name for 3382.
-            if (subCatID == 5000) {
+            if (subCatID == PAConstants.CAT_TRACTORS) {
                 return "Traktori";
-            } else if (subCatID == 5001) {
+            } else if (subCatID == PAConstants.CAT_COMBINE_HARVESTER) {
                 return "Kombajni";
-            } else if (subCatID == 5002) {
+            } else if (subCatID == PAConstants.CAT_HOOK_UP_MACHINES) {
                 return "Priključne mašine";
-            } else if (subCatID == 5003) {
+            } else if (subCatID == PAConstants.CAT_AGRO_TRAILERS) {
                 return "Prikolice";
-            } else if (subCatID == 5004) {
+            } else if (subCatID == PAConstants.CAT_MACHINES_TOOLS) {
                 return "Mašine i alati";
             } else {
                 return "Poljoprivredne mašine";
             }
-        } else if(catID == 33) {
+        } else if(catID == PAConstants.CAT_WORK_MACHINES) {
             return "Radne mašine";
-        } else if(catID == 3383) {
+        } else if(catID == PAConstants.CAT_BOATS) {
             return "Plovila";
-        } else if(catID == 237) {
+        } else if(catID == PAConstants.CAT_BICYCLES) {
             return "Bicikli";
-        } else if(catID == 4200) {
+        } else if(catID == PAConstants.CAT_CAR_PARTS) {
             return "Auto delovi";
-        } else if(catID == 4201) {
+        } else if(catID == PAConstants.CAT_CAR_EQUIPMENT) {
             return "Auto oprema";
-        } else if(catID == 4202) {
+        } else if(catID == PAConstants.CAT_MOTO_PARTS_EQUIPMENT) {
             return "Moto oprema";
-        } else if(catID == 4203) {
+        } else if(catID == PAConstants.CAT_TRANSPORT_PARTS_EQUIPMENT) {
             return "Transportna vozila";
-        } else if(catID == 4204) {
+        } else if(catID == PAConstants.CAT_AUTO_TIRES) {
             return "Gume";
-        } else if(catID == 4205) {
+        } else if(catID == PAConstants.CAT_WHEEL_RIMS) {
             return "Felne i ratkapne";
-        } else if(catID == 6000) {
+        } else if(catID == PAConstants.CAT_AGRO_PARTS) {
             return "Delovi za poljo mašine";
-        } else if((catID == 35) || (catID == 4206)) {
+        } else if((catID == PAConstants.CAT_PARTS) || (catID == PAConstants.CAT_REST_PARTS_EQUIPMENT)) {
             return "Ostali delovi i oprema";
         }
         return "";
@@ -140,7 +140,7 @@ public class CategoryUtil {
      * Defaults to 26 when nothing has been saved yet.
      */
     public static final int getCurrentCatFromPrefs() {
-        int defaultCat = 26;
+        int defaultCat = PAConstants.VALUE_DEFAULT_CATID;
         return prefs.getInt("catID", defaultCat);
     }
 
@@ -158,7 +158,7 @@ public class CategoryUtil {
     }
 
     public static final int getCurrentCatForIconToPrefs() {
-        int defaultCat = 26;
+        int defaultCat = PAConstants.VALUE_DEFAULT_CATID;
         return prefs.getInt("catForIconID", defaultCat);
     }
 
@@ -171,7 +171,7 @@ public class CategoryUtil {
      * getCategoryNameByCategoryId.
      */
     public static final int getCurrentSubCategoryPrefs() {
-        int defaultCat = 26;
+        int defaultCat = PAConstants.VALUE_DEFAULT_CATID;
         return prefs.getInt("subCatID", defaultCat);
     }
 }

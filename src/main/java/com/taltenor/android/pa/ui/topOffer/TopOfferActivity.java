@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.network.NetworkApiManager;
 import com.taltenor.android.pa.network.models.MyServiceResponse;
 import com.taltenor.android.pa.rest.model.AdUser;
@@ -107,7 +108,7 @@ public class TopOfferActivity extends NavigationDrawerActivityWithAds implements
             PAToastShowUtility.showToast(this, getString(offers == null ? R.string.ws_exc : R.string.sr_empty_desc));
             return;
         }
-        adapter = new CustomRecyclerAdapter(this, 26, offers, true, this);
+        adapter = new CustomRecyclerAdapter(this, PAConstants.CAT_CARS, offers, true, this);
         adapter.mPageNumber = pageNumber;
         adapter.mStartElementNumber = (pageNumber - 1) * PAGE_ELEMENTS + 1;
         offersList.setAdapter(adapter);

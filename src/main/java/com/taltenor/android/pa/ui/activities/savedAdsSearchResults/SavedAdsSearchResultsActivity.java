@@ -50,7 +50,7 @@ public class SavedAdsSearchResultsActivity extends NavigationDrawerActivity {
     private void setupListAdapter(AdUser adUser)
     {
         // Only ad clicks do anything. The footer and top-ad callbacks are left empty.
-        mCustomRecyclerAdapter = new CustomRecyclerAdapter(this, 26, adUser, new CustomRecyclerAdapter.ICustomListListener() {
+        mCustomRecyclerAdapter = new CustomRecyclerAdapter(this, PAConstants.CAT_CARS, adUser, new CustomRecyclerAdapter.ICustomListListener() {
             @Override
             public void onPageFooterNextClick() {
 

@@ -35,6 +35,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.common.util.UserInfoUtil;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.persistence.data.Sort;
@@ -201,7 +202,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
         // Falls back to 26 when nothing is stored, which is the same value as VALUE_DEFAULT_CATID.
         SharedPreferences sharedPref = getActivity().getSharedPreferences(
                 PA_PREFERENCES, Context.MODE_PRIVATE);
-        this.catId = sharedPref.getInt(KEY_CATID, 26);
+        this.catId = sharedPref.getInt(KEY_CATID, VALUE_DEFAULT_CATID);
 
         View view = inflater.inflate(
                 R.layout.my_ads_active_ads_fragment,
@@ -2112,14 +2113,14 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
      * Parts categories never get dealerExtended and never see the extra-ad confirmation.
      */
     private boolean isPartsCategory(int categoryNumber) {
-        return (categoryNumber == 237 ||
-                categoryNumber == 4200 ||
-                categoryNumber == 4201 ||
-                categoryNumber == 4202 ||
-                categoryNumber == 4203 ||
-                categoryNumber == 6000 ||
-                categoryNumber == 4204 ||
-                categoryNumber == 4205 ||
-                categoryNumber == 4206);
+        return (categoryNumber == PAConstants.CAT_BICYCLES ||
+                categoryNumber == PAConstants.CAT_CAR_PARTS ||
+                categoryNumber == PAConstants.CAT_CAR_EQUIPMENT ||
+                categoryNumber == PAConstants.CAT_MOTO_PARTS_EQUIPMENT ||
+                categoryNumber == PAConstants.CAT_TRANSPORT_PARTS_EQUIPMENT ||
+                categoryNumber == PAConstants.CAT_AGRO_PARTS ||
+                categoryNumber == PAConstants.CAT_AUTO_TIRES ||
+                categoryNumber == PAConstants.CAT_WHEEL_RIMS ||
+                categoryNumber == PAConstants.CAT_REST_PARTS_EQUIPMENT);
     }
 }

@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.rest.model.AdImages;
 import com.taltenor.android.pa.rest.model.Classified;
@@ -333,15 +334,15 @@ public class RandomAdsGridViewRecyclerAdapter extends
             // The category id picks the text layout. Category 26 shows a one-line title and the
             // year. The listed ids allow a two-line title and hide the year. All others show a
             // one-line title and the year.
-            if(catId == 26){
+            if(catId == PAConstants.CAT_CARS){
                 tvHomeGridItemAdTitle.setText(classified.getTitle());
                 tvHomeGridItemAdTitle.setMaxLines(1);
                 tvHomeGridItemAdPrice.setText(classified.getPrice());
                 tvHomeGridItemAdYear.setText(classified.getYear()+". god");
-            } else if(catId == 35
-                    || catId == 4200 || catId == 4201 || catId == 4202
-                    || catId == 4203 || catId == 4204 || catId == 4205 || catId == 4206
-                    || catId == 6000){
+            } else if(catId == PAConstants.CAT_PARTS
+                    || catId == PAConstants.CAT_CAR_PARTS || catId == PAConstants.CAT_CAR_EQUIPMENT || catId == PAConstants.CAT_MOTO_PARTS_EQUIPMENT
+                    || catId == PAConstants.CAT_TRANSPORT_PARTS_EQUIPMENT || catId == PAConstants.CAT_AUTO_TIRES || catId == PAConstants.CAT_WHEEL_RIMS || catId == PAConstants.CAT_REST_PARTS_EQUIPMENT
+                    || catId == PAConstants.CAT_AGRO_PARTS){
                 if (classified.getTitle() != null) {
                     tvHomeGridItemAdTitle.setText(classified.getTitle());
                     tvHomeGridItemAdTitle.setMaxLines(2);

@@ -33,6 +33,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.ServerResponse;
@@ -93,7 +94,7 @@ public class AdDetailFooterController implements OnClickListener {
     Tracker mGaTracker;
 
     private long mLastClickTime = 0;
-    public int catId = 26;
+    public int catId = PAConstants.VALUE_DEFAULT_CATID;
 
     HashMap<String, Object> contacts;
     private String[] mCallNumbers = new String[]{};
@@ -114,7 +115,7 @@ public class AdDetailFooterController implements OnClickListener {
 	        findViews(root);
 	        mGaTracker = ((PA) mActivity.getApplication()).getDefaultTracker();
 	        this.adId = adId;
-	        catId = mActivity.getSharedPreferences(UniversalAdDetailActivity.PA_PREFERENCES, Context.MODE_PRIVATE).getInt("catID", 26);
+	        catId = mActivity.getSharedPreferences(UniversalAdDetailActivity.PA_PREFERENCES, Context.MODE_PRIVATE).getInt("catID", PAConstants.VALUE_DEFAULT_CATID);
     	}
     	
     }
@@ -190,8 +191,8 @@ public class AdDetailFooterController implements OnClickListener {
         
         // The three-argument registerReceiver overload with export flags exists only from API 33.
         // Older platforms take the two-argument form.
-        if (Build.VERSION.SDK_INT >= 33) {
-            mActivity.registerReceiver(receiver, filter, 2);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mActivity.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             mActivity.registerReceiver(receiver, filter);
         }
@@ -293,7 +294,7 @@ public class AdDetailFooterController implements OnClickListener {
 				.setLabel(category)
 				.build());
 	        }
-            mActivity.showDialog(3333);
+            mActivity.showDialog(UniversalAdDetailActivity.DIALOG_REPORT);
         } else if(v == saveAdContainer) {
             if(!isSaved) {
                 adDetailSave();
@@ -314,7 +315,7 @@ public class AdDetailFooterController implements OnClickListener {
                 } else {
                     Intent callLogInIntent = new Intent(mActivity, LoginActivity.class);
                     callLogInIntent.putExtra("syncAdID", adId);
-                    mActivity.startActivityForResult(callLogInIntent, 4356);
+                    mActivity.startActivityForResult(callLogInIntent, PAConstants.LOGIN_TO_CHANGE_AD_STATUS_REQUEST);
                 }
             }
         } else if(v == adDetailCallBtn) {
@@ -341,7 +342,7 @@ public class AdDetailFooterController implements OnClickListener {
                         // The loading dialog is removed even when the activity is finishing; only
                         // the follow-up dialog is skipped.
                         if(!mActivity.isFinishing()) {
-                        	 mActivity.showDialog(5);
+                        	 mActivity.showDialog(UniversalAdDetailActivity.DIALOG_MESSAGE);
                              mActivity.viewModel.writeToSeller();
                         }
                         mActivity.removeDialog(0);
@@ -355,7 +356,7 @@ public class AdDetailFooterController implements OnClickListener {
 							if (aVolleyError.networkResponse.statusCode == 403) {
 								mActivity.callLogOut();
 								Intent callLogInIntent = new Intent(mActivity, LoginActivity.class);
-				                mActivity.startActivityForResult(callLogInIntent, 37645);
+				                mActivity.startActivityForResult(callLogInIntent, PAConstants.LOGIN_TO_SEND_MESSAGE);
 							}
 						}
 						mActivity.removeDialog(0);
@@ -364,7 +365,7 @@ public class AdDetailFooterController implements OnClickListener {
 				getUserMeInfoService.getUserMeInfo(mActivity);
             } else {
                 Intent callLogInIntent = new Intent(mActivity, LoginActivity.class);
-                mActivity.startActivityForResult(callLogInIntent, 37645);
+                mActivity.startActivityForResult(callLogInIntent, PAConstants.LOGIN_TO_SEND_MESSAGE);
             }
         } else if(v == adDetailShareBtn) {
             createShareDialog();
@@ -611,9 +612,9 @@ public class AdDetailFooterController implements OnClickListener {
 
                             try{
                                 adCatInt = Integer.valueOf(adCat);
-                                if (adCatInt >= 4200 && adCatInt <= 4206) {
+                                if (adCatInt >= PAConstants.CAT_CAR_PARTS && adCatInt <= PAConstants.CAT_REST_PARTS_EQUIPMENT) {
                                     category = "Delovi i oprema";
-                                }else if(adCatInt >= 5000 && adCatInt <= 5004){
+                                }else if(adCatInt >= PAConstants.CAT_TRACTORS && adCatInt <= PAConstants.CAT_MACHINES_TOOLS){
                                     category = "Poljoprivredne mašine";
                                 }
                             }catch (Exception e){}
@@ -672,7 +673,7 @@ public class AdDetailFooterController implements OnClickListener {
 					if (Preferences.getAcceptedTermsAndConditionsTurnedOn() && !Preferences.getAcceptedTermsAndConditions()) {
 						Intent callLogInIntent = new Intent(mActivity, TermsOfUseActivity.class);
 						callLogInIntent.putExtra("KEY_TERMS_ACCEPTED", true);
-					    mActivity.startActivityForResult(callLogInIntent, 1342);
+					    mActivity.startActivityForResult(callLogInIntent, TermsOfUseActivity.REQUEST_CODE_ACCEPT_TERMS);
 					    mActivity.removeDialog(0);
 					    return;
 					}
@@ -799,7 +800,7 @@ public class AdDetailFooterController implements OnClickListener {
                         mActivity.removeDialog(0);
                     }
                     PAToastShowUtility.showToast(mActivity, message);
-                    changeSavedImage(R.drawable.ic_mnu_favorite_fill, true, 8);
+                    changeSavedImage(R.drawable.ic_mnu_favorite_fill, true, View.GONE);
                     FA.log("oglas_sacuvaj", "category", String.valueOf(catId));
                     
                     // The count is adjusted locally from the last shown value, not fetched again.
@@ -838,7 +839,7 @@ public class AdDetailFooterController implements OnClickListener {
         } else {
             if(!mActivity.isFinishing()) {
                 mActivity.removeDialog(0);
-                mActivity.showDialog(2);
+                mActivity.showDialog(UniversalAdDetailActivity.DIALOG_NO_INTERNET);
             }
         }
     }
@@ -846,7 +847,7 @@ public class AdDetailFooterController implements OnClickListener {
     private void callLogInForSave() {
         Intent callLogInIntent = new Intent(mActivity, LoginActivity.class);
         callLogInIntent.putExtra("syncAdID", adId);
-        mActivity.startActivityForResult(callLogInIntent, 4356);
+        mActivity.startActivityForResult(callLogInIntent, PAConstants.LOGIN_TO_CHANGE_AD_STATUS_REQUEST);
     }
 
     /**
@@ -862,7 +863,7 @@ public class AdDetailFooterController implements OnClickListener {
                 public void onUnPickAdResponse(String message) {
                     mActivity.removeDialog(0);
                     PAToastShowUtility.showToast(mActivity, message);
-                    changeSavedImage(R.drawable.ic_mnu_favorite, false, 0);
+                    changeSavedImage(R.drawable.ic_mnu_favorite, false, View.VISIBLE);
                     // Dropping to 0 or below hides the count in addPickedCount.
                     addPickedCount(currentNumber-1);
                 }
@@ -887,7 +888,7 @@ public class AdDetailFooterController implements OnClickListener {
             unPickAdService.unPickAd(mActivity, Preferences.getAuthToken(), ids);
         } else {
             mActivity.removeDialog(0);
-            mActivity.showDialog(2);
+            mActivity.showDialog(UniversalAdDetailActivity.DIALOG_NO_INTERNET);
         }
     }
 
@@ -1004,9 +1005,9 @@ public class AdDetailFooterController implements OnClickListener {
                 @Override
                 public void onCheckIsPickedResponse(boolean isPicked) {
                     if(isPicked) {
-                        changeSavedImage(R.drawable.ic_mnu_favorite_fill, true, 8);
+                        changeSavedImage(R.drawable.ic_mnu_favorite_fill, true, View.GONE);
                     } else {
-                        changeSavedImage(R.drawable.ic_mnu_favorite, false, 0);
+                        changeSavedImage(R.drawable.ic_mnu_favorite, false, View.VISIBLE);
                     }
                     if(!mActivity.isFinishing()) {
                         mActivity.removeDialog(0);
@@ -1024,7 +1025,7 @@ public class AdDetailFooterController implements OnClickListener {
             
         } else {
             if(!Util.isConnected()) {
-                mActivity.showDialog(2);
+                mActivity.showDialog(UniversalAdDetailActivity.DIALOG_NO_INTERNET);
             }
         }
     }
@@ -1058,20 +1059,20 @@ public class AdDetailFooterController implements OnClickListener {
                         // extra never matches this ad.
                         if(intent.hasExtra("adToRefreshAdId") && intent.getIntExtra("adToRefreshAdId", 0) > 0 &&  
                                 intent.getIntExtra("adToRefreshAdId", 0) == adId) {
-                        	changeSavedImage(R.drawable.ic_mnu_favorite_fill, true, 8);
+                        	changeSavedImage(R.drawable.ic_mnu_favorite_fill, true, View.GONE);
                         }
                     } else if(intent.getStringExtra("refreshAction").equalsIgnoreCase("refreshActionDeleted")) {
                         if(intent.hasExtra("adToRefreshAdId") && intent.getIntExtra("adToRefreshAdId", 0) > 0 &&
                                 intent.getIntExtra("adToRefreshAdId", 0) == adId) {
-                        	changeSavedImage(R.drawable.ic_mnu_favorite, false, 0);
+                        	changeSavedImage(R.drawable.ic_mnu_favorite, false, View.VISIBLE);
                         }
                     } else if(intent.getStringExtra("refreshAction").equalsIgnoreCase("refreshActionAllDeleted")) {
                     	// These resets apply whatever ad the broadcast was about.
-                    	changeSavedImage(R.drawable.ic_mnu_favorite, false, 0);
+                    	changeSavedImage(R.drawable.ic_mnu_favorite, false, View.VISIBLE);
                     }
                 }
             } else if(intent.getAction().equalsIgnoreCase("userLogoutAction")) {
-            	changeSavedImage(R.drawable.ic_mnu_favorite, false, 0);
+            	changeSavedImage(R.drawable.ic_mnu_favorite, false, View.VISIBLE);
             }
         }
     };
@@ -1082,7 +1083,7 @@ public class AdDetailFooterController implements OnClickListener {
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
     	
-    	if(requestCode == 4356) {
+    	if(requestCode == PAConstants.LOGIN_TO_CHANGE_AD_STATUS_REQUEST) {
     		if(resultCode == Activity.RESULT_OK) {
     			// Any action other than "refreshActionAdd", including an empty one, leads to a
     			// delete. The action is cleared afterwards either way.
@@ -1100,7 +1101,7 @@ public class AdDetailFooterController implements OnClickListener {
     		}
     		CURRENT_ACTION = "";
         	
-        } else if (requestCode == 1342) {
+        } else if (requestCode == TermsOfUseActivity.REQUEST_CODE_ACCEPT_TERMS) {
 			if (resultCode == Activity.RESULT_OK) {
 				// Assumes a non-null result Intent whenever the terms screen returns RESULT_OK.
 				boolean isTermsAccepted = data.getBooleanExtra("KEY_TERMS_ACCEPTED", false);
@@ -1112,11 +1113,11 @@ public class AdDetailFooterController implements OnClickListener {
 			} else {
 				PAToastShowUtility.showToast(PA.getContext(), mActivity.getString(R.string.login_please_accept_terms_to_login));
 			}		
-		} else if (requestCode == 37645) {
+		} else if (requestCode == PAConstants.LOGIN_TO_SEND_MESSAGE) {
 			if (resultCode == Activity.RESULT_OK) {
-				mActivity.showDialog(5);
+				mActivity.showDialog(UniversalAdDetailActivity.DIALOG_MESSAGE);
 			}
-		} else if (requestCode == 32987) {
+		} else if (requestCode == PAConstants.LOGIN_TO_RATE_DEALER) {
 			if (resultCode == Activity.RESULT_OK) {
 				String ownerId = Preferences.getStringValue("ownerId", "");
 				String aclType = (String)mActivity.getJsonComponent().getJsonBasicModel().getVariable("aclType");

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.events.GA;
 import com.taltenor.android.pa.network.NetworkApiManager;
@@ -74,7 +75,7 @@ public class SearchFooterController implements View.OnClickListener {
      */
     public void updateFooter(int catId) {
         int weight;
-        if (catId == 26) {
+        if (catId == PAConstants.CAT_CARS) {
             srchAdvertisePurchaseBtn.setVisibility(View.VISIBLE);
             weight = 5;
         } else {
@@ -102,7 +103,7 @@ public class SearchFooterController implements View.OnClickListener {
                 if (!Preferences.getIsLoggedIn()) {
                     Intent goToLogin = new Intent(mActivity, LoginActivity.class);
                     // The login result comes back to the activity under this request code.
-                    mActivity.startActivityForResult(goToLogin, 372650);
+                    mActivity.startActivityForResult(goToLogin, PAConstants.KEY_GO_TO_SAVE_SEARCH_AFTER_LOGIN);
                 } else {
                     openSaveSearchPopup();
                 }
@@ -112,7 +113,7 @@ public class SearchFooterController implements View.OnClickListener {
         } else if (v == srchSavedSearchesBtn) {
             if (!Preferences.getIsLoggedIn()) {
                 Intent goToLogin = new Intent(mActivity, LoginActivity.class);
-                mActivity.startActivityForResult(goToLogin, 47670);
+                mActivity.startActivityForResult(goToLogin, PAConstants.KEY_GO_TO_SAVED_SEARCHES_AFTER_LOGIN);
             } else {
                 openAllSavedSearches();
             }
@@ -281,7 +282,7 @@ public class SearchFooterController implements View.OnClickListener {
         Intent savedSearchesActivity = new Intent(mActivity, SavedSearchActivity.class);
         // The category is sent as a String extra, e.g. "26".
         savedSearchesActivity.putExtra("category", String.valueOf(mActivity.catId));
-        mActivity.startActivityForResult(savedSearchesActivity, 1235);
+        mActivity.startActivityForResult(savedSearchesActivity, UniversalSearchActivity.SAVED_SEARCH_CODE);
     }
 
     public SearchFooterController(UniversalSearchActivity act, int catId) {
@@ -302,6 +303,6 @@ public class SearchFooterController implements View.OnClickListener {
      * Only categories 26 and 29 get the server-backed saved-search footer and flow.
      */
     private boolean isSavedSearchAdvanceVariantAvailable(int catId) {
-        return catId == 26 || catId == 29;
+        return catId == PAConstants.CAT_CARS || catId == PAConstants.CAT_BIKES;
     }
 }

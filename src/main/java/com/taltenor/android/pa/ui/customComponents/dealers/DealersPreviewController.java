@@ -191,7 +191,7 @@ public class DealersPreviewController {
 				if(dealersAnFooter.get(position) instanceof View)
 					return VIEW_ITEM;
 				else
-	    	return 2;
+	    	return NEXT;
     	}
 		
 		
@@ -617,7 +617,7 @@ public class DealersPreviewController {
     				intent.putExtra(DEALER_LOGO, t1.getLogo());
 	        		
     				// The DealerPage result comes back to the activity under request code 444.
-    				mActivity.startActivityForResult(intent, 444);
+    				mActivity.startActivityForResult(intent, DealerPage.DEALER_PAGE_CODE);
 
     				Tracker tracker = ((PA) mActivity.getApplication()).getDefaultTracker();
     				if (tracker != null) {

@@ -64,7 +64,7 @@ public class DealersPreviewWithList extends DealersPreviewController {
                 mCustomRecyclerAdapter.dealersAnFooter.addAll(dealers.getDealers());
 
             // The marker always comes last, so with 10 dealers it sits at position 10.
-            mCustomRecyclerAdapter.dealersAnFooter.add(4);
+            mCustomRecyclerAdapter.dealersAnFooter.add(NEXT_PREV);
 
             mCustomRecyclerAdapter.notifyDataSetChanged();
         }
@@ -91,7 +91,7 @@ public class DealersPreviewWithList extends DealersPreviewController {
                 return VIEW_ITEM;
             }
             else
-                return 4;
+                return NEXT_PREV;
         }
     }
 

@@ -84,12 +84,12 @@ public class DealersPreviewWithMap extends DealersPreviewController
 
             mCustomRecyclerAdapter.dealersAnFooter.clear();
 
-            mCustomRecyclerAdapter.dealersAnFooter.add(3);
+            mCustomRecyclerAdapter.dealersAnFooter.add(PREV);
             // popunjava ih novim rezultatima
             if(dealers != null)
                 mCustomRecyclerAdapter.dealersAnFooter.addAll(dealers.getDealers());
 
-            mCustomRecyclerAdapter.dealersAnFooter.add(2);
+            mCustomRecyclerAdapter.dealersAnFooter.add(NEXT);
 
             mCustomRecyclerAdapter.notifyDataSetChanged();
         }
@@ -123,10 +123,10 @@ public class DealersPreviewWithMap extends DealersPreviewController
             else if(dealersAnFooter.get(position) instanceof View) {
                 return VIEW_ITEM;
             }
-            else if(3 == (int)dealersAnFooter.get(position))
-                return 3;
+            else if(PREV == (int)dealersAnFooter.get(position))
+                return PREV;
             else
-                return 2;
+                return NEXT;
         }
     }
 

@@ -28,6 +28,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.exception.PaCrashlyticsException;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.Kupovina;
@@ -307,7 +308,7 @@ public class AdvertisingInfoActivity extends NavigationDrawerActivity implements
                     callLogOut();
                     Intent loginActivity = new Intent(AdvertisingInfoActivity.this, LoginActivity.class);
                     loginActivity.putExtra("goToNewAdsActivity", "openNewAdsAction");
-                    startActivityForResult(loginActivity, 37699);
+                    startActivityForResult(loginActivity, PAConstants.KEY_GO_TO_NEW_ADS_ACTIVITY_VALUE);
                 }
                 removeDialog(0);
             }

@@ -23,6 +23,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.GA;
 import com.taltenor.android.pa.jsonBasic.JsonComponent;
 import com.taltenor.android.pa.persistence.Preferences;
@@ -224,7 +225,7 @@ public class AdvertisingOfferActivity extends NavigationDrawerActivity implement
            Intent loginActivity = new Intent(AdvertisingOfferActivity.this, LoginActivity.class);
             loginActivity.putExtra("goToAdvertisingOfferActivity", "openNewAdsAction");
             // Request code 37670 is matched in onActivityResult.
-            startActivityForResult(loginActivity, 37670);
+            startActivityForResult(loginActivity, PAConstants.KEY_GO_TO_ADVERTISING_OFFER_ACTIVITY_VALUE);
         } else {
             submitAfterLogin(data);
         }
@@ -320,7 +321,7 @@ public class AdvertisingOfferActivity extends NavigationDrawerActivity implement
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Resume the pending submit once the user has logged in
-        if (requestCode == 37670) {
+        if (requestCode == PAConstants.KEY_GO_TO_ADVERTISING_OFFER_ACTIVITY_VALUE) {
             // If the user left login without logging in, nothing is sent. dataForSubmit stays for
             // a later submit.
             if (Preferences.getIsLoggedIn()) {

@@ -135,7 +135,7 @@ public abstract class GetLoadingMessagesService {
         // Starts with a 20 s timeout and allows one retry. A multiplier of 1 doubles the retry
         // timeout to 40 s, so the worst case is about 60 s before the error callback.
         getLoadingMessagesRequest.setRetryPolicy(new DefaultRetryPolicy(
-                20000,
+                ServiceUtililty.MY_SOCKET_TIMEOUT_MS,
                 1,
                 1f));
 

@@ -736,7 +736,7 @@ public class JsonFragment extends Fragment implements UiListener {
                     // the extras from above are empty.
                     intent.putExtra("REQUEST", (HashMap) object);
                     intent.putExtras(extras);
-                    getActivity().startActivityForResult(intent, 2245);
+                    getActivity().startActivityForResult(intent, UniversalSearchActivity.OPEN_RESULTS);
                 } else if (getActivity() instanceof AdvertisingPurchaseActivity) {
                     if (object != null && object instanceof HashMap) {
                         ((AdvertisingPurchaseActivity)getActivity()).submit((HashMap)object);

@@ -102,7 +102,7 @@ public class RegularAdHolderPreview {
             }
 
             // The result returns to the activity's onActivityResult under request code 444.
-            activity.startActivityForResult(i, 444);
+            activity.startActivityForResult(i, DealerPage.DEALER_PAGE_CODE);
         }
     };
 

@@ -101,9 +101,9 @@ public class BusinessDealerAdapter extends RecyclerView.Adapter<UniversalHolder>
                     intent.putExtra(SearchDelaersResultsActivity.DEALER_ID, Integer.parseInt(clickedDealer.getSid()));
                 }
                 intent.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, clickedDealer.getLogo());
-                // The request code is 444 (333+111), and the caller's onActivityResult must check
+                // The request code is 444, and the caller's onActivityResult must check
                 // for that value.
-                activity.startActivityForResult(intent, 333+111);
+                activity.startActivityForResult(intent, DealerPage.DEALER_PAGE_CODE);
             });
         }
     }

@@ -96,7 +96,7 @@ public class PotentialBuyersAdapter extends PagingBaseAdapter<Buyer> {
             intent.putExtra("buyerID", buyer.getBuyerID());
             intent.putExtra("adID", buyer.getAdID());
             currentBuyer = buyer;
-           ((NavigationDrawerActivity) mContext).startActivityForResult(intent, 654);
+           ((NavigationDrawerActivity) mContext).startActivityForResult(intent, PotentialBuyersActivity.SEND_OFFER);
         }
     };
     View.OnClickListener onMessageSentClick = new View.OnClickListener() {

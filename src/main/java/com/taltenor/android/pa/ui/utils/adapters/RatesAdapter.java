@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.common.util.UserInfoUtil;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.dealers.Review;
@@ -87,7 +88,7 @@ public class RatesAdapter extends ArrayAdapter<Review> {
                             // The login result reaches the hosting activity's onActivityResult
                             // under request code 32987.
                             Intent i = new Intent(mContext, LoginActivity.class);
-                            ((Activity) mContext).startActivityForResult(i, 32987);
+                            ((Activity) mContext).startActivityForResult(i, PAConstants.LOGIN_TO_RATE_DEALER);
                         }
                     }
                 });

@@ -442,7 +442,7 @@ public class XLAdHolder extends AdHolder {
                         .build());
             }
 
-            ((Activity) mContext).startActivityForResult(dealerPageIntent, 444);
+            ((Activity) mContext).startActivityForResult(dealerPageIntent, DealerPage.DEALER_PAGE_CODE);
         }
     };
 }

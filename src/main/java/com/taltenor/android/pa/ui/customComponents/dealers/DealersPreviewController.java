@@ -343,8 +343,8 @@ public class DealersPreviewController {
 					// The page size is fixed at 20. For example, page 2 of 45 results shows "start
 					// - 40 od 45". Page 3 gives 60 >= 45, so it shows "start-45 od 45" and hides
 					// next.
-					if((mActivity.mPageNumber * 20) < dealersTotalResults){
-						pagFooterPageInfoTxt.setText(mActivity.mStartElementNumber + " - " + mActivity.mPageNumber * 20 + " od " + dealersTotalResults);
+					if((mActivity.mPageNumber * SearchResultsForDealersActivity.PAGE_ELEMENTS) < dealersTotalResults){
+						pagFooterPageInfoTxt.setText(mActivity.mStartElementNumber + " - " + mActivity.mPageNumber * SearchResultsForDealersActivity.PAGE_ELEMENTS + " od " + dealersTotalResults);
 					}else{
 						pagFooterPageInfoTxt.setText(mActivity.mStartElementNumber + "-" + dealersTotalResults + " od " + dealersTotalResults);
 					}
@@ -375,7 +375,7 @@ public class DealersPreviewController {
 				}
 
 				if (pagFooterNextBtn != null) {
-					if((mActivity.mPageNumber * 20) >= 
+					if((mActivity.mPageNumber * SearchResultsForDealersActivity.PAGE_ELEMENTS) >= 
 							dealersTotalResults){
 						pagFooterNextBtn.setVisibility(View.INVISIBLE);
 					}else{
@@ -386,7 +386,7 @@ public class DealersPreviewController {
 				// When a holder has both arrows, this block runs last and decides the item's
 				// visibility and width.
 				if(nextImg != null){
-					if((mActivity.mPageNumber * 20) >= 
+					if((mActivity.mPageNumber * SearchResultsForDealersActivity.PAGE_ELEMENTS) >= 
 							dealersTotalResults){
 						nextImg.setVisibility(View.GONE);
 						itemView.setVisibility(View.GONE);

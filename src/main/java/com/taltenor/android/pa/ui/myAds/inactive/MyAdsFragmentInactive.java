@@ -386,7 +386,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                 // The filter bar shows when results span more than one page. It also stays visible
                 // while a search is typed, even if the matches fit on one page, so the search can
                 // still be cleared.
-                if (mAdsInactive.getTotalResults() > 25 || searchEt.getText().length() > 0) {
+                if (mAdsInactive.getTotalResults() > PAGE_ELEMENTS || searchEt.getText().length() > 0) {
                     filterBar.setVisibility(View.VISIBLE);
                 } else {
                     filterBar.setVisibility(View.GONE);

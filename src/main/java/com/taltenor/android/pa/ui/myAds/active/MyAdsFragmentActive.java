@@ -1245,29 +1245,29 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 									if(status.equals("Normal")){
 										System.out.println("Normal");
 										if(myAd.isImported()) {
-											Intent intent2a = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
-											intent2a.putExtra("myAd",  myAd);
-											intent2a.putExtra("featureOption", "importedRenew");
-											startActivity(intent2a);
+											Intent paymentIntent = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
+											paymentIntent.putExtra("myAd",  myAd);
+											paymentIntent.putExtra("featureOption", "importedRenew");
+											startActivity(paymentIntent);
 										} else {
-											Intent intent2a = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
-											intent2a.putExtra("myAd", myAd);
-											intent2a.putExtra("featureOption", "renew");
-											startActivity(intent2a);
+											Intent paymentIntent = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
+											paymentIntent.putExtra("myAd", myAd);
+											paymentIntent.putExtra("featureOption", "renew");
+											startActivity(paymentIntent);
 										}
 									}
 									else if(status.equals("Extend")){
 										System.out.println("Poruka za dodatni oglas");
 										if(myAd.isImported()) {
-											Intent intent2b2 = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
-											intent2b2.putExtra("myAd",  myAd);
-											intent2b2.putExtra("featureOption", "importedRenew");
-											startActivity(intent2b2);
+											Intent paymentIntent = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
+											paymentIntent.putExtra("myAd",  myAd);
+											paymentIntent.putExtra("featureOption", "importedRenew");
+											startActivity(paymentIntent);
 										} else {
-											Intent intent2b2 = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
-											intent2b2.putExtra("myAd", myAd);
-											intent2b2.putExtra("featureOption", "extendedRenew");
-											startActivity(intent2b2);
+											Intent paymentIntent = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
+											paymentIntent.putExtra("myAd", myAd);
+											paymentIntent.putExtra("featureOption", "extendedRenew");
+											startActivity(paymentIntent);
 										}
 									}
 									else  if(status.equals("MaxClassifiedNumber")){
@@ -1282,15 +1282,15 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 								} else {
 
 									if(myAd.isImported()){
-										Intent intent2b2a = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
-										intent2b2a.putExtra("myAd",  myAd);
-										intent2b2a.putExtra("featureOption", "importedRenew");
-										startActivity(intent2b2a);
+										Intent paymentIntent = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
+										paymentIntent.putExtra("myAd",  myAd);
+										paymentIntent.putExtra("featureOption", "importedRenew");
+										startActivity(paymentIntent);
 									} else {
-										Intent intent2b2a = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
-										intent2b2a.putExtra("myAd", myAd);
-										intent2b2a.putExtra("featureOption", "renew");
-										startActivity(intent2b2a);
+										Intent paymentIntent = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
+										paymentIntent.putExtra("myAd", myAd);
+										paymentIntent.putExtra("featureOption", "renew");
+										startActivity(paymentIntent);
 									}
 								}
 								break;
@@ -1333,23 +1333,23 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 								TopOfferCheckResponse topOfferCheckResponse = viewModel.getTopOfferCheckID().getValue();
 								if(topOfferCheckResponse != null) {
 									// Creating an intent that will open ActivateTopOfferActivity
-									Intent intentR = new Intent(requireActivity(), ActivateTopOfferActivity.class);
+									Intent topOfferIntent = new Intent(requireActivity(), ActivateTopOfferActivity.class);
 
 									// Adding latest chosen ad ID, number of offers the service allows and all of
 									// the current active offers to intent
-									intentR.putExtra("adID", myAd.getAdID());
-									intentR.putExtra("ad", myAd);
-									intentR.putExtra("numOfOffers", topOfferCheckResponse.getAllowance());
+									topOfferIntent.putExtra("adID", myAd.getAdID());
+									topOfferIntent.putExtra("ad", myAd);
+									topOfferIntent.putExtra("numOfOffers", topOfferCheckResponse.getAllowance());
 									// Active offers travel as a Gson JSON string, and are left out
 									// when there are none.
 									if (topOfferCheckResponse.getActiveOffers() != null) {
-										intentR.putExtra(
+										topOfferIntent.putExtra(
 												"existingOffers",
 												new Gson().toJson(topOfferCheckResponse.getActiveOffers()));
 									}
 
 									// Starting the activity
-									startActivity(intentR);
+									startActivity(topOfferIntent);
 								}
 								break;
 							}
@@ -1368,12 +1368,12 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 									break;
 								}
 
-								Intent intentf = new Intent(MyAdsFragmentActive.this.getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
-								intentf.putExtra("myAd",  myAd);
+								Intent paymentIntent = new Intent(MyAdsFragmentActive.this.getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
+								paymentIntent.putExtra("myAd",  myAd);
 								// The feature option comes from the ad itself rather than a fixed
 								// name.
-								intentf.putExtra("featureOption", myAd.getWaitingPaymentForFeature());
-								startActivity(intentf);
+								paymentIntent.putExtra("featureOption", myAd.getWaitingPaymentForFeature());
+								startActivity(paymentIntent);
 								break;
 							}
 							default:
@@ -1853,22 +1853,21 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 	
 	protected void createSortDialog() {
 		ObjectMapper mapper = new ObjectMapper();
-		ArrayList<Sort> aklo = null;
+		ArrayList<Sort> sortValues = null;
 		try {
-			aklo = mapper.readValue((initPartsCommonSpiners("sortValues.txt")), new TypeReference<ArrayList<Sort>>() {
+			sortValues = mapper.readValue((initPartsCommonSpiners("sortValues.txt")), new TypeReference<ArrayList<Sort>>() {
 			});
-			ArrayList<Sort> aklo1 = aklo;
-			if (aklo1 != null) {
+			if (sortValues != null) {
 				sortTypes = null;
-				Iterator<Sort> iterator = aklo1.iterator();
-				Sort step = null;
+				Iterator<Sort> iterator = sortValues.iterator();
+				Sort sort = null;
 
 						while (iterator.hasNext()) {
-							step = iterator.next();
+							sort = iterator.next();
 							// Only the entry whose category is "26" is used, regardless of catId.
 							// If several match, the last one wins.
-							if ("26".equalsIgnoreCase(step.getCategoty())) {
-								sortTypes = step.getSortType();
+							if ("26".equalsIgnoreCase(sort.getCategoty())) {
+								sortTypes = sort.getSortType();
 							}
 						}
 					if(sortTypes != null){

@@ -291,10 +291,10 @@ public class RegularAdHolderPreview {
 
                     // Replaces the price view's params to pin it to the top right of its parent,
                     // so the parent has to be a RelativeLayout.
-                    RelativeLayout.LayoutParams balblaParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-                    balblaParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-                    balblaParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    currentPriceTxt.setLayoutParams(balblaParams);
+                    RelativeLayout.LayoutParams currentPriceParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+                    currentPriceParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+                    currentPriceParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                    currentPriceTxt.setLayoutParams(currentPriceParams);
                     RelativeLayout.LayoutParams discountedParams = (RelativeLayout.LayoutParams) discountedFromTxt.getLayoutParams();
                     // This compares character counts, not pixels. A longer old price wraps its own
                     // content. Otherwise it takes the price width, so its centred text sits under

@@ -75,8 +75,8 @@ public class AdvertisingPurchaseActivity extends NavigationDrawerActivity implem
             }
         });
         // start of json
-        AdvertisingPurchaseModel cabv = new AdvertisingPurchaseModel();
-        getJsonComponent().setJsonBasicModel(cabv);
+        AdvertisingPurchaseModel advertisingPurchaseModel = new AdvertisingPurchaseModel();
+        getJsonComponent().setJsonBasicModel(advertisingPurchaseModel);
         if (getIntent() != null && getIntent().getExtras() != null && getIntent().getExtras() instanceof Bundle) {
             Bundle extras = getIntent().getExtras();
             // Variables passed in the "variable" extra replace the model's variables.
@@ -253,8 +253,8 @@ public class AdvertisingPurchaseActivity extends NavigationDrawerActivity implem
         if ("submit".equalsIgnoreCase(name)) {
             if (isOnline()) {
                 showDialog(0);
-                AdvertisingPurchaseModel cabm = (AdvertisingPurchaseModel) getJsonComponent().getJsonBasicModel();
-                cabm.submit(true, false);
+                AdvertisingPurchaseModel advertisingPurchaseModel = (AdvertisingPurchaseModel) getJsonComponent().getJsonBasicModel();
+                advertisingPurchaseModel.submit(true, false);
             } else {
                 showDialog(3);
             }

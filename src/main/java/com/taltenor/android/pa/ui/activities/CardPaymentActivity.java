@@ -78,9 +78,9 @@ public class CardPaymentActivity extends NavigationDrawerActivity  implements Tw
 
             // The whole "response" JSON goes to setVariables. "type" is written after it, so it
             // takes that key's place in the variables.
-            HashMap<String,Object> pravaUId  = new ObjectMapper().readValue(resultJson,HashMap.class);
-            if ( pravaUId!= null ) {
-                getJsonComponent().getJsonBasicModel().setVariables(pravaUId);
+            HashMap<String,Object> variables  = new ObjectMapper().readValue(resultJson,HashMap.class);
+            if ( variables!= null ) {
+                getJsonComponent().getJsonBasicModel().setVariables(variables);
 
             }
             if ( type!= null ) {

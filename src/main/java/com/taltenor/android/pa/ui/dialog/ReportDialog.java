@@ -233,17 +233,17 @@ public class ReportDialog extends Dialog implements android.view.View.OnClickLis
                                 } else {
                                     v = convertView;
                                 }
-                                String t1 = reportTypes.get(position).getTitle();
-                                String t2 = reportTypes.get(position).getSubtitle();
+                                String title = reportTypes.get(position).getTitle();
+                                String subtitle = reportTypes.get(position).getSubtitle();
                                 SpannableString s;
-                                if ((t2 != null) && (t2.length() > 0)) {
-                                    s = new SpannableString(t1 + "\n" + t2);
+                                if ((subtitle != null) && (subtitle.length() > 0)) {
+                                    s = new SpannableString(title + "\n" + subtitle);
                                     // The subtitle goes on a second line at 70% size. For example,
-                                    // with t1 "Spam" (length 4), the span runs from index 5, just
+                                    // with title "Spam" (length 4), the span runs from index 5, just
                                     // after the newline, to the end.
-                                    s.setSpan(new RelativeSizeSpan(0.7f), t1.length() + 1, s.length(), 0);
+                                    s.setSpan(new RelativeSizeSpan(0.7f), title.length() + 1, s.length(), 0);
                                 } else {
-                                    s = new SpannableString(t1);
+                                    s = new SpannableString(title);
                                 }
                                 CheckedTextView checkedTextView = v.findViewById(R.id.ctv_multiline_dropdown);
                                 checkedTextView.setText(s);

@@ -98,14 +98,14 @@ public class DealersPreviewController {
 		srchResListRecycle.scrollToPosition(0);
 	}
 	
-	public void addFooter(View vue){
+	public void addFooter(View footer){
 		if(mCustomRecyclerAdapter != null){
-			mCustomRecyclerAdapter.addFooter(vue);
+			mCustomRecyclerAdapter.addFooter(footer);
 		}
 	}
-	public void removeFooter(View vue){
+	public void removeFooter(View footer){
 		if(mCustomRecyclerAdapter != null){
-			mCustomRecyclerAdapter.removeFooter(vue);
+			mCustomRecyclerAdapter.removeFooter(footer);
 		}
 	}
 	
@@ -535,10 +535,10 @@ public class DealersPreviewController {
         	 @Override
      		public void setData(int i) {
         		 super.setData(i);
-        		 Dealer t1 = (Dealer) dealersAnFooter.get(i);
+        		 Dealer dealer = (Dealer) dealersAnFooter.get(i);
         		 // The map actions are hidden when a coordinate is missing, and the showRoot
         		 // handler checks the same condition again.
-        		 if(t1.getLongitude() == null || t1.getLatitude() == null){
+        		 if(dealer.getLongitude() == null || dealer.getLatitude() == null){
         			 completeOffer.setVisibility(View.INVISIBLE);
         			 showRoot.setVisibility(View.INVISIBLE);
         		 }else{
@@ -554,9 +554,9 @@ public class DealersPreviewController {
 					public void onClick(View vi) {
 						int i = (Integer) vi.getTag();
 						
-						Dealer t1 = (Dealer) dealersAnFooter.get(i);
+						Dealer dealer = (Dealer) dealersAnFooter.get(i);
 						
-						mActivity.zoomDealer(t1);
+						mActivity.zoomDealer(dealer);
 					}
         		 });
 			}
@@ -577,9 +577,9 @@ public class DealersPreviewController {
         		 }else
         		if(vi == showRoot){
         			int i = (int) showRoot.getTag();
-    				Dealer t1 = (Dealer) dealersAnFooter.get(i);
-    				String latitude = t1.getLatitude();
-					String longitude = t1.getLongitude();
+    				Dealer dealer = (Dealer) dealersAnFooter.get(i);
+    				String latitude = dealer.getLatitude();
+					String longitude = dealer.getLongitude();
 					
     				if(longitude != null && latitude != null){
 						// Latitude comes first in the daddr pair, as "lat,lon".
@@ -606,15 +606,15 @@ public class DealersPreviewController {
 			public void onClick(View vi) {
 	        	// The tag must hold the Integer adapter position that setData stored in it.
 	        	int i = (int) vi.getTag();
-				Dealer t1 = (Dealer) dealersAnFooter.get(i);
-    			if(t1 != null){
+				Dealer dealer = (Dealer) dealersAnFooter.get(i);
+    			if(dealer != null){
 
     				vi.getId();
     				Intent intent = new Intent(mActivity, DealerPage.class);
     				// The sid must parse as an int, or NumberFormatException is thrown here.
-    				intent.putExtra(DEALER_ID, Integer.parseInt(t1.getSid()));
+    				intent.putExtra(DEALER_ID, Integer.parseInt(dealer.getSid()));
     				
-    				intent.putExtra(DEALER_LOGO, t1.getLogo());
+    				intent.putExtra(DEALER_LOGO, dealer.getLogo());
 	        		
     				// The DealerPage result comes back to the activity under request code 444.
     				mActivity.startActivityForResult(intent, DealerPage.DEALER_PAGE_CODE);

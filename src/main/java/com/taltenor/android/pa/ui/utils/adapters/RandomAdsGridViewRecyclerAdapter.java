@@ -128,22 +128,22 @@ public class RandomAdsGridViewRecyclerAdapter extends
      */
     @Override
     public UniversalHolder onCreateViewHolder(final ViewGroup viewGroup, int i) {
-        View headerVarous;
+        View view;
         if (i == BANNER) {
-            headerVarous = mInflater.inflate(R.layout.empty_item, null);
-            return new BannerHolder(headerVarous);
+            view = mInflater.inflate(R.layout.empty_item, null);
+            return new BannerHolder(view);
         } else  if (i == MESSAGE) {
-            headerVarous = mInflater.inflate(R.layout.item_message, null);
-            return new MessageHolder(headerVarous);
+            view = mInflater.inflate(R.layout.item_message, null);
+            return new MessageHolder(view);
         } else if (i == HIGHLIGHT_MESSAGE) {
-            headerVarous = mInflater.inflate(R.layout.item_highlight_message, null);
-            return new MessageHolder(headerVarous);
+            view = mInflater.inflate(R.layout.item_highlight_message, null);
+            return new MessageHolder(view);
         } else if (i == TOP_OFFER) {
-            headerVarous = mInflater.inflate(R.layout.item_top_offer, null);
-            return new TopOfferHolder(headerVarous);
+            view = mInflater.inflate(R.layout.item_top_offer, null);
+            return new TopOfferHolder(view);
         }else {
-            headerVarous = mInflater.inflate(R.layout.home_redisign_grid_item, null);
-            return new ViewHolder(headerVarous);
+            view = mInflater.inflate(R.layout.home_redisign_grid_item, null);
+            return new ViewHolder(view);
         }
     }
 
@@ -237,14 +237,14 @@ public class RandomAdsGridViewRecyclerAdapter extends
             // The two embedded cards are wrapped in ViewHolder so they reuse
             // setupViewByClassified. Building a ViewHolder also applies params to these inner
             // views when params are set.
-            ViewHolder hlperView = new ViewHolder(classifiedFirst);
-            ViewHolder hlperView2 = new ViewHolder(classifiedSecond);
+            ViewHolder firstHolder = new ViewHolder(classifiedFirst);
+            ViewHolder secondHolder = new ViewHolder(classifiedSecond);
             // Only the first two classifieds are shown. With fewer, an unfilled slot keeps
             // whatever it showed before.
             if (topOfferResponse.getClassifieds().size() > 0)
-                hlperView.setupViewByClassified(getClassifiedByTopAd(topOfferResponse.getClassifieds().get(0)), true);
+                firstHolder.setupViewByClassified(getClassifiedByTopAd(topOfferResponse.getClassifieds().get(0)), true);
             if (topOfferResponse.getClassifieds().size() > 1)
-                hlperView2.setupViewByClassified(getClassifiedByTopAd(topOfferResponse.getClassifieds().get(1)), true);
+                secondHolder.setupViewByClassified(getClassifiedByTopAd(topOfferResponse.getClassifieds().get(1)), true);
 
         }
         /**

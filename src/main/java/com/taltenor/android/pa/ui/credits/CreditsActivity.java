@@ -1063,8 +1063,7 @@ public class CreditsActivity extends NavigationDrawerActivity implements DialogI
 			try {
 				// Always builds a CreditsViewModel whatever class is requested, and returns null
 				// if construction throws.
-				T model = (T) new CreditsViewModel();
-				return model;
+				return (T) new CreditsViewModel();
 			} catch (Exception ex) {
 				return null;
 			}

@@ -1044,8 +1044,7 @@ public class AdDetailFooterController implements OnClickListener {
             		if(intent.hasExtra("refreshAdIds")) {
             			int[] adIds = intent.getIntArrayExtra("refreshAdIds");
             			for(int j = 0; j < adIds.length; j++) {
-            				int adIdTmp = adIds[j];
-            				if(adId == adIdTmp) {
+            				if(adId == adIds[j]) {
             					callIsPickedAdService();
             					break;
             				}

@@ -184,8 +184,7 @@ public class JsonFragment extends Fragment implements UiListener {
      * component must already carry its model and view model.
      */
     public static JsonFragment newInstance() {
-        JsonFragment fragment = new JsonFragment();
-        return fragment;
+        return new JsonFragment();
     }
 
     /**

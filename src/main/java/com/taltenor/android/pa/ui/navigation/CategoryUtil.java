@@ -140,8 +140,7 @@ public class CategoryUtil {
      * Defaults to 26 when nothing has been saved yet.
      */
     public static final int getCurrentCatFromPrefs() {
-        int defaultCat = PAConstants.VALUE_DEFAULT_CATID;
-        return prefs.getInt("catID", defaultCat);
+        return prefs.getInt("catID", PAConstants.VALUE_DEFAULT_CATID);
     }
 
     /**
@@ -158,8 +157,7 @@ public class CategoryUtil {
     }
 
     public static final int getCurrentCatForIconToPrefs() {
-        int defaultCat = PAConstants.VALUE_DEFAULT_CATID;
-        return prefs.getInt("catForIconID", defaultCat);
+        return prefs.getInt("catForIconID", PAConstants.VALUE_DEFAULT_CATID);
     }
 
     public static final void putCurrentSubCategoryPrefs(int subCatID) {
@@ -171,7 +169,6 @@ public class CategoryUtil {
      * getCategoryNameByCategoryId.
      */
     public static final int getCurrentSubCategoryPrefs() {
-        int defaultCat = PAConstants.VALUE_DEFAULT_CATID;
-        return prefs.getInt("subCatID", defaultCat);
+        return prefs.getInt("subCatID", PAConstants.VALUE_DEFAULT_CATID);
     }
 }

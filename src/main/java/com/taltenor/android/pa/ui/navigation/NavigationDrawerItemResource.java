@@ -10,8 +10,7 @@ public class NavigationDrawerItemResource {
      * Returns a new mutable list in declaration order, so callers may add or remove entries.
      */
     public static List<NavigationDrawerItem> defaultValues() {
-        List<NavigationDrawerItem> values = new ArrayList<NavigationDrawerItem>(Arrays.asList(NavigationDrawerItem.values()));
-        return values;
+        return new ArrayList<NavigationDrawerItem>(Arrays.asList(NavigationDrawerItem.values()));
     }
 
     /**

@@ -44,8 +44,7 @@ public class SearchPartsAdapter extends RecyclerView.Adapter<SearchPartsAdapter.
     @Override
     public UniversalHolder onCreateViewHolder(ViewGroup viewGroup, final int viewType) {
         View view = mInflater.inflate(R.layout.item_category, viewGroup, false);
-        UniversalHolder universalHolder = new UniversalHolder(view);
-        return universalHolder;
+        return new UniversalHolder(view);
     }
 
     @Override

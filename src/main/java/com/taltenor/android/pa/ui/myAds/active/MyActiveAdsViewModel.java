@@ -59,8 +59,7 @@ public class MyActiveAdsViewModel extends ViewModel {
           @Override
           public void onResponse(Call<TopOfferCheckResponse> call, Response<TopOfferCheckResponse> response) {
             if (response.isSuccessful()) {
-              TopOfferCheckResponse top = response.body();
-              topOfferCheckID.postValue(top);
+              topOfferCheckID.postValue(response.body());
             }
           }
 

@@ -1,6 +1,5 @@
 package com.taltenor.android.pa.ui.myAds.active;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -175,8 +174,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 		System.out.println("aktive fragment");
 		
 		//GA tracker
-		 Activity a = getActivity();
-		 mGaTracker = ((PA) a.getApplication()).getDefaultTracker();
+		 mGaTracker = ((PA) getActivity().getApplication()).getDefaultTracker();
 		 if(mGaTracker != null) {
 			 mGaTracker.setScreenName("EkranAktivniOglasi");
 			 mGaTracker.send(new HitBuilders.ScreenViewBuilder().build());

@@ -161,8 +161,7 @@ public class ActivateTopOfferActivity extends NavigationDrawerActivity
 
     TextView titleTextView = titleView.findViewById(R.id.windowTitle);
     titleTextView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
-    String topOfferActivity = "Preporuči oglas";
-    titleTextView.setText(topOfferActivity);
+    titleTextView.setText("Preporuči oglas");
 
     actionBar.setCustomView(titleView, new ActionBar.LayoutParams(Gravity.CENTER));
   }

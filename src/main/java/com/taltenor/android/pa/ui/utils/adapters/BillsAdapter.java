@@ -93,8 +93,7 @@ public class BillsAdapter extends RecyclerView.Adapter<UniversalHolder> {
 
     @Override
     public void onBindViewHolder(UniversalHolder holder, int position) {
-        UniversalHolder item = holder;
-        item.setData(position);
+        holder.setData(position);
     }
 
     @Override

@@ -436,7 +436,7 @@ public class ReportDialog extends Dialog implements android.view.View.OnClickLis
      * and not to this dialog. Any other context shows nothing.
      */
     private void showSnackbarInfo() {
-        if ((mContext == null) || ((mContext instanceof Activity) == false)) {
+        if ((mContext == null) || !(mContext instanceof Activity)) {
             return;
         }
         Snackbar snackbar = Snackbar

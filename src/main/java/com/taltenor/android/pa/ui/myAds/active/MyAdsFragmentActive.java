@@ -436,7 +436,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 	 * this first.
 	 */
 	private boolean isNotForbidenImportedFeaturing(ClassifiedMyAds ad){
-		if (ad.getForbidImportedFeaturing() == false) {
+		if (!ad.getForbidImportedFeaturing()) {
 			return true;
 		}
 		PA.showInfoDialog(getActivity(), "", getString(R.string.forrbiden_import_message));
@@ -1094,7 +1094,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 												classifiedId = myAd.getAdID();
 												category =  myAd.getCategory();
 
-												if(isNotForbidenImportedFeaturing(myAd) == false){
+												if(!isNotForbidenImportedFeaturing(myAd)){
 													break;
 												}
 
@@ -1129,7 +1129,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 								}
 								else {
 
-									if(isNotForbidenImportedFeaturing(myAd) == false){
+									if(!isNotForbidenImportedFeaturing(myAd)){
 										break;
 									}
 
@@ -1154,7 +1154,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 								
 								category =  myAd.getCategory();
 
-								if(isNotForbidenImportedFeaturing(myAd) == false){
+								if(!isNotForbidenImportedFeaturing(myAd)){
 									break;
 								}
 								Intent intent = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
@@ -1174,7 +1174,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 								classifiedId =  myAd.getAdID();
 								category =  myAd.getCategory();
 
-								if(isNotForbidenImportedFeaturing(myAd) == false){
+								if(!isNotForbidenImportedFeaturing(myAd)){
 									break;
 								}
 
@@ -1206,7 +1206,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 									
 									category =  myAd.getCategory();
 
-									if(isNotForbidenImportedFeaturing(myAd) == false){
+									if(!isNotForbidenImportedFeaturing(myAd)){
 										break;
 									}
 
@@ -1218,7 +1218,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 								}
 								break;
 							case "topSearchAd": {
-								if(isNotForbidenImportedFeaturing(myAd) == false){
+								if(!isNotForbidenImportedFeaturing(myAd)){
 									break;
 								}
 								Intent intent4 = new Intent(getActivity(), com.taltenor.android.pa.ui.activities.UniversalPaymentActivity.class);
@@ -1362,7 +1362,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 								break;
 							case "waiting_payment_for_feature": {
 
-								if(isNotForbidenImportedFeaturing(myAd) == false){
+								if(!isNotForbidenImportedFeaturing(myAd)){
 									break;
 								}
 

@@ -456,7 +456,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                                 // instructions; then SMS payment data opens the SMS dialog; then
                                 // any plain message; then a default "activated" text.
                                 if (response.getError() != null
-                                        && response.getError() == true) {
+                                        && response.getError()) {
 
                                     if (getActivity() != null) {
                                         ((MyAdsActivity) getActivity())
@@ -846,7 +846,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                         String message = response.getMessage();
 
                         if (response.getError() != null
-                                && response.getError() == true) {
+                                && response.getError()) {
                             if (getActivity() != null) {
                                 ((MyAdsActivity) getActivity())
                                         .showInstructions(message);
@@ -1503,7 +1503,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                 super.setData(index, ad);
                 // Background priority: a new ad first, then a featured ad ("1"), then the default
                 // color.
-                if (myAd.getNew() != null && myAd.getNew() == true) {
+                if (myAd.getNew() != null && myAd.getNew()) {
                     root.setBackgroundResource(R.color.ad_dark_blue_background);
                 } else if (myAd.getFeatured().equals("1")) {
                     root.setBackgroundResource(R.color.ad_red_background);
@@ -1511,7 +1511,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                     root.setBackgroundResource(R.color.List_background_color);
                 }
 
-                if (myAd.getFeaturedXl() == true) {
+                if (myAd.getFeaturedXl()) {
                     imageXLFlag.setVisibility(View.VISIBLE);
                 } else {
                     imageXLFlag.setVisibility(View.GONE);
@@ -1539,7 +1539,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                 // The " (zamena)" suffix is added only when the flag is true. With a null flag,
                 // the title is used as is.
                 if(myAd.getZamena() != null){
-                    if (myAd.getZamena() == true){
+                    if (myAd.getZamena()){
                         listItemTitle.setText(myAd.getTitle() + " (zamena)");
                     } else if (myAd.getTitle() != null){
                         listItemTitle.setText(myAd.getTitle().toString());
@@ -1882,7 +1882,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                     String message = response.getMessage();
 
                     if (response.getError() != null
-                            && response.getError() == true) {
+                            && response.getError()) {
 
                         if (getActivity() != null) {
                             ((MyAdsActivity) getActivity()).showInstructions(message);
@@ -1932,7 +1932,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
                     String message = response.getMessage();
 
                     if (response.getError() != null
-                            && response.getError() == true) {
+                            && response.getError()) {
 
                         if (getActivity() != null) {
                             ((MyAdsActivity) getActivity()).showInstructions(message);

@@ -385,7 +385,7 @@ public class RandomAdsGridViewRecyclerAdapter extends
 
             // A null "new" flag leaves the price background as a previous bind set it.
             if(classified.getNew() != null)
-                if(classified.getNew() == true){
+                if(classified.getNew()){
                     int colorNew = mContext.getResources().getColor(R.color.home_new_ad_text_background_color);
                     tvHomeGridItemAdPrice.setBackgroundColor(colorNew);
                 }else{

@@ -59,7 +59,7 @@ public class AdvertisingOfferModel extends SearchAdsModel {
                     // Only the first selected region counts. An empty selection leaves the current
                     // city list unchanged.
                     if (selectableComponent.getSelectedValues().size() > 0) {
-                        String regionSelected = (String) selectableComponent.getSelectedValues().get(0);
+                        String regionSelected = selectableComponent.getSelectedValues().get(0);
                         // The reload is skipped when the region equals loadedCitiesAreFrom,
                         // ignoring case.
                         if (!this.loadedCitiesAreFrom.equalsIgnoreCase(regionSelected)) {

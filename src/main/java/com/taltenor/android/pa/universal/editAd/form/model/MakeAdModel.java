@@ -146,7 +146,7 @@ public class MakeAdModel extends AdModel implements PAFileManagerListener {
       SelectableAdComponent component1 = (SelectableAdComponent) component;
 
       if (component1.getSelectedValues().size() > 0) {
-        String region = (String) component1.getSelectedValues().get(0);
+        String region = component1.getSelectedValues().get(0);
         if (!loadedCitiesAreFrom.equalsIgnoreCase(region)) {
           cities = loadCities(region);
         }

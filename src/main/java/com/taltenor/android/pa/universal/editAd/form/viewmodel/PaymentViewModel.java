@@ -1171,7 +1171,7 @@ public class PaymentViewModel extends AdViewModel {
      */
     public boolean isSmsPayment() {
         try {
-            return "sms".equalsIgnoreCase((String) mJsonBasicModel.getSelectedValuesForComponentId("paymentType").get(0));
+            return "sms".equalsIgnoreCase(mJsonBasicModel.getSelectedValuesForComponentId("paymentType").get(0));
         } catch (Exception e) {
             return false;
         }
@@ -1179,7 +1179,7 @@ public class PaymentViewModel extends AdViewModel {
 
     public boolean isPostFinPayment() {
         try {
-            return "postfin".equalsIgnoreCase((String) mJsonBasicModel.getSelectedValuesForComponentId("paymentType").get(0));
+            return "postfin".equalsIgnoreCase(mJsonBasicModel.getSelectedValuesForComponentId("paymentType").get(0));
         } catch (Exception e) {
             return false;
         }

@@ -2,7 +2,6 @@ package com.taltenor.android.pa.universal.editAd.form.model.selectable;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.taltenor.android.pa.rest.model.automobili.generation.LoadedData;
-import com.taltenor.android.pa.rest.model.automobili.generation.PayloadDatum;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.io.IOException;
@@ -145,7 +144,7 @@ public class DropDownModel extends PredefinedValuesModel {
                 // Visibility is recomputed from "visibleIf" only when the first payload datum
                 // carries additional data. Parse failures are printed and ignored after
                 // updateVisibility has already run.
-                if (loadedData.getPayloadData().size() > 0 && loadedData.getPayloadData().get(0) != null && ((PayloadDatum) loadedData.getPayloadData().get(0)).getAdditionalData() != null) {
+                if (loadedData.getPayloadData().size() > 0 && loadedData.getPayloadData().get(0) != null && loadedData.getPayloadData().get(0).getAdditionalData() != null) {
                     visible = evaluateRelation("visibleIf");
                 }
             }

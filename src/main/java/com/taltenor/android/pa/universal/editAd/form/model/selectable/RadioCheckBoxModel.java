@@ -313,7 +313,7 @@ public class RadioCheckBoxModel extends SelectableAdComponent {
                     // List elements must be non-null maps. Empty maps are skipped.
                     for (HashMap<String, Object> conditionsElement : ((ArrayList<HashMap<String, Object>>) conditions)) {
                         if (conditionsElement.size() > 0) {
-                            ArrayList<String> members = getVariablesFromExpression((HashMap<String, Object>) conditionsElement);
+                            ArrayList<String> members = getVariablesFromExpression(conditionsElement);
                             if (members != null && members.size() > 0)
                                 list.addAll(members);
                         }

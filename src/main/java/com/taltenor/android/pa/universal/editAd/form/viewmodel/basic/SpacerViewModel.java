@@ -59,16 +59,16 @@ public class SpacerViewModel extends AdComponentViewModel {
                 height = (int) (height * 0.25f);
                 break;
             case "small":
-                height = (int) (height * 1);
+                height = height * 1;
                 break;
             case "medium":
-                height = (int) (height * 2);
+                height = height * 2;
                 break;
             case "large":
-                height = (int) (height * 3);
+                height = height * 3;
                 break;
             default:
-                height = (int) (height * 2);
+                height = height * 2;
                 break;
         }
         return height;

@@ -69,7 +69,7 @@ public class ButtonViewModel extends SelectableAdComponentViewModel {
 
         // set the top margin value
         layoutParams.setMargins(layoutParams.leftMargin,
-                (int)Math.round(topMargin), layoutParams.rightMargin,
+                Math.round(topMargin), layoutParams.rightMargin,
                 layoutParams.bottomMargin);
         // set the layout parameters on the button
         button.setLayoutParams(layoutParams);

@@ -151,7 +151,7 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
         Arrays.fill(selectedItems, Boolean.FALSE);
         if (getSelectedValues() != null && getSelectedValues().size()>0){
             for (int j = 0; j < getSelectedValues().size(); j++) {
-                String selectedKey = (String) getSelectedValues().get(j);
+                String selectedKey = getSelectedValues().get(j);
                 for (int i=0; i < getValuesToShow().size(); i++){
                     if (((HashMap) getValuesToShow().get(i)).containsKey(selectedKey)){
                         selectedItems[i] = true;
@@ -190,7 +190,7 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
     @Override
     protected int getSelectedItem(Object listener) {
         if (getSelectedValues() != null && getSelectedValues().size()>0){
-            String selectedKey = (String) getSelectedValues().get(0);
+            String selectedKey = getSelectedValues().get(0);
             for (int i=0; i < getValuesToShow().size(); i++){
                 if (((HashMap) getValuesToShow().get(i)).containsKey(selectedKey)){
                     return i;

@@ -60,7 +60,7 @@ public class VersionDropDownViewModel extends DropDownViewModel {
         // The OK button writes the adapter's current selection to the model. Tapping a row already
         // does this and closes the dialog.
         dialog = new AlertDialog.Builder(getModelComponent().getCompleteAdListener().getActivity())
-                .setTitle(((BasicComponent) getModelComponent()).defaultText)
+                .setTitle(getModelComponent().defaultText)
                 .setPositiveButton("U redu", (dialogInterface, i) -> ((VersionsDropDownModel) modelComponent).setSelectedValues(adapter.getSelectedItems()))
                 .create();
 

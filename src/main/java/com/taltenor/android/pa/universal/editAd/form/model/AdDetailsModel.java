@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model;
 
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.AdOceanModel;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.ConsentsModel;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.adDetails.AdImagesModel;
@@ -180,7 +181,7 @@ public class AdDetailsModel extends JsonBasicModel{
         BasicComponent component = (BasicComponent)observable;
 
         switch (propertyID){
-            case 76:
+            case BR.selectedValues:
                 updateAllComponents(((SelectableAdComponent)component).componentID);
                 break;
         }

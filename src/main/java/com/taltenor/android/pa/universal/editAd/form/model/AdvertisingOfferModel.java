@@ -4,6 +4,7 @@ import android.util.Log;
 
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.SelectableAdComponent;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class AdvertisingOfferModel extends SearchAdsModel {
 
         BasicComponent component = (BasicComponent) sender;
         switch (propertyId) {
-            case 76: // data binding id of the selection change
+            case BR.selectedValues: // data binding id of the selection change
                 if (component.componentID.equalsIgnoreCase("region")) {
                     SelectableAdComponent selectableComponent = (SelectableAdComponent) component;
                     // Only the first selected region counts. An empty selection leaves the current

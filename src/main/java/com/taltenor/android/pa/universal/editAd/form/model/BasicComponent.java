@@ -10,6 +10,7 @@ import android.util.Log;
 import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.BasicComponentReceiver;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.SelectableAdComponent;
 import com.taltenor.android.pa.universal.formatters.BrandModelYearValueFormatter;
@@ -165,7 +166,7 @@ public class BasicComponent extends BaseObservable implements BasicComponentRece
     }
     public void setMarkRed(boolean markRed) {
         this.markRed = markRed;
-        notifyPropertyChanged(59);
+        notifyPropertyChanged(BR.markRed);
     }
 
     /**
@@ -302,7 +303,7 @@ public class BasicComponent extends BaseObservable implements BasicComponentRece
 
     public void setDisplayString(String displayString) {
         this.displayString = displayString;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.displayString);
     }
 
     public String getDisplayString() {
@@ -412,7 +413,7 @@ public class BasicComponent extends BaseObservable implements BasicComponentRece
         // The display string is refreshed on every visibility pass, because its variables may have
         // changed together with the parents.
         updateDisplayString();
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.visible);
         notifyChange();
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.AutoCompleteModel;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.ConsentsModel;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.DescriptionModel;
@@ -336,7 +337,7 @@ public class JsonBasicModel implements CompleteAdListener {
             }
 
             if(comp instanceof ConsentsModel) {
-                comp.notifyPropertyChanged(18);
+                comp.notifyPropertyChanged(BR.consents);
             }
         }
     }

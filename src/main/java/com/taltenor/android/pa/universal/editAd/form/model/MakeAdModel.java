@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model;
 
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.InputModel;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.PowerModel;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.DropDownModel;
@@ -128,7 +129,8 @@ public class MakeAdModel extends AdModel implements PAFileManagerListener {
   }
 
   /**
-   * Only property id 76 goes on past the superclass handling. The sender must be a BasicComponent.
+   * Only BR.selectedValues goes on past the superclass handling. The sender must be a
+   * BasicComponent.
    */
   @Override
   protected void onPropertyChanged(Observable sender, int propertyId) {
@@ -137,7 +139,7 @@ public class MakeAdModel extends AdModel implements PAFileManagerListener {
 
     BasicComponent component = (BasicComponent) sender;
 
-    if (propertyId != 76) {
+    if (propertyId != BR.selectedValues) {
       return;
     }
 

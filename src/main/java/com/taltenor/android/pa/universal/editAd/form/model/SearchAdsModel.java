@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model;
 
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.ButtonModel;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.SelectableAdComponent;
@@ -228,8 +229,8 @@ public class SearchAdsModel extends AdModel implements PAFileManagerListener {
         super.onPropertyChanged(sender, propertyId);
         BasicComponent component = (BasicComponent) sender;
 
-        // Only property id 76 updates dependents. The sender must be a SelectableAdComponent.
-        if (propertyId != 76) {
+        // Only BR.selectedValues updates dependents. The sender must be a SelectableAdComponent.
+        if (propertyId != BR.selectedValues) {
             return;
         }
         updateAllComponents(((SelectableAdComponent)component).componentID);

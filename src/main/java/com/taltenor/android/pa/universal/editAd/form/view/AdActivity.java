@@ -42,6 +42,7 @@ import androidx.databinding.Observable;
 import com.androidnetworking.error.ANError;
 import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.common.util.UserInfoUtil;
@@ -970,7 +971,7 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
             cb.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
                 @Override
                 public void onPropertyChanged(Observable sender, int propertyId) {
-                    if (propertyId == 28) {
+                    if (propertyId == BR.displayString) {
                         String displayString = ((BasicComponent) sender).getDisplayString();
                         cb.radioRight.setText(displayString);
                         cb.radioLeft.setText(displayString);
@@ -1196,7 +1197,7 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
                         selected.add(id);
                     }
                 }
-                dropDownViewModel.getModelComponent().notifyPropertyChanged(76);
+                dropDownViewModel.getModelComponent().notifyPropertyChanged(BR.selectedValues);
             }
 
             @Override

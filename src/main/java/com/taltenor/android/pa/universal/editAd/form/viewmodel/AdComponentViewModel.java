@@ -12,6 +12,7 @@ import androidx.databinding.BaseObservable;
 import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 /**
@@ -70,12 +71,12 @@ public class AdComponentViewModel extends BaseObservable {
         this.visible = visible;
         // The same id the model callback uses for visibility, so both paths refresh the same
         // binding.
-        notifyPropertyChanged(94);
+        notifyPropertyChanged(BR.visible);
     }
 
     public void setDisplayString(String displayString) {
         this.displayString = displayString;
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.displayString);
     }
 
     public AdComponentViewModel() {}
@@ -88,30 +89,30 @@ public class AdComponentViewModel extends BaseObservable {
         modelComponent.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (propertyId == 28) {
+                if (propertyId == BR.displayString) {
                     AdComponentViewModel.this.displayString = ((BasicComponent)sender).getDisplayString();
-                    AdComponentViewModel.this.notifyPropertyChanged(28);
+                    AdComponentViewModel.this.notifyPropertyChanged(BR.displayString);
                 }
-                else if (propertyId == 94) {
+                else if (propertyId == BR.visible) {
                     AdComponentViewModel.this.visible = ((BasicComponent) sender).visible;
-                    AdComponentViewModel.this.notifyPropertyChanged(94);
+                    AdComponentViewModel.this.notifyPropertyChanged(BR.visible);
                 }
-                else if (propertyId == 59) {
+                else if (propertyId == BR.markRed) {
                     // markRed is set before updateComponentBackground runs, so an override sees
-                    // the new value. Id 16 is notified alongside 59.
+                    // the new value. BR.componentBackground is notified alongside BR.markRed.
                     AdComponentViewModel.this.markRed = ((BasicComponent) sender).isMarkRed();
                     AdComponentViewModel.this.updateComponentBackground();
-                    AdComponentViewModel.this.notifyPropertyChanged(59);
-                    AdComponentViewModel.this.notifyPropertyChanged(16);
+                    AdComponentViewModel.this.notifyPropertyChanged(BR.markRed);
+                    AdComponentViewModel.this.notifyPropertyChanged(BR.componentBackground);
                 }
 
-                // Id 76 is handled exactly like 59: the mark is re-read and ids 59 and 16 are
-                // notified.
-                if (propertyId == 76) {
+                // BR.selectedValues is handled exactly like BR.markRed: the mark is re-read and
+                // BR.markRed and BR.componentBackground are notified.
+                if (propertyId == BR.selectedValues) {
                     AdComponentViewModel.this.markRed = ((BasicComponent) sender).isMarkRed();
                     AdComponentViewModel.this.updateComponentBackground();
-                    AdComponentViewModel.this.notifyPropertyChanged(59);
-                    AdComponentViewModel.this.notifyPropertyChanged(16);
+                    AdComponentViewModel.this.notifyPropertyChanged(BR.markRed);
+                    AdComponentViewModel.this.notifyPropertyChanged(BR.componentBackground);
                 }
             }
         });

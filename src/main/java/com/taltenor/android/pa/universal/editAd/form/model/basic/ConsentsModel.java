@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.ServerResponse;
@@ -115,7 +116,7 @@ public class ConsentsModel extends PredefinedValuesModel {
                 }
             }
             Log.i("","");
-            notifyPropertyChanged(18);
+            notifyPropertyChanged(BR.consents);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model.basic;
 
 import androidx.databinding.Bindable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class InputModel extends BasicComponent {
 
 	public void setEnteredText(String enteredText) {
 		this.enteredText = enteredText;
-		notifyPropertyChanged(37);
+		notifyPropertyChanged(BR.enteredText);
 	}
 
 	@Override
@@ -83,9 +84,9 @@ public class InputModel extends BasicComponent {
 		// The field is set directly rather than through the setter, so each binding notification
 		// is sent here explicitly.
 		enteredText = "";
-		notifyPropertyChanged(37);
-		notifyPropertyChanged(59);
-		notifyPropertyChanged(16);
+		notifyPropertyChanged(BR.enteredText);
+		notifyPropertyChanged(BR.markRed);
+		notifyPropertyChanged(BR.componentBackground);
 	}
 
 	@Override
@@ -93,7 +94,7 @@ public class InputModel extends BasicComponent {
 		// Non-String values are ignored completely, and the superclass is not told of them.
 		if (value instanceof String){
 			this.enteredText = (String)value;
-			notifyPropertyChanged(37);
+			notifyPropertyChanged(BR.enteredText);
 			super.setSelected(value);
 		}
 	}

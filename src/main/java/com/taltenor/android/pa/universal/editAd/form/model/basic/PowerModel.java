@@ -3,6 +3,7 @@ package com.taltenor.android.pa.universal.editAd.form.model.basic;
 import android.content.Intent;
 import android.util.Log;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.HashMap;
@@ -143,12 +144,12 @@ public class PowerModel extends BasicComponent {
 			}
 			this.firstFieldText = String.valueOf(this.valueInKW);
 			this.secondFieldText = String.valueOf(this.valueInKW * this.secondFieldMultiply);
-			notifyPropertyChanged(28);
+			notifyPropertyChanged(BR.displayString);
 			notifyChange();
-			notifyPropertyChanged(41);
+			notifyPropertyChanged(BR.firstFieldText);
 
-			notifyPropertyChanged(59);
-			notifyPropertyChanged(16);
+			notifyPropertyChanged(BR.markRed);
+			notifyPropertyChanged(BR.componentBackground);
 		} catch (Exception e) {
 			// A non-numeric string ends up here. valueInKW and both texts keep their old values,
 			// but super.setSelected still runs.
@@ -165,12 +166,12 @@ public class PowerModel extends BasicComponent {
 		this.valueInKW = 0;
 		this.firstFieldText = "";
 		this.secondFieldText = "";
-		notifyPropertyChanged(28);
-		notifyPropertyChanged(41);
+		notifyPropertyChanged(BR.displayString);
+		notifyPropertyChanged(BR.firstFieldText);
 
-		notifyPropertyChanged(73);
-		notifyPropertyChanged(59);
-		notifyPropertyChanged(16);
+		notifyPropertyChanged(BR.secondFieldText);
+		notifyPropertyChanged(BR.markRed);
+		notifyPropertyChanged(BR.componentBackground);
 
 		notifyChange();
 		Log.i("DEV_COLOR", "RESET_TO_DEFAULTS");

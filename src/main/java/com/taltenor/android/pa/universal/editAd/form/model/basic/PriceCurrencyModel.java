@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model.basic;
 
 import androidx.databinding.Bindable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.ArrayList;
@@ -49,7 +50,7 @@ public class PriceCurrencyModel extends BasicComponent {
 
 		this.enteredPriceIsFixed = newEnteredPriceIsFixed;
 
-		notifyPropertyChanged(35);
+		notifyPropertyChanged(BR.enteredPriceIsFixed);
 	}
 
 	public String getEnteredPriceCurrency() {
@@ -60,7 +61,7 @@ public class PriceCurrencyModel extends BasicComponent {
 
 		this.enteredPriceCurrency = newEnteredPriceCurrency;
 
-		notifyPropertyChanged(34);
+		notifyPropertyChanged(BR.enteredPriceCurrency);
 	}
 
 	@Override
@@ -99,7 +100,7 @@ public class PriceCurrencyModel extends BasicComponent {
 					this.enteredPriceCurrency = PRICE_CURRENCY_RSD;
 				}
 
-				notifyPropertyChanged(34);
+				notifyPropertyChanged(BR.enteredPriceCurrency);
 			}
 
 			if (serverFields.containsKey("fixedPriceOnServer")
@@ -112,7 +113,7 @@ public class PriceCurrencyModel extends BasicComponent {
 					this.enteredPriceIsFixed = true;
 				}
 
-				notifyPropertyChanged(35);
+				notifyPropertyChanged(BR.enteredPriceIsFixed);
 			}
 		}
 	}

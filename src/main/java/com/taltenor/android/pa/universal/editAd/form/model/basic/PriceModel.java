@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model.basic;
 
 import androidx.databinding.Bindable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.RadioCheckBoxModel;
 
@@ -56,7 +57,7 @@ public class PriceModel extends BasicComponent {
 
 	public void setEnteredPrice(String enteredPrice) {
 		this.enteredPrice = enteredPrice;
-		notifyPropertyChanged(33);
+		notifyPropertyChanged(BR.enteredPrice);
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.HashMap;
@@ -64,7 +65,7 @@ public class TitleModel extends BasicComponent {
         // class.
         if (data instanceof String) {
             displayString = (String) data;
-            notifyPropertyChanged(28);
+            notifyPropertyChanged(BR.displayString);
         }
     }
 
@@ -77,7 +78,7 @@ public class TitleModel extends BasicComponent {
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.textColor);
     }
 
     public boolean getBoldFont() {

@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model.selectable;
 
 import android.graphics.Color;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
@@ -137,7 +138,7 @@ public class ButtonModel extends SelectableAdComponent {
 
         super.setSelected(value);
 
-        this.notifyPropertyChanged(76);
+        this.notifyPropertyChanged(BR.selectedValues);
     }
 
     @Override
@@ -169,7 +170,7 @@ public class ButtonModel extends SelectableAdComponent {
         // last set.
         selectedValues.clear();
 
-        this.notifyPropertyChanged(76);
+        this.notifyPropertyChanged(BR.selectedValues);
     }
 
     public int getBackgroundColor() {
@@ -267,7 +268,7 @@ public class ButtonModel extends SelectableAdComponent {
                             // Only the text change notifies a single property. The notifyChange
                             // below refreshes every binding, which also covers the background
                             // color.
-                            notifyPropertyChanged(28);
+                            notifyPropertyChanged(BR.displayString);
                             break;
                         }
                     }

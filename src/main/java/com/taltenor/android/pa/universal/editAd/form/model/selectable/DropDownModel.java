@@ -1,6 +1,7 @@
 package com.taltenor.android.pa.universal.editAd.form.model.selectable;
 
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.rest.model.automobili.generation.LoadedData;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
@@ -114,7 +115,7 @@ public class DropDownModel extends PredefinedValuesModel {
             this.setSelectedValues(newSelectedValues);
 
             updateDisplayString();
-            this.notifyPropertyChanged(76);
+            this.notifyPropertyChanged(BR.selectedValues);
 
             super.setSelected(value);
         } else if (value instanceof String) {
@@ -123,7 +124,7 @@ public class DropDownModel extends PredefinedValuesModel {
             this.setSelectedValues(newSelectedValues);
 
             updateDisplayString();
-            this.notifyPropertyChanged(76);
+            this.notifyPropertyChanged(BR.selectedValues);
 
             super.setSelected(value);
         }

@@ -4,6 +4,7 @@ import android.content.Intent;
 
 import androidx.databinding.Bindable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class FromToModel extends PredefinedValuesModel {
         // Second field visibility is evaluated before the parent updates the component's own
         // visibility.
         this.secondFieldVisible = evaluateRelation("secondFieldVisibleIf");
-        notifyPropertyChanged(74);
+        notifyPropertyChanged(BR.secondFieldVisible);
         super.updateVisibility();
     }
 
@@ -288,7 +289,7 @@ public class FromToModel extends PredefinedValuesModel {
             String fieldName = this.serverFields.get("singleFieldOnServer");
             if (fieldName != null && fieldName.equalsIgnoreCase(serverField)) {
                 this.enteredFromText = ((String) value);
-                notifyPropertyChanged(32);
+                notifyPropertyChanged(BR.enteredFromText);
                 return;
             }
 
@@ -305,7 +306,7 @@ public class FromToModel extends PredefinedValuesModel {
                             selected.add(key);
                             this.setSelectedValues(selected);
                             this.enteredFromText = el.get(value.toString());
-                            notifyPropertyChanged(32);
+                            notifyPropertyChanged(BR.enteredFromText);
                             return;
                         }
                     }
@@ -316,7 +317,7 @@ public class FromToModel extends PredefinedValuesModel {
                     selected.add(value.toString());
                     this.setSelectedValues(selected);
                     this.enteredFromText = ((String) value);
-                    notifyPropertyChanged(32);
+                    notifyPropertyChanged(BR.enteredFromText);
                     return;
                 }
             }
@@ -334,7 +335,7 @@ public class FromToModel extends PredefinedValuesModel {
                             selected.add(key);
                             this.setSecondFieldSelectedValues(selected);
                             this.enteredToText = el.get(value.toString());
-                            notifyPropertyChanged(38);
+                            notifyPropertyChanged(BR.enteredToText);
                             return;
                         }
                     }
@@ -343,7 +344,7 @@ public class FromToModel extends PredefinedValuesModel {
                     selected.add(value.toString());
                     this.setSecondFieldSelectedValues(selected);
                     this.enteredToText = ((String) value);
-                    notifyPropertyChanged(38);
+                    notifyPropertyChanged(BR.enteredToText);
                     return;
                 }
             }
@@ -418,9 +419,9 @@ public class FromToModel extends PredefinedValuesModel {
         selectedValues.clear();
         setEnteredFromText("");
         setEnteredToText("");
-        notifyPropertyChanged(32);
-        notifyPropertyChanged(38);
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.enteredFromText);
+        notifyPropertyChanged(BR.enteredToText);
+        notifyPropertyChanged(BR.selectedValues);
         notifyChange();
     }
 }

@@ -1,5 +1,6 @@
 package com.taltenor.android.pa.universal.editAd.form.model.selectable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.ArrayList;
@@ -182,7 +183,7 @@ public class RadioCheckBoxModel extends SelectableAdComponent {
             }
         }
 
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.selectedValues);
     }
 
     private String cantCheckMessage() {
@@ -217,7 +218,7 @@ public class RadioCheckBoxModel extends SelectableAdComponent {
     public void deselect() {
         // Clears only this component's list and leaves any group selection untouched.
         this.selectedValues.clear();
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.selectedValues);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model.selectable;
 
 import android.content.Intent;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class RadioGroupModel extends SelectableAdComponent implements RadioGroup
             selectedValues.add(value);
         }
 
-        notifyPropertyChanged(76);
+        notifyPropertyChanged(BR.selectedValues);
 
         super.select(value);
 

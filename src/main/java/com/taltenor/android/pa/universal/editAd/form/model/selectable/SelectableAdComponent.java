@@ -5,6 +5,7 @@ import android.util.Log;
 
 import androidx.databinding.Bindable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.ui.UniversalSearchActivity;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.InputModel;
@@ -211,7 +212,7 @@ public class SelectableAdComponent extends BasicComponent {
             }
             updateFillRelationComponents();
         }
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.valuesToShow);
     }
 
     /**
@@ -312,7 +313,7 @@ public class SelectableAdComponent extends BasicComponent {
                     if (SelectableAdComponent.this.loadedValues != null) {
                         valuesToShow.addAll((ArrayList<HashMap<String, String>>) SelectableAdComponent.this.loadedValues);
                     }
-                    SelectableAdComponent.this.notifyPropertyChanged(91);
+                    SelectableAdComponent.this.notifyPropertyChanged(BR.valuesToShow);
 
                     // Selected ids that no longer appear in the new values are dropped. The loop
                     // walks a copy because removing from the list being iterated would throw.
@@ -347,7 +348,7 @@ public class SelectableAdComponent extends BasicComponent {
                         }
                     }
 
-                    SelectableAdComponent.this.notifyPropertyChanged(76);
+                    SelectableAdComponent.this.notifyPropertyChanged(BR.selectedValues);
                     SelectableAdComponent.this.onPayloadDataReceived(message);
                 }
 
@@ -370,8 +371,8 @@ public class SelectableAdComponent extends BasicComponent {
                     loadedValues = payloadDataHashMapResponseModel.getPayloadData();
                     valuesToShow.clear();
 
-                    SelectableAdComponent.this.notifyPropertyChanged(91);
-                    SelectableAdComponent.this.notifyPropertyChanged(76);
+                    SelectableAdComponent.this.notifyPropertyChanged(BR.valuesToShow);
+                    SelectableAdComponent.this.notifyPropertyChanged(BR.selectedValues);
 
                     onPayloadDataReceived(message);
                 }
@@ -430,8 +431,8 @@ public class SelectableAdComponent extends BasicComponent {
                 deselectChecker();
             }
 
-            notifyPropertyChanged(76);
-            notifyPropertyChanged(77);
+            notifyPropertyChanged(BR.selectedValues);
+            notifyPropertyChanged(BR.selectedValuesText);
         }
     }
 
@@ -457,7 +458,7 @@ public class SelectableAdComponent extends BasicComponent {
 
     public void setValuesToShow(ArrayList<HashMap<String, String>> valuesToShow) {
         this.valuesToShow = valuesToShow;
-        notifyPropertyChanged(91);
+        notifyPropertyChanged(BR.valuesToShow);
     }
 
     @Override

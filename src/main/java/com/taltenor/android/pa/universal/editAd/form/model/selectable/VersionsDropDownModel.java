@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.rest.model.automobili.versions.ModelVersion;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.JsonBasicModel;
@@ -101,8 +102,8 @@ public class VersionsDropDownModel extends DropDownModel{
 								if (!isInputModel){
 									currComp.setSelected(foundVersion.getAdditionalData().get(componentId));
 								}
-								currComp.notifyPropertyChanged(59);
-								currComp.notifyPropertyChanged(16);
+								currComp.notifyPropertyChanged(BR.markRed);
+								currComp.notifyPropertyChanged(BR.componentBackground);
 								if(isInputModel) {
 									// Input fields get their value after a short delay
 									new Handler(Looper.getMainLooper())
@@ -123,8 +124,8 @@ public class VersionsDropDownModel extends DropDownModel{
 						boolean isPower = currComp instanceof PowerModel;
 						if (!isPower || !isEditingAd())
 							currComp.resetToDefaults();
-						currComp.notifyPropertyChanged(59);
-						currComp.notifyPropertyChanged(16);
+						currComp.notifyPropertyChanged(BR.markRed);
+						currComp.notifyPropertyChanged(BR.componentBackground);
 						if (currComp instanceof InputModel || isPower) {
 							// The same reset is repeated after 300 ms for input and power fields,
 							// matching the delay used when filling them.
@@ -132,8 +133,8 @@ public class VersionsDropDownModel extends DropDownModel{
 								currComp.setAutoCompleted(false);
 								if (!isPower || !isEditingAd())
 									currComp.resetToDefaults();
-								currComp.notifyPropertyChanged(59);
-								currComp.notifyPropertyChanged(16);
+								currComp.notifyPropertyChanged(BR.markRed);
+								currComp.notifyPropertyChanged(BR.componentBackground);
 							}, 300);
 						}
 					}

@@ -9,6 +9,7 @@ import androidx.databinding.BindingAdapter;
 import androidx.databinding.ObservableField;
 import androidx.databinding.adapters.AdapterViewBindingAdapter;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.ui.navigation.CategoryUtil;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
@@ -49,7 +50,7 @@ public class AutoCompleteViewModel extends AdComponentViewModel {
             closeVisible.set(false);
             autoCompleteModel().text = "";
         }
-        notifyPropertyChanged(15);
+        notifyPropertyChanged(BR.closeVisible);
     }
 
     private AutoCompleteModel autoCompleteModel() {
@@ -64,7 +65,7 @@ public class AutoCompleteViewModel extends AdComponentViewModel {
     public void onCloseClick(View v) {
         autoCompleteModel().text = "";
         setDisplayString("");
-        notifyPropertyChanged(28);
+        notifyPropertyChanged(BR.displayString);
     }
 
     /**

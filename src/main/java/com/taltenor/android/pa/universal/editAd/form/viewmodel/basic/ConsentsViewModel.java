@@ -26,6 +26,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.BindingAdapter;
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.rest.model.consents.BasicConsent;
 import com.taltenor.android.pa.rest.model.consents.Consent;
@@ -47,14 +48,14 @@ public class ConsentsViewModel extends PredefinedValuesViewModel {
     public ConsentsViewModel(BasicComponent modelComponent) {
         super(modelComponent);
         this.type = BasicComponent.ComponentType.CONSENTS;
-        // Only property id 18 from the model is relayed, as id 77 plus a full notifyChange. Other
-        // model changes are not forwarded.
+        // Only BR.consents from the model is relayed, as BR.selectedValuesText plus a full
+        // notifyChange. Other model changes are not forwarded.
         modelComponent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if(propertyId == 18) {
+                if(propertyId == BR.consents) {
                     Log.i("","");
-                    notifyPropertyChanged(77);
+                    notifyPropertyChanged(BR.selectedValuesText);
                     notifyChange();
                 }
             }

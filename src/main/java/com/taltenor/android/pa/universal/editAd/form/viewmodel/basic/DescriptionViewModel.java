@@ -10,6 +10,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.DescriptionModel;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.AdComponentViewModel;
@@ -50,14 +51,14 @@ public class DescriptionViewModel extends AdComponentViewModel {
         this.background.set(descriptionModel.getBackbgroundColor());
         this.textColor.set(descriptionModel.getTextColor());
         this.textSize.set(descriptionModel.getFontSize());
-        // Property 82 updates only the font size. Any other change triggers a full refresh, while
+        // BR.textSize updates only the font size. Any other change triggers a full refresh, while
         // background and text color keep their constructor values.
         modelComponent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (propertyId == 82) {
+                if (propertyId == BR.textSize) {
                     textSize.set(((DescriptionModel) sender).getFontSize());
-                    notifyPropertyChanged(82);
+                    notifyPropertyChanged(BR.textSize);
                 } else {
                     notifyChange();
                 }
@@ -85,7 +86,7 @@ public class DescriptionViewModel extends AdComponentViewModel {
             // later, gravity is left as it is.
             if (html != null && html.length() > 0 && html.contains("</p>")) {
                 this.gravity.set(Gravity.CENTER);
-                notifyPropertyChanged(46);
+                notifyPropertyChanged(BR.gravity);
             }
             if (DetectHtml.isHtml(html) || html.contains("<br>")) {
                 return noTrailingwhiteLines(Html.fromHtml(html));

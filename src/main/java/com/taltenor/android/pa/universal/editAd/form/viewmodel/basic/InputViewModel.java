@@ -17,6 +17,7 @@ import androidx.databinding.BindingAdapter;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.InputModel;
@@ -88,8 +89,8 @@ public class InputViewModel extends AdComponentViewModel {
                     modelComponent.getCompleteAdListener().getActivity().sendBroadcast(liveComponentIntent);
                 }
 
-                notifyPropertyChanged(59);
-                notifyPropertyChanged(16);
+                notifyPropertyChanged(BR.markRed);
+                notifyPropertyChanged(BR.componentBackground);
             }
         });
 
@@ -105,12 +106,12 @@ public class InputViewModel extends AdComponentViewModel {
         // This line needs an attached activity when the object is built. The dimension is
         // truncated to whole pixels.
         setItemHeight(modelComponent.getCompleteAdListener().getActivity().getResources().getDimension(R.dimen.new_ad_item_height));
-        // Model changes are passed on to this view model. For id 37 the model text is also copied
-        // into enteredText, and that copy fires the edit callback above.
+        // Model changes are passed on to this view model. For BR.enteredText the model text is also
+        // copied into enteredText, and that copy fires the edit callback above.
         modelComponent.addOnPropertyChangedCallback(new OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
-                if (propertyId == 37) {
+                if (propertyId == BR.enteredText) {
                     enteredText.set(((InputModel) sender).getEnteredText());
                 }
                 notifyPropertyChanged(propertyId);
@@ -146,15 +147,15 @@ public class InputViewModel extends AdComponentViewModel {
         if (isMarkRed()) {
             componentBackground.set(R.drawable.ondiscard_action_selector_red);
             textColor.set(res.getColor(R.color.new_ad_awesome_grey_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         } else if (isAutoCompleted()) {
             componentBackground.set(R.drawable.autocomplete_category_selector);
             textColor.set(res.getColor(R.color.autocomplete_new_ad_text_border_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         } else {
             componentBackground.set(R.drawable.ondiscard_action_selector);
             textColor.set(res.getColor(R.color.new_ad_awesome_grey_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         }
     }
 

@@ -41,6 +41,7 @@ import com.androidnetworking.error.ANError;
 import com.androidnetworking.interfaces.OkHttpResponseListener;
 import com.androidnetworking.interfaces.UploadProgressListener;
 import com.facebook.FacebookSdk;
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.persistence.FileStorage;
 import com.taltenor.android.pa.rest.model.AdImage;
@@ -106,12 +107,12 @@ public class LegitimationViewModel extends AdComponentViewModel {
 		basicComponent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
 			@Override
 			public void onPropertyChanged(Observable sender, int propertyId) {
-				// 94 je id svojstva vidljivosti
-				if (propertyId == 94) {
+				// BR.visible je id svojstva vidljivosti
+				if (propertyId == BR.visible) {
 					// Mirrors the model's visibility onto this view model and fires the same
 					// property id so bound views refresh.
 					visible = ((BasicComponent) sender).visible;
-					notifyPropertyChanged(94);
+					notifyPropertyChanged(BR.visible);
 				}
 			}
 		});

@@ -11,6 +11,7 @@ import androidx.databinding.BindingAdapter;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.PowerModel;
@@ -53,23 +54,24 @@ public class PowerViewModel extends AdComponentViewModel {
                 new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
-                        // Both fields are recomputed from the model's kW value. For 41 and 73,
-                        // both ids are re-notified so either field's binding picks up the change.
-                        if (propertyId == 28) {
+                        // Both fields are recomputed from the model's kW value. For
+                        // BR.firstFieldText and BR.secondFieldText, both ids are re-notified so
+                        // either field's binding picks up the change.
+                        if (propertyId == BR.displayString) {
                             PowerViewModel.this.setFirstFieldText("");
                             PowerViewModel.this.setSecondFieldText("");
-                        } else if (propertyId == 41) {
+                        } else if (propertyId == BR.firstFieldText) {
                             PowerViewModel.this.setSecondFieldText(getSecondFieldText());
                             PowerViewModel.this.setFirstFieldText(getFirstFieldText());
 
-                            PowerViewModel.this.notifyPropertyChanged(41);
-                            PowerViewModel.this.notifyPropertyChanged(73);
-                        } else if (propertyId == 73) {
+                            PowerViewModel.this.notifyPropertyChanged(BR.firstFieldText);
+                            PowerViewModel.this.notifyPropertyChanged(BR.secondFieldText);
+                        } else if (propertyId == BR.secondFieldText) {
                             PowerViewModel.this.setSecondFieldText(getSecondFieldText());
                             PowerViewModel.this.setFirstFieldText(getFirstFieldText());
 
-                            PowerViewModel.this.notifyPropertyChanged(41);
-                            PowerViewModel.this.notifyPropertyChanged(73);
+                            PowerViewModel.this.notifyPropertyChanged(BR.firstFieldText);
+                            PowerViewModel.this.notifyPropertyChanged(BR.secondFieldText);
                         }
                     }
                 });
@@ -94,17 +96,17 @@ public class PowerViewModel extends AdComponentViewModel {
         if (isMarkRed()) {
             componentBackground.set(R.drawable.ondiscard_action_selector_red);
             textColor.set(res.getColor(R.color.new_ad_awesome_grey_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
             Log.i("DEV_COLOR", "RED");
         } else if(isAutoCompleted()){
             componentBackground.set(R.drawable.autocomplete_category_selector);
             textColor.set(res.getColor(R.color.autocomplete_new_ad_text_border_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
             Log.i("DEV_COLOR", "AUTOCOMPLETE");
         } else {
             componentBackground.set(R.drawable.ondiscard_action_selector);
             textColor.set(res.getColor(R.color.new_ad_awesome_grey_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
             Log.i("DEV_COLOR", "NORMAL");
         }
     }
@@ -184,10 +186,10 @@ public class PowerViewModel extends AdComponentViewModel {
         }
         setSecondFieldText(getSecondFieldText());
 
-        notifyPropertyChanged(73);
-        notifyPropertyChanged(59);
-        notifyPropertyChanged(16);
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.secondFieldText);
+        notifyPropertyChanged(BR.markRed);
+        notifyPropertyChanged(BR.componentBackground);
+        notifyPropertyChanged(BR.textColor);
     }
 
     /**
@@ -225,10 +227,10 @@ public class PowerViewModel extends AdComponentViewModel {
         }
         setFirstFieldText(getFirstFieldText());
 
-        notifyPropertyChanged(41);
-        notifyPropertyChanged(59);
-        notifyPropertyChanged(16);
-        notifyPropertyChanged(81);
+        notifyPropertyChanged(BR.firstFieldText);
+        notifyPropertyChanged(BR.markRed);
+        notifyPropertyChanged(BR.componentBackground);
+        notifyPropertyChanged(BR.textColor);
     }
 
     @Bindable

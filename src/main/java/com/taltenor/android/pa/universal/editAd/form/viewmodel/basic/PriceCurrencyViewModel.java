@@ -4,6 +4,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.PriceCurrencyModel;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.AdComponentViewModel;
@@ -61,18 +62,18 @@ public class PriceCurrencyViewModel extends AdComponentViewModel {
                 new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
-                        // On id 34 both currency flags are recomputed from the model's currency
-                        // string, case-insensitively. A currency other than EUR or RSD leaves both
-                        // false.
-                        if (propertyId == 34) {
+                        // On BR.enteredPriceCurrency both currency flags are recomputed from the
+                        // model's currency string, case-insensitively. A currency other than EUR or
+                        // RSD leaves both false.
+                        if (propertyId == BR.enteredPriceCurrency) {
                             PriceCurrencyViewModel.this.isCheckedPriceEur.set("EUR".equalsIgnoreCase(((PriceCurrencyModel) modelComponent).getEnteredPriceCurrency()));
                             PriceCurrencyViewModel.this.isCheckedPriceRsd.set("RSD".equalsIgnoreCase(((PriceCurrencyModel) modelComponent).getEnteredPriceCurrency()));
                         }
-                        if (propertyId == 35) {
+                        if (propertyId == BR.enteredPriceIsFixed) {
                             PriceCurrencyViewModel.this.enteredPriceIsFixed.set(((PriceCurrencyModel) sender).getEnteredPriceIsFixed());
                         }
                         // Every model property change is re-notified under the same id, not only
-                        // 34 and 35.
+                        // BR.enteredPriceCurrency and BR.enteredPriceIsFixed.
                         PriceCurrencyViewModel.this.notifyPropertyChanged(propertyId);
                     }
                 });

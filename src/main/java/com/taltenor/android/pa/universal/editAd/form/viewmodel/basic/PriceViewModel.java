@@ -6,6 +6,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.PriceModel;
@@ -33,8 +34,8 @@ public class PriceViewModel extends AdComponentViewModel {
         this.enteredPrice.set(priceModel.getEnteredPrice());
         this.currency.set(priceModel.getCurrency());
 
-        // Each change of the local field, including changes pulled from the model on id 33, is
-        // written to the model.
+        // Each change of the local field, including changes pulled from the model on
+        // BR.enteredPrice, is written to the model.
         this.enteredPrice.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
@@ -48,9 +49,9 @@ public class PriceViewModel extends AdComponentViewModel {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
 
-                        // Id 33 pulls the price from the model. All ids are then re-notified so
-                        // dependent bindings refresh.
-                        if (propertyId == 33) {
+                        // BR.enteredPrice pulls the price from the model. All ids are then
+                        // re-notified so dependent bindings refresh.
+                        if (propertyId == BR.enteredPrice) {
                             enteredPrice.set(((PriceModel) sender).getEnteredPrice());
                         }
                         PriceViewModel.this.notifyPropertyChanged(propertyId);
@@ -71,18 +72,18 @@ public class PriceViewModel extends AdComponentViewModel {
     }
 
     /**
-     * Unlike the throttled variant elsewhere, this applies on every call. It notifies 81 in both
-     * branches.
+     * Unlike the throttled variant elsewhere, this applies on every call. It notifies BR.textColor
+     * in both branches.
      */
     @Override
     public void updateComponentBackground() {
         super.updateComponentBackground();
         if (isMarkRed()) {
             componentBackground.set(R.drawable.ondiscard_action_selector_red);
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         } else {
             componentBackground.set(R.drawable.ondiscard_action_selector);
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.databinding.BindingAdapter;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.TitleModel;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.AdComponentViewModel;
@@ -28,9 +29,10 @@ public class TitleViewModel extends AdComponentViewModel {
                 new Observable.OnPropertyChangedCallback() {
                     @Override
                     public void onPropertyChanged(Observable sender, int propertyId) {
-                        // Id 28 refreshes displayString from the model before the re-notify, so
-                        // the view reads the new string. All other ids are forwarded unchanged.
-                        if (propertyId == 28) {
+                        // BR.displayString refreshes displayString from the model before the
+                        // re-notify, so the view reads the new string. All other ids are forwarded
+                        // unchanged.
+                        if (propertyId == BR.displayString) {
                             TitleViewModel.this.displayString = ((TitleModel) sender).getDisplayString();
                         }
                         TitleViewModel.this.notifyPropertyChanged(propertyId);

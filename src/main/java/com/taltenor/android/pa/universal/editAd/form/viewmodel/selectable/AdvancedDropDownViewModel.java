@@ -3,6 +3,7 @@ package com.taltenor.android.pa.universal.editAd.form.viewmodel.selectable;
 import android.content.DialogInterface;
 import android.view.View;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.rest.model.jsonComponentsModels.DropDownGroupItem;
 import com.taltenor.android.pa.ui.dialog.AdvancedDropDownDialog;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
@@ -44,7 +45,7 @@ public class AdvancedDropDownViewModel extends DropDownViewModel {
                     ArrayList<String> list=new ArrayList<>();
                     list.add(getSelected().getId());
                     setSelectedValues(list);
-                    getModelComponent().notifyPropertyChanged(76);
+                    getModelComponent().notifyPropertyChanged(BR.selectedValues);
                     getModelComponent().notifyChange();
                 }
             }

@@ -13,6 +13,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.ui.UniversalAdDetailActivity;
@@ -38,17 +39,17 @@ public class ButtonViewModel extends SelectableAdComponentViewModel {
 
         textSize.set(((ButtonModel)this.modelComponent).getFontSize());
 
-        // Every model change copies visibility and notifies 94. The font size is re-read only when
-        // the property id is 82. notifyChange then refreshes all bindings.
+        // Every model change copies visibility and notifies BR.visible. The font size is re-read
+        // only when the property id is BR.textSize. notifyChange then refreshes all bindings.
         model.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
 
                 ButtonViewModel.this.visible = ((BasicComponent)observable).visible;
-                notifyPropertyChanged(94);
-                if (i == 82){
+                notifyPropertyChanged(BR.visible);
+                if (i == BR.textSize){
                     textSize.set(((ButtonModel)observable).getFontSize());
-                    notifyPropertyChanged(82);
+                    notifyPropertyChanged(BR.textSize);
                 }
 
                 notifyChange();
@@ -206,7 +207,8 @@ public class ButtonViewModel extends SelectableAdComponentViewModel {
                 mActivity.finish();
                 return;
             // Unknown actions toggle selection: a selected button resets the model to defaults,
-            // otherwise it marks this componentID as selected. Both paths notify 76 on the model.
+            // otherwise it marks this componentID as selected. Both paths notify BR.selectedValues
+            // on the model.
             default:
                 if (getIsSelected()){
                     ((ButtonModel)modelComponent).resetToDefaults();
@@ -214,7 +216,7 @@ public class ButtonViewModel extends SelectableAdComponentViewModel {
                     modelComponent.setSelected(this.componentID);
                 }
 
-                modelComponent.notifyPropertyChanged(76);
+                modelComponent.notifyPropertyChanged(BR.selectedValues);
         }
     }
 

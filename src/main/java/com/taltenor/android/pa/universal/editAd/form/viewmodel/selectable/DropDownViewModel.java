@@ -9,6 +9,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.ui.dialog.MultiChoiceDialog;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
@@ -25,8 +26,8 @@ import java.util.Set;
 public class DropDownViewModel extends PredefinedValuesViewModel {
 
     /**
-     * Any model change refreshes all bindings. For the component "generation", property 77 is
-     * notified first as well.
+     * Any model change refreshes all bindings. For the component "generation",
+     * BR.selectedValuesText is notified first as well.
      */
     public DropDownViewModel(final BasicComponent model) {
         super(model);
@@ -38,7 +39,7 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
 
                 if ("generation".equalsIgnoreCase(DropDownViewModel.this.componentID)){
                     Log.i("","");
-                    DropDownViewModel.this.notifyPropertyChanged(77);
+                    DropDownViewModel.this.notifyPropertyChanged(BR.selectedValuesText);
                     }
                 DropDownViewModel.this.notifyChange();
             }
@@ -73,7 +74,7 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
 
     /**
      * A red mark beats the autocomplete style, and the autocomplete style beats the default. Every
-     * branch notifies 81 exactly once.
+     * branch notifies BR.textColor exactly once.
      */
     @Override
     public void updateComponentBackground(){
@@ -86,17 +87,17 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
         if (isMarkRed()){
             componentBackground.set(R.drawable.ondiscard_action_selector_red);
             textColor.set(res.getColor(R.color.new_ad_awesome_grey_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         }
         else if (this.isAutoCompleted()) {
             componentBackground.set(R.drawable.autocomplete_category_selector);
             textColor.set(res.getColor(R.color.autocomplete_new_ad_text_border_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         }
         else{
             componentBackground.set(R.drawable.ondiscard_action_selector);
             textColor.set(res.getColor(R.color.new_ad_awesome_grey_color));
-            notifyPropertyChanged(81);
+            notifyPropertyChanged(BR.textColor);
         }
     }
 
@@ -127,13 +128,13 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
                 // A manual choice clears the autocompleted state. When a live updater id is set, a
                 // broadcast goes out with the package name plus that id as its action.
                 DropDownViewModel.this.getModelComponent().setAutoCompleted(false);
-                DropDownViewModel.this.notifyPropertyChanged(16);
+                DropDownViewModel.this.notifyPropertyChanged(BR.componentBackground);
                 if (DropDownViewModel.this.getModelComponent().liveUpdaterSenderID != null && !DropDownViewModel.this.getModelComponent().liveUpdaterSenderID.isEmpty()){
                     Intent intent = new Intent();
                     intent.setAction(DropDownViewModel.this.getModelComponent().getCompleteAdListener().getActivity().getPackageName() + DropDownViewModel.this.getModelComponent().liveUpdaterSenderID);
                     DropDownViewModel.this.getModelComponent().getCompleteAdListener().getActivity().sendBroadcast(intent);
                 }
-                DropDownViewModel.this.getModelComponent().notifyPropertyChanged(76);
+                DropDownViewModel.this.getModelComponent().notifyPropertyChanged(BR.selectedValues);
                 DropDownViewModel.this.getModelComponent().notifyChange();
             }
 

@@ -6,6 +6,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.ui.customComponents.KeyboardEditText;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
@@ -30,7 +31,7 @@ public class FromToViewModel extends PredefinedValuesViewModel {
         @Override
         public void onStateChanged(KeyboardEditText keyboardEditText, boolean opened) {
             // data binding property id
-            modelComponent.notifyPropertyChanged(76);
+            modelComponent.notifyPropertyChanged(BR.selectedValues);
             modelComponent.notifyChange();
         }
     };
@@ -46,16 +47,16 @@ public class FromToViewModel extends PredefinedValuesViewModel {
             @Override
             public void onPropertyChanged(Observable sender, int propertyId) {
                 // data binding property ids
-                if (propertyId == 74) {
+                if (propertyId == BR.secondFieldVisible) {
                     notifyPropertyChanged(propertyId);
 
-                    notifyPropertyChanged(40);
-                    notifyPropertyChanged(74);
+                    notifyPropertyChanged(BR.firstFieldPlaceholder);
+                    notifyPropertyChanged(BR.secondFieldVisible);
 
                     notifyChange();
                 }
 
-                if (propertyId == 32 || propertyId == 38) {
+                if (propertyId == BR.enteredFromText || propertyId == BR.enteredToText) {
                     notifyChange();
                 }
             }
@@ -224,8 +225,8 @@ public class FromToViewModel extends PredefinedValuesViewModel {
                 case 1:
                     setSecondFieldSelectedValues(selectedValues);
                     // data binding property ids
-                    notifyPropertyChanged(76);
-                    notifyPropertyChanged(77);
+                    notifyPropertyChanged(BR.selectedValues);
+                    notifyPropertyChanged(BR.selectedValuesText);
 
                     notifyChange();
                     break;

@@ -9,6 +9,7 @@ import android.text.Html;
 import android.util.Log;
 import android.view.View;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.ui.dialog.SingleChoiceDialog;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.PredefinedValuesModel;
@@ -131,8 +132,8 @@ public class PredefinedValuesViewModel extends SelectableAdComponentViewModel {
 
                     // data binding property ids
                     new Handler(Looper.getMainLooper()).postDelayed(() -> {
-                        notifyPropertyChanged(59);
-                        notifyPropertyChanged(16);
+                        notifyPropertyChanged(BR.markRed);
+                        notifyPropertyChanged(BR.componentBackground);
                     }, 250);
 
                 }

@@ -14,6 +14,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableBoolean;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
@@ -67,18 +68,18 @@ public class RadioCheckBoxViewModel extends SelectableAdComponentViewModel {
         modelComponent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                // For id 76, isChecked is copied from the model only when the two differ. Setting
-                // it fires the callback above, which then sees agreement and does nothing. Id 4 is
-                // only forwarded.
-                if(i == 76) {
+                // For BR.selectedValues, isChecked is copied from the model only when the two
+                // differ. Setting it fires the callback above, which then sees agreement and does
+                // nothing. BR.alpha is only forwarded.
+                if(i == BR.selectedValues) {
                     if (isChecked.get() != ((RadioCheckBoxModel)modelComponent).isSelected()) {
                         isChecked.set(((RadioCheckBoxModel)modelComponent).isSelected());
                         notifyPropertyChanged(i);
                     }
-                } else if(i == 4){
+                } else if(i == BR.alpha){
                     notifyPropertyChanged(i);
                 }
-                else if (i == 94) {
+                else if (i == BR.visible) {
                     // The group listener is attached later through setRadioGroupViewModelListener,
                     // so it can still be null here.
                     if (radioGroupViewModelListener != null)

@@ -6,6 +6,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.Observable;
 import androidx.databinding.ObservableField;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.RadioGroupModel;
@@ -37,7 +38,7 @@ public class RadioGroupViewModel extends SelectableAdComponentViewModel implemen
             @Override
             public void onPropertyChanged(Observable observable, int i) {
                 // Only the first selected value is reported, or "" when nothing is selected.
-                if(i==76) {
+                if(i==BR.selectedValues) {
                     RadioGroupModel model = (RadioGroupModel)observable;
                     String selected="";
                     if(model.getSelectedValues().size()>0)
@@ -46,7 +47,7 @@ public class RadioGroupViewModel extends SelectableAdComponentViewModel implemen
                         uiListener.updateRadioGroupSelection(componentID,selected);
                     }
                 }
-                else if(i == 94) {
+                else if(i == BR.visible) {
                     if(uiListener != null) {
                         uiListener.updateRadioGroupVisibility(componentID);
                     }

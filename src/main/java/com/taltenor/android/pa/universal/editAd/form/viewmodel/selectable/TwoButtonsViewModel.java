@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.databinding.Observable;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.TwoButtonsModel;
 
@@ -29,14 +30,14 @@ public class TwoButtonsViewModel extends SelectableAdComponentViewModel {
     public TwoButtonsViewModel(BasicComponent modelComponent){
         super(modelComponent);
         this.type = BasicComponent.ComponentType.TWO_BUTTONS;
-        // 94 is the visibility property id from the generated data binding BR class
+        // BR.visible is the visibility property id from the generated data binding BR class
         modelComponent.addOnPropertyChangedCallback(new Observable.OnPropertyChangedCallback() {
             @Override
             public void onPropertyChanged(Observable observable, int i) {
-                // Any property change on the model copies its visible flag, then notifies id 94
-                // and a full change.
+                // Any property change on the model copies its visible flag, then notifies
+                // BR.visible and a full change.
                 visible = ((BasicComponent)observable).visible;
-                notifyPropertyChanged(94);
+                notifyPropertyChanged(BR.visible);
                 notifyChange();
             }
         });

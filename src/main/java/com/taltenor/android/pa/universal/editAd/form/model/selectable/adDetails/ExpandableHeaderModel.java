@@ -2,6 +2,7 @@ package com.taltenor.android.pa.universal.editAd.form.model.selectable.adDetails
 
 import android.graphics.Color;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.SelectableAdComponent;
 
@@ -75,7 +76,7 @@ public class ExpandableHeaderModel extends SelectableAdComponent {
 
 	public void setTextColor(int textColor) {
 		this.textColor = textColor;
-		notifyPropertyChanged(81);
+		notifyPropertyChanged(BR.textColor);
 	}
 
 	public boolean isExpandable() {
@@ -117,7 +118,7 @@ public class ExpandableHeaderModel extends SelectableAdComponent {
 			selectedValues.clear();
 		}
 		setSelectedValues(selectedValues);
-		notifyPropertyChanged(76);
+		notifyPropertyChanged(BR.selectedValues);
 
 	}
 }

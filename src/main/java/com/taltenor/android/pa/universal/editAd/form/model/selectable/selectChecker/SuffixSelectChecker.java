@@ -1,5 +1,6 @@
 package com.taltenor.android.pa.universal.editAd.form.model.selectable.selectChecker;
 
+import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.CompleteAdListener;
 import com.taltenor.android.pa.universal.editAd.form.model.selectable.FromToModel;
@@ -26,8 +27,8 @@ public class SuffixSelectChecker implements ISelectChecker
 		// refreshes its label and enabled state.
 		component.setDisplayString(getDisplayString(component));
 		// data binding property ids for the display string and the enabled state
-		component.notifyPropertyChanged(28);
-		component.notifyPropertyChanged(4);
+		component.notifyPropertyChanged(BR.displayString);
+		component.notifyPropertyChanged(BR.alpha);
 		return false;
 	}
 	

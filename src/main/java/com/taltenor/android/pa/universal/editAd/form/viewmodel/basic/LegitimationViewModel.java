@@ -43,6 +43,7 @@ import com.androidnetworking.interfaces.UploadProgressListener;
 import com.facebook.FacebookSdk;
 import com.taltenor.android.pa.BR;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.FileStorage;
 import com.taltenor.android.pa.rest.model.AdImage;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
@@ -51,6 +52,7 @@ import com.taltenor.android.pa.universal.editAd.form.model.BasicComponent;
 import com.taltenor.android.pa.universal.editAd.form.model.basic.LegitimationModel;
 import com.taltenor.android.pa.universal.editAd.form.view.AdActivity;
 import com.taltenor.android.pa.universal.editAd.form.viewmodel.AdComponentViewModel;
+import com.taltenor.android.pa.utils.ConstantsAndFlags;
 import com.taltenor.android.pa.utils.ImageUploadController;
 import com.svenkapudija.imageresizer.ImageResizer;
 
@@ -251,7 +253,7 @@ public class LegitimationViewModel extends AdComponentViewModel {
 			public void onClick(View view) {
 
 				if (mActivity instanceof AdActivity) {
-					((AdActivity) mActivity).checkPermision(Manifest.permission.CAMERA, 123, mActivity.getString(R.string.permission_camera), mActivity.getString(R.string.permission_camera_settings), new NavigationDrawerActivity.IPermissionInterface() {
+					((AdActivity) mActivity).checkPermision(Manifest.permission.CAMERA, ConstantsAndFlags.CAMERA_PERMISS, mActivity.getString(R.string.permission_camera), mActivity.getString(R.string.permission_camera_settings), new NavigationDrawerActivity.IPermissionInterface() {
 						@Override
 						public void permissionAllowed() {
 							((AdActivity) mActivity).shootAction(cameraReqCode);
@@ -606,8 +608,8 @@ public class LegitimationViewModel extends AdComponentViewModel {
 		}
 
 		// Velicina fotografije koja se salje na server
-		int maxWidth  = 1920;
-		int maxHeight = 1080;
+		int maxWidth  = PAConstants.IMG_TARGET_WIDTH;
+		int maxHeight = PAConstants.IMG_TARGET_HEIGHT;
 
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		Bitmap originalBitmap = ImageResizer.resize(inputData, maxWidth, maxHeight);
@@ -656,13 +658,13 @@ public class LegitimationViewModel extends AdComponentViewModel {
 
 		// WRITE_EXTERNAL_STORAGE is requested only up to API 28; requestPermissions just shows the
 		// prompt, and the save below runs straight away.
-		if (Build.VERSION.SDK_INT <= 28) {
+		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			if (ContextCompat.checkSelfPermission(modelComponent.getCompleteAdListener().getActivity(),
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)
 					!= PackageManager.PERMISSION_GRANTED) {
 				ActivityCompat.requestPermissions(modelComponent.getCompleteAdListener().getActivity(),
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-						124);
+						ConstantsAndFlags.STORAGE_PERMISS);
 			}
 		}
 

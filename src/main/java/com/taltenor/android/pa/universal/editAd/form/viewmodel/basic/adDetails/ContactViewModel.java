@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.persistence.Preferences;
 import com.taltenor.android.pa.rest.model.AdUser;
 import com.taltenor.android.pa.rest.model.UserInfo;
@@ -223,7 +224,7 @@ public class ContactViewModel extends AdComponentViewModel {
                                         Intent i = new Intent(activity, DealerPage.class);
                                         i.putExtra(SearchDelaersResultsActivity.DEALER_ID, dealerId);
                                         i.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, "");
-                                        activity.startActivityForResult(i, 444);
+                                        activity.startActivityForResult(i, DealerPage.DEALER_PAGE_CODE);
                                     } else {
 
                                         boolean isUser = UserInfo.isUser((String) getModelComponent().getCompleteAdListener().getVariable("aclType"));
@@ -293,7 +294,8 @@ public class ContactViewModel extends AdComponentViewModel {
 
     /**
      * When logged in, the user's name is refreshed from the me-info service before the rating
-     * dialog opens. When not logged in, LoginActivity opens with request code 32987.
+     * dialog opens. When not logged in, LoginActivity opens with request code
+     * PAConstants.LOGIN_TO_RATE_DEALER.
      */
     public void checkDealerDialog(final Activity mActivity) {
         if (Preferences.getIsLoggedIn()) {
@@ -323,19 +325,19 @@ public class ContactViewModel extends AdComponentViewModel {
                 public void onGetUserMeInfoServiceError(String errorString, VolleyError error) {
                     // A 403 means the session is no longer accepted. The user is logged out where
                     // the activity supports it, then sent to login with the same request code
-                    // 32987.
+                    // PAConstants.LOGIN_TO_RATE_DEALER.
                     if (error != null && error.networkResponse != null && error.networkResponse.statusCode == 403) {
                         if (mActivity instanceof NavigationDrawerActivity) {
                             ((NavigationDrawerActivity) mActivity).callLogOut();
                         }
-                        mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 32987);
+                        mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), PAConstants.LOGIN_TO_RATE_DEALER);
                     }
                     mActivity.removeDialog(0);
                 }
             };
             getMeInfoService.getUserMeInfo(mActivity);
         } else {
-            mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), 32987);
+            mActivity.startActivityForResult(new Intent(mActivity, LoginActivity.class), PAConstants.LOGIN_TO_RATE_DEALER);
         }
     }
 
@@ -360,7 +362,7 @@ public class ContactViewModel extends AdComponentViewModel {
             i.putExtra(SearchDelaersResultsActivity.DEALER_ID, Integer.parseInt(agencyId));
             i.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, "");
             if (activity != null)
-                activity.startActivityForResult(i, 444);
+                activity.startActivityForResult(i, DealerPage.DEALER_PAGE_CODE);
         }
     }
 

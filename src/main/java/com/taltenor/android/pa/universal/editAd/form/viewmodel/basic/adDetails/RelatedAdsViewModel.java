@@ -14,6 +14,7 @@ import com.fasterxml.jackson.core.type.TypeReference;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.taltenor.android.pa.PA;
 import com.taltenor.android.pa.R;
+import com.taltenor.android.pa.common.PAConstants;
 import com.taltenor.android.pa.events.FA;
 import com.taltenor.android.pa.rest.model.AdUser;
 import com.taltenor.android.pa.rest.model.Classified;
@@ -153,7 +154,7 @@ public class RelatedAdsViewModel extends AdComponentViewModel {
      * second.
      */
     private RandomAdsGridViewRecyclerAdapter createAdapter(int adapterType) {
-        return new RandomAdsGridViewRecyclerAdapter(getModelComponent().getCompleteAdListener().getActivity(), new ArrayList<>(), 26, new RandomAdsGridViewRecyclerAdapter.IOnClickListener() {
+        return new RandomAdsGridViewRecyclerAdapter(getModelComponent().getCompleteAdListener().getActivity(), new ArrayList<>(), PAConstants.CAT_CARS, new RandomAdsGridViewRecyclerAdapter.IOnClickListener() {
             @Override
             public void onClick(final Classified itm) {
                 // The dialog and load need an ad id, but the click is logged even when the item or
@@ -255,7 +256,7 @@ public class RelatedAdsViewModel extends AdComponentViewModel {
                                         Intent intent = new Intent(activity, DealerPage.class);
                                         intent.putExtra(SearchDelaersResultsActivity.DEALER_ID, dealerID);
                                         intent.putExtra(SearchDelaersResultsActivity.DEALER_LOGO, "");
-                                        activity.startActivityForResult(intent, 444);
+                                        activity.startActivityForResult(intent, DealerPage.DEALER_PAGE_CODE);
                                     } else {
                                         // TYPE is true only for aclType "user", ignoring case.
                                         boolean type = false;

@@ -78,8 +78,7 @@ public class AdvertisingOfferModel extends SearchAdsModel {
     @Override
     protected ArrayList<String> loadCities(String region) {
         if (region == null || region.isEmpty()) {
-            ArrayList<String> cities = prepArray("cities.csv");
-            return cities;
+            return prepArray("cities.csv");
         }
 
         ArrayList<String> citiesForRegion = new ArrayList<>();

@@ -127,8 +127,7 @@ public class CardPaymentModel extends AdDetailsModel {
      */
     protected ArrayList<String> loadCities(String region) {
         if (region == null || region.isEmpty()) {
-            ArrayList<String> cities = prepArray("cities.csv");
-            return cities;
+            return prepArray("cities.csv");
         }
 
         ArrayList<String> citiesForRegion = new ArrayList<>();

@@ -447,8 +447,7 @@ public class SelectableAdComponent extends BasicComponent {
         if(relations!=null && relations instanceof HashMap)
         {
             try {
-                ArrayList<String> parents = (ArrayList<String>) ((HashMap) relations).get("selectCheckerParents");
-                return parents;
+                return (ArrayList<String>) ((HashMap) relations).get("selectCheckerParents");
             } catch (Exception e) {
                 return new ArrayList<>();
             }

@@ -371,16 +371,14 @@ public class LegitimationViewModel extends AdComponentViewModel {
 		// Each part is introduced by CRLF, "--", the boundary and CRLF, in US-ASCII as multipart
 		// bodies require.
 		String boundaryString = "\r\n--" + boundary + "\r\n";
-		byte[] bytes = boundaryString.getBytes("US-ASCII");
-		return bytes;
+		return boundaryString.getBytes("US-ASCII");
 	}
 
 	private byte[] getTrailerBytes(String boundary)
 			throws UnsupportedEncodingException {
 		// The closing delimiter adds "--" after the boundary to end the multipart body.
 		String boundaryString = "\r\n--" + boundary + "--\r\n";
-		byte[] bytes = boundaryString.getBytes("US-ASCII");
-		return bytes;
+		return boundaryString.getBytes("US-ASCII");
 	}
 
 	public static String getStringFromFile(String filePath) throws Exception {

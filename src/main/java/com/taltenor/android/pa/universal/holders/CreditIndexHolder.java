@@ -106,37 +106,39 @@ public class CreditIndexHolder {
                         } else {
                             newValue = 0;
                         }
-                        // dd is the share of the price the credit leaves uncovered, clamped at 0
-                        // when the credit exceeds the price. With price 100000 and credit 70000,
-                        // dd is 0.3 and pp is 30. With a minimum of 20, xx is 10.
-                        float dd = Math.max((mActivity.getPrice() - newValue)
+                        // uncoveredShare is the share of the price the credit leaves uncovered,
+                        // clamped at 0 when the credit exceeds the price. With price 100000 and
+                        // credit 70000, uncoveredShare is 0.3 and participationPercent is 30. With
+                        // a minimum of 20, participationProgress is 10.
+                        float uncoveredShare = Math.max((mActivity.getPrice() - newValue)
                                 / mActivity.getPrice(), 0f);
-                        float pp = dd * 100;
-                        int xx = math(pp) - mMinParticipation;
+                        float participationPercent = uncoveredShare * 100;
+                        int participationProgress = roundHalfDown(participationPercent) - mMinParticipation;
                         BankPropertiesController.getInstance().setCreditValue(newValue);
                         // updateCreditText is false when setCreditValue wrote this text. In that
                         // case the participation bar is not moved, and the flag is re-armed in the
                         // else branch so the next edit acts normally.
-                        if (updateCreditText && xx >= 0 && xx <= participationSeekBar.getMax()) {
+                        if (updateCreditText && participationProgress >= 0 && participationProgress <= participationSeekBar.getMax()) {
                             // This stops the resulting onProgressChanged from pushing a credit
                             // value back to the activity. That handler re-arms the flag.
-                            if (participationSeekBar.getProgress() != xx) {
+                            if (participationSeekBar.getProgress() != participationProgress) {
                                 updateParticipation = false;
                             }
-                            participationSeekBar.setProgress(xx);
-                            participationValue.setText(Bank.dfAsInt.format(mActivity.getPrice() * dd));
+                            participationSeekBar.setProgress(participationProgress);
+                            participationValue.setText(Bank.dfAsInt.format(mActivity.getPrice() * uncoveredShare));
                         } else {
-                            if (xx < 0) {
+                            if (participationProgress < 0) {
                                 participationSeekBar.setProgress(0);
                                 participationValue.setText(Bank.dfAsInt.format(mActivity.getPrice() * mMinParticipation / 100f));
                             }
                             updateCreditText = true;
                         }
-                        // This check uses the unrounded pp, so it can disagree with the xx range
-                        // test above. Receivers must match these exact action strings, which have
-                        // no separator after the package name.
-                        if (xx >= 0
-                                && pp - mMinParticipation
+                        // This check uses the unrounded participationPercent, so it can disagree
+                        // with the participationProgress range test above. Receivers must match
+                        // these exact action strings, which have no separator after the package
+                        // name.
+                        if (participationProgress >= 0
+                                && participationPercent - mMinParticipation
                                 <= participationSeekBar.getMax()) {
                             intent.setAction(mActivity.getPackageName() + "invalidate");
                             mActivity.sendBroadcast(intent);
@@ -338,13 +340,14 @@ public class CreditIndexHolder {
     }
 
     // Rounds to the nearest integer; exact halves are truncated instead of rounded up
-    public static int math(float z) {
-        // The remainder is zero only when z + 0.5 is a whole number, i.e. z is an exact half such
-        // as 2.5, which returns 2. Other values round normally: 2.7 gives 3. Negative values such
-        // as -0.7 give 0, but pp is never negative because dd is clamped at 0.
-        if ((((float) ((int) (z + .5f))) - (z + .5f)) % 2f == 0)
-            return (int) z;
+    public static int roundHalfDown(float value) {
+        // The remainder is zero only when value + 0.5 is a whole number, i.e. value is an exact
+        // half such as 2.5, which returns 2. Other values round normally: 2.7 gives 3. Negative
+        // values such as -0.7 give 0, but participationPercent is never negative because
+        // uncoveredShare is clamped at 0.
+        if ((((float) ((int) (value + .5f))) - (value + .5f)) % 2f == 0)
+            return (int) value;
         else
-            return (int) (z + .5f);
+            return (int) (value + .5f);
     }
 }

@@ -171,16 +171,16 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
         mJsonComponent = jsonComponent;
     }
 
-    JsonComponent mJsonComponent2;
-    public JsonComponent getJsonComponent2() {
-        if (mJsonComponent2 == null) {
-            mJsonComponent2 = new JsonComponent();
+    JsonComponent mMarkModelJsonComponent;
+    public JsonComponent getMarkModelJsonComponent() {
+        if (mMarkModelJsonComponent == null) {
+            mMarkModelJsonComponent = new JsonComponent();
         }
-        return mJsonComponent2;
+        return mMarkModelJsonComponent;
     }
 
-    public void setJsonComponent2(JsonComponent jsonComponent) {
-        mJsonComponent2 = jsonComponent;
+    public void setMarkModelJsonComponent(JsonComponent jsonComponent) {
+        mMarkModelJsonComponent = jsonComponent;
     }
 
     @Override
@@ -221,7 +221,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
 
         // The model is attached before any listener can call getServerDict() on it.
         AutocompleteMarkModelModel markModelModel = new AutocompleteMarkModelModel();
-        getJsonComponent2().setJsonBasicModel(markModelModel);
+        getMarkModelJsonComponent().setJsonBasicModel(markModelModel);
 
 
         autocompleteEt.setOnEditorActionListener(new OnEditorActionListener() {
@@ -232,7 +232,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
                         (event != null && event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_ENTER))) {
                     // Submits only with at least three characters and only after the mark/model
                     // model has its server dictionary. The action is consumed either way.
-                    if (autocompleteEt.getText().toString().length() >= MIN_SEARCH_KEYWORD_LENGTH && getJsonComponent2().getJsonBasicModel().getServerDict() != null) {
+                    if (autocompleteEt.getText().toString().length() >= MIN_SEARCH_KEYWORD_LENGTH && getMarkModelJsonComponent().getJsonBasicModel().getServerDict() != null) {
                         doSubmit(v);
                     }
                     return true;
@@ -321,7 +321,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
                 if (!isOnline()) {
                     final Dialog dialog = new Dialog(AutocompleteActivity.this);
                     dialog.setTitle(R.string.error);
-                    dialog.addContentView(createAlertDialog2(), new Gallery.LayoutParams(
+                    dialog.addContentView(createNoInternetAlertDialog(), new Gallery.LayoutParams(
                             Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.WRAP_CONTENT));
                     dialog.show();
                     appendLog("Internet veza prekinuta");
@@ -401,7 +401,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
     }
 
 
-    private View createAlertDialog2() {
+    private View createNoInternetAlertDialog() {
         LinearLayout alertLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.dialog_alert, null);
         TextView dialog_text = (TextView) alertLayout.findViewById(R.id.text_dialog);
         dialog_text.setText(R.string.error_no_internet);
@@ -501,7 +501,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
             case R.id.submitButton:
                 // getServerDict() stays null until the mark/model JSON has loaded in handleIntent,
                 // so taps before then are ignored.
-                if (getJsonComponent2().getJsonBasicModel().getServerDict() != null) {
+                if (getMarkModelJsonComponent().getJsonBasicModel().getServerDict() != null) {
                     doSubmit(v);
                 }
                 break;
@@ -658,7 +658,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
                     // Records which grid button started the submit. postNotification reads this to
                     // take the manual-category path.
                     okBtn = v;
-                    Object object = getJsonComponent2().getJsonBasicViewModel();
+                    Object object = getMarkModelJsonComponent().getJsonBasicViewModel();
                     if (object instanceof AutocompleteMarkModelViewModel) {
                         ((AutocompleteMarkModelViewModel) object).submit();
                     }
@@ -723,7 +723,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
         // Stored before submit so that postNotification can find the chosen suggestion when okBtn
         // is null.
         mPartsAutocompleteResultModel = partsAutocompleteResultModel;
-        Object object = getJsonComponent2().getJsonBasicViewModel();
+        Object object = getMarkModelJsonComponent().getJsonBasicViewModel();
         if (object instanceof AutocompleteMarkModelViewModel) {
             ((AutocompleteMarkModelViewModel) object).submit();
         } else if (object instanceof MakeAdViewModel) {
@@ -992,7 +992,7 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
         }
         // Takes whatever component Transporter holds at this moment, unless it is the mark/model
         // component, replacing the current ad component.
-        if (Transporter.getInstance().getJsonComponent() != mJsonComponent2) {
+        if (Transporter.getInstance().getJsonComponent() != mMarkModelJsonComponent) {
             setJsonComponent(Transporter.getInstance().getJsonComponent());
         }
         if (bundle.containsKey("completeAdData")) {
@@ -1003,10 +1003,10 @@ public class AutocompleteActivity extends NavigationDrawerActivity implements On
             if (firstInitMarkAndModel) {
                 PAFileManager.IStatus status = new PAFileManager.IStatus() {
                     public void onFinish(String data) {
-                        getJsonComponent2().getJsonBasicModel().getVariables().put("categoryID", String.valueOf(mCatId));
-                        getJsonComponent2().setCompleteAd(AutocompleteActivity.this, data);
-                        getJsonComponent2().setJsonBasicViewModel(new AutocompleteMarkModelViewModel((AutocompleteMarkModelModel) getJsonComponent2().getJsonBasicModel()));
-                        Transporter.getInstance().setJsonComponent(getJsonComponent2());
+                        getMarkModelJsonComponent().getJsonBasicModel().getVariables().put("categoryID", String.valueOf(mCatId));
+                        getMarkModelJsonComponent().setCompleteAd(AutocompleteActivity.this, data);
+                        getMarkModelJsonComponent().setJsonBasicViewModel(new AutocompleteMarkModelViewModel((AutocompleteMarkModelModel) getMarkModelJsonComponent().getJsonBasicModel()));
+                        Transporter.getInstance().setJsonComponent(getMarkModelJsonComponent());
 
                         getSupportFragmentManager().beginTransaction()
                                 .replace(R.id.fragmentContainer, JsonFragment.newInstance())

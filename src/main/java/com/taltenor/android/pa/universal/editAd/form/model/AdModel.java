@@ -179,9 +179,9 @@ public class AdModel extends JsonBasicModel{
 
         try {
             citanjeIzFajla = new BufferedReader(new InputStreamReader(getActivity().getAssets().open(fajl)));
-            String zanr;
-            while ((zanr = citanjeIzFajla.readLine()) != null)
-                novi.add(zanr);
+            String line;
+            while ((line = citanjeIzFajla.readLine()) != null)
+                novi.add(line);
         } catch (IOException e) {
             if (citanjeIzFajla != null)
                 try {

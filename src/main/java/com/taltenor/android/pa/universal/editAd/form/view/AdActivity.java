@@ -197,7 +197,7 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
      * Runs once per instance, from the first window focus rather than from onResume. It reads the
      * intent, which may rebuild the form.
      */
-    protected void onResume2() {
+    protected void onFirstWindowFocus() {
         handleIntent(getIntent());
         // The 300 ms delay lets the rows inflated by handleIntent be attached before they are
         // scanned. For each row, the first view found among modelHolder, radioGroupContainer and
@@ -247,7 +247,7 @@ public class AdActivity extends NavigationDrawerActivity implements UiListener {
         // removed from root at the same time, so it cannot be touched again afterwards.
         if(firstInit){
             firstInit = false;
-            onResume2();
+            onFirstWindowFocus();
             infoTxt.setVisibility(View.GONE);
             root.removeView(infoTxt);
         }

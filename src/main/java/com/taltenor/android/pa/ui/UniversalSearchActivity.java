@@ -371,7 +371,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
             if (UniversalSearchActivity.this.catId == PAConstants.CAT_PARTS) {// parts: category list is read from a local asset file
                 ObjectMapper mapper = new ObjectMapper();
                 try {
-                    PartsSearchCommonDIOFilters model = mapper.readValue(initPartsCommonSpiners("SearchPartsCommonFiltersValues.txt"), PartsSearchCommonDIOFilters.class);
+                    PartsSearchCommonDIOFilters model = mapper.readValue(readAsset("SearchPartsCommonFiltersValues.txt"), PartsSearchCommonDIOFilters.class);
                     initPartsCategories(model);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -379,7 +379,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
             } else if (UniversalSearchActivity.this.catId == PAConstants.CAT_AGRICULTURAL_MACHINES) {// agro machines: category list is read from a local asset file
                 ObjectMapper mapper = new ObjectMapper();
                 try {
-                    PartsSearchCommonDIOFilters model = mapper.readValue(initPartsCommonSpiners("SeaarchAgroMachineCommonFiltersValues.txt"), PartsSearchCommonDIOFilters.class);
+                    PartsSearchCommonDIOFilters model = mapper.readValue(readAsset("SeaarchAgroMachineCommonFiltersValues.txt"), PartsSearchCommonDIOFilters.class);
                     initAgroPartsCategories(model);
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -622,7 +622,7 @@ public class UniversalSearchActivity extends NavigationDrawerActivity implements
     }
 
 
-    private String initPartsCommonSpiners(String jsonPath) {
+    private String readAsset(String jsonPath) {
 
 
         try {

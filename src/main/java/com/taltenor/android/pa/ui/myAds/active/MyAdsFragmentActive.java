@@ -1829,7 +1829,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 	}
 
 	
-	private String initPartsCommonSpiners(String fileName) {
+	private String readAsset(String fileName) {
 		try {
 			if (getActivity() != null) {
 				InputStream is = getActivity().getAssets().open((fileName));
@@ -1853,7 +1853,7 @@ public class MyAdsFragmentActive extends MyAdsFragment implements View.OnClickLi
 		ObjectMapper mapper = new ObjectMapper();
 		ArrayList<Sort> sortValues = null;
 		try {
-			sortValues = mapper.readValue((initPartsCommonSpiners("sortValues.txt")), new TypeReference<ArrayList<Sort>>() {
+			sortValues = mapper.readValue((readAsset("sortValues.txt")), new TypeReference<ArrayList<Sort>>() {
 			});
 			if (sortValues != null) {
 				sortTypes = null;

@@ -1651,7 +1651,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
      * Returns the asset as UTF-8 text. Without an activity it returns an empty string, and on a
      * read failure it returns null.
      */
-    private String initPartsCommonSpiners(String fileName) {
+    private String readAsset(String fileName) {
         byte[] buffer = null;
 
         InputStream is;
@@ -1683,7 +1683,7 @@ public class MyAdsFragmentInactive extends MyAdsFragment implements
         String jsonString;
         ArrayList<Sort> sortValues;
         try {
-            jsonString = initPartsCommonSpiners("sortValues.txt");
+            jsonString = readAsset("sortValues.txt");
             sortValues = objectMapper.readValue(jsonString,
                     new TypeReference<ArrayList<Sort>>() {
                     });

@@ -3,6 +3,7 @@ package com.taltenor.android.pa.ui;
 import static com.taltenor.android.pa.ui.StartupActivityTest.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +137,19 @@ public class PaymentTest {
         assertTrue(read(page).contains("Plaćanje je uspešno."));
         assertTrue(ad("1007").path("featured").asBoolean());
         assertEquals("1500", user("petar@example.com").path("credit").asText());
+    }
+
+    @Test
+    public void onlyTheServicePagesDriveTheAppFromTheBankPage() {
+        WebViewActivity bank = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("purchaseId", "1")).setup().get();
+        WebView page = bank.findViewById(R.id.webView);
+        WebViewActivity.WebAppInterface bridge = (WebViewActivity.WebAppInterface) shadowOf(page).getJavascriptInterface("Android");
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://www.example.com/");
+        bridge.closeScreen("true");
+        assertNull(shadowOf(bank).getNextStartedActivity());
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, backend.base() + "/json/cc/init-redirect/2");
+        bridge.closeScreen("true");
+        assertEquals(MyAdsActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Opens the payment screen as My ads does, for the user's ad, once the form is shown. */

@@ -99,15 +99,31 @@ public class WebViewActivity extends AppCompatActivity {
          */
         @JavascriptInterface
         public void showAd(String toast) {
-            loadAd("true".equalsIgnoreCase(toast));
+            runOnUiThread(() -> {
+                if (onServicePage()) {
+                    loadAd("true".equalsIgnoreCase(toast));
+                }
+            });
         }
 
         @JavascriptInterface
         public void closeScreen(String toast) {
-            Intent intent = new Intent(WebViewActivity.this, MyAdsActivity.class);
-            intent.putExtra("active", "true".equalsIgnoreCase(toast));
-            startActivity(intent);
-            finish();
+            runOnUiThread(() -> {
+                if (onServicePage()) {
+                    Intent intent = new Intent(WebViewActivity.this, MyAdsActivity.class);
+                    intent.putExtra("active", "true".equalsIgnoreCase(toast));
+                    startActivity(intent);
+                    finish();
+                }
+            });
+        }
+
+        /**
+         * The bank's pages load in this view too, so only the service's own pages may drive the app
+         */
+        private boolean onServicePage() {
+            String url = webView.getUrl();
+            return url != null && url.startsWith(SERVICE_BASE_URL);
         }
     }
 }

@@ -152,6 +152,16 @@ public class PaymentTest {
         assertEquals(MyAdsActivity.class.getName(), shadowOf(bank).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void theBankPageSaysSoWhenTheAdCannotBeOpened() {
+        Preferences.putAuthToken(backend.login(user("petar@example.com")));
+        WebViewActivity bank = Robolectric.buildActivity(WebViewActivity.class, new Intent().putExtra("purchaseId", "1").putExtra("adId", "1007")).setup().get();
+        backend.stop();
+        ((WebViewActivity.WebAppInterface) shadowOf((WebView) bank.findViewById(R.id.webView)).getJavascriptInterface("Android")).showAd("true");
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(bank.getString(R.string.error_ad), String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
     /** Opens the payment screen as My ads does, for the user's ad, once the form is shown. */
     private UniversalPaymentActivity open(String email, String adId, String category, String featureOption) {
         Preferences.putAuthToken(backend.login(user(email)));

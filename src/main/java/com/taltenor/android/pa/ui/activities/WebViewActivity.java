@@ -1,5 +1,6 @@
 package com.taltenor.android.pa.ui.activities;
 
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -75,6 +76,11 @@ public class WebViewActivity extends AppCompatActivity {
                 @Override
                 public void onGetDetailedServiceError(String serviceResponse) {
                     System.err.println(" onGetDetailedServiceError= " + serviceResponse);
+                    if (!WebViewActivity.this.isFinishing()) {
+                        removeDialog(0);
+                        new AlertDialog.Builder(WebViewActivity.this).setTitle(R.string.error).setMessage(R.string.error_ad)
+                                .setPositiveButton(R.string.ok_text, null).show();
+                    }
                 }
             };
             serviceOG.getAdDetailed(Integer.parseInt(mAdId), this, true, refreshMyAds);

@@ -4,6 +4,7 @@ import com.fasterxml.jackson.annotation.JsonAnyGetter;
 import com.fasterxml.jackson.annotation.JsonAnySetter;
 import com.fasterxml.jackson.annotation.JsonIgnore;
 import com.fasterxml.jackson.annotation.JsonInclude;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.HashMap;
@@ -11,8 +12,8 @@ import java.util.Map;
 
 /**
  * NON_NULL makes Jackson omit null fields when writing. SerializedName is a Gson annotation that
- * Jackson does not read. Jackson therefore expects the bean names companyName, urlAlias and
- * dealerLogo, while Gson expects company_name, url_alias and dealer_logo.
+ * Jackson does not read, so the snake_case keys company_name, url_alias and dealer_logo also carry
+ * JsonProperty, and both Gson and Jackson read them.
  */
 @JsonInclude(JsonInclude.Include.NON_NULL)
 public class SpecializedSeller {
@@ -20,16 +21,19 @@ public class SpecializedSeller {
     @SerializedName("id")
     private String id;
     @SerializedName("company_name")
+    @JsonProperty("company_name")
     private String companyName;
     @SerializedName("cellphone")
     private String cellphone;
     @SerializedName("url_alias")
+    @JsonProperty("url_alias")
     private String urlAlias;
     @SerializedName("brandName")
     private String brandName;
     @SerializedName("modelName")
     private String modelName;
     @SerializedName("dealer_logo")
+    @JsonProperty("dealer_logo")
     private String dealerLogo;
     /**
      * Jackson collects keys with no matching property here through the any-setter. The any-getter

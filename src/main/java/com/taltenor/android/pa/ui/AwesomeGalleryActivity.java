@@ -80,12 +80,12 @@ public class AwesomeGalleryActivity extends Activity {
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			
-			// A row layout is inflated and its ImageView looked up only when no recycled view is
-			// passed in.
+			// A row layout is inflated only when no recycled view is passed in; the ImageView is
+			// looked up in the row being returned, so the picture goes to that row.
 			if (convertView == null) {
 				convertView = LayoutInflater.from(AwesomeGalleryActivity.this).inflate(R.layout.awesome_gallery_img_element, null);
-				image = (ImageView) convertView.findViewById(R.id.awesome_gallery_img_element);
 			}
+			image = (ImageView) convertView.findViewById(R.id.awesome_gallery_img_element);
 			
 			image.setImageResource(pictures[position]);
 			return convertView;

@@ -595,16 +595,20 @@ public class CustomRecyclerAdapter extends RecyclerView.Adapter<CustomRecyclerAd
                 String separator = "";
                 // Both column lists are joined into one line, with the separator only between
                 // items. For example, ["2015","Diesel"] and ["150 kW"] give "2015 | Diesel | 150
-                // kW". Neither list is null-checked here.
-                for (int i = 0; i < c.getFirstColumn().size(); i++) {
-                    stringBufferFirstColumn.append(separator);
-                    stringBufferFirstColumn.append(c.getFirstColumn().get(i));
-                    separator = " | ";
+                // kW". A missing list adds nothing.
+                if (c.getFirstColumn() != null) {
+                    for (int i = 0; i < c.getFirstColumn().size(); i++) {
+                        stringBufferFirstColumn.append(separator);
+                        stringBufferFirstColumn.append(c.getFirstColumn().get(i));
+                        separator = " | ";
+                    }
                 }
-                for (int i = 0; i < c.getSecondColumn().size(); i++) {
-                    stringBufferFirstColumn.append(separator);
-                    stringBufferFirstColumn.append(c.getSecondColumn().get(i));
-                    separator = " | ";
+                if (c.getSecondColumn() != null) {
+                    for (int i = 0; i < c.getSecondColumn().size(); i++) {
+                        stringBufferFirstColumn.append(separator);
+                        stringBufferFirstColumn.append(c.getSecondColumn().get(i));
+                        separator = " | ";
+                    }
                 }
 
                 firstColumnString = stringBufferFirstColumn.toString();

@@ -235,8 +235,8 @@ public class NotificationsActivity extends NavigationDrawerActivity {
                     public void onResponse(String response) {
                         if (response != null) {
                             try {
-                                // Any exception here, such as a non-JSON body, is caught by the
-                                // empty catch and leaves the list unchanged.
+                                // Any exception here, such as a non-JSON body (which leaves the
+                                // list unchanged), removes the progress dialog and shows the reply.
                                 JSONObject responseJson = new JSONObject(response);
                                 if (adapter != null) {
                                     // The list is cleared only when an adapter exists; with no
@@ -259,7 +259,22 @@ public class NotificationsActivity extends NavigationDrawerActivity {
 
                                 }
 
-                            } catch (Exception e) {}
+                            } catch (Exception e) {
+                                runOnUI(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        removeDialog(0);
+                                        new AlertDialog.Builder(NotificationsActivity.this)
+                                                .setMessage(response)
+                                                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
+
+                                                    public void onClick(DialogInterface dialog, int which) {
+                                                        dialog.dismiss();
+                                                    }
+                                                }).create().show();
+                                    }
+                                });
+                            }
                         }
                     }
                 },

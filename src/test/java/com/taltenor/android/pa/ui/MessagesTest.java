@@ -76,6 +76,7 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.Backend;
+import backend.Reply;
 
 /** The inbox, notifications and push against the stand-in backend and its socket. */
 @RunWith(RobolectricTestRunner.class)
@@ -347,6 +348,19 @@ public class MessagesTest {
         confirm();
         idleUntil(() -> notifications(list).size() == 11);
         assertEquals("Obaveštenje je obrisano.", shownMessage());
+
+        // A reply that is not JSON (a proxy's error page, served ahead of the stand-in's route) closes the
+        // progress and shows the error; the list stays.
+        List<Object> routes = ReflectionHelpers.getField(backend, "routes");
+        backend.route("PUT", "/json/v1/notification/delete-all", r -> Reply.bytes("text/html", "<html>Bad Gateway</html>".getBytes()));
+        routes.add(0, routes.remove(routes.size() - 1));
+        shadowOf(activity).clickMenuItem(R.id.delete_saved_ads);
+        confirm();
+        idleUntil(() -> shadowOf(activity).getDialogById(0) == null);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
+        assertTrue(shownMessage().contains("<html>"));
+        assertEquals(11, notifications(list).size());
+        routes.remove(0);
 
         shadowOf(activity).clickMenuItem(R.id.delete_saved_ads);
         confirm();

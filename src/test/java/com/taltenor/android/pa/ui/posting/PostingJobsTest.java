@@ -10,9 +10,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.content.Intent;
 import android.net.Uri;
@@ -304,6 +307,19 @@ public class PostingJobsTest {
         assertEquals("Volkswagen", ((TextView) ((ViewGroup) holder(form, "brand")).getChildAt(0)).getText().toString());
         assertEquals("9800", edit(holder(form, "price")).getText().toString());
         type(form, "price", "9500");
+        // A field with a live updater tells this app's form alone of each edit.
+        ((AdComponentViewModel) holder(form, "description").getTag()).getModelComponent().liveUpdaterSenderID = ".description";
+        String[] heard = new String[1];
+        form.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                heard[0] = intent.getStringExtra("text");
+            }
+        }, new IntentFilter(form.getPackageName() + ".description"), Context.RECEIVER_NOT_EXPORTED);
+        type(form, "description", "Garažiran.");
+        assertEquals("Garažiran.", heard[0]);
+        List<Intent> sent = shadowOf(form.getApplication()).getBroadcastIntents();
+        assertEquals(form.getPackageName(), sent.get(sent.size() - 1).getPackage());
         submit(form);
         TextView result = dialogWith(R.id.topInfoAreaTextView).findViewById(R.id.topInfoAreaTextView);
         idleUntil(() -> form.getString(R.string.uploadEditFinishedHtmlMessage).contentEquals(result.getText()));

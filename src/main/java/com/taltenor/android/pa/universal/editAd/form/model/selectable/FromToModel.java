@@ -103,6 +103,7 @@ public class FromToModel extends PredefinedValuesModel {
         if (liveUpdaterSenderID != null && !liveUpdaterSenderID.isEmpty()) {
             Intent myIntent = new Intent();
             myIntent.setAction(getCompleteAdListener().getActivity().getPackageName() + liveUpdaterSenderID);
+            myIntent.setPackage(getCompleteAdListener().getActivity().getPackageName());
             myIntent.putExtra("text", enteredFromText);
             getCompleteAdListener().getActivity().sendBroadcast(myIntent);
         }
@@ -133,6 +134,7 @@ public class FromToModel extends PredefinedValuesModel {
         if (liveUpdaterSenderID != null && !liveUpdaterSenderID.isEmpty()) {
             Intent myIntent = new Intent();
             myIntent.setAction(getCompleteAdListener().getActivity().getPackageName() + liveUpdaterSenderID);
+            myIntent.setPackage(getCompleteAdListener().getActivity().getPackageName());
             myIntent.putExtra("text", enteredToText);
             getCompleteAdListener().getActivity().sendBroadcast(myIntent);
         }

@@ -135,6 +135,7 @@ public class RadioGroupModel extends SelectableAdComponent implements RadioGroup
         if (liveUpdaterSenderID != null && !liveUpdaterSenderID.isEmpty()) {
             Intent intent = new Intent();
             intent.setAction(getCompleteAdListener().getActivity().getPackageName() + liveUpdaterSenderID);
+            intent.setPackage(getCompleteAdListener().getActivity().getPackageName());
             intent.putExtra("componentId", componentID);
             getCompleteAdListener().getActivity().sendBroadcast(intent);
         }

@@ -149,6 +149,7 @@ public class VersionsDropDownModel extends DropDownModel{
 			Intent intent = new Intent();
 			// Action is the package name followed by the sender ID.
 			intent.setAction(getCompleteAdListener().getActivity().getPackageName() + liveUpdaterSenderID);
+			intent.setPackage(getCompleteAdListener().getActivity().getPackageName());
 			getCompleteAdListener().getActivity().sendBroadcast(intent);		
 		}
 	}

@@ -85,6 +85,7 @@ public class InputViewModel extends AdComponentViewModel {
                     // The broadcast action is the package name followed by the sender id, and the
                     // text goes in the "text" extra.
                     liveComponentIntent.setAction(modelComponent.getCompleteAdListener().getActivity().getPackageName() + modelComponent.liveUpdaterSenderID);
+                    liveComponentIntent.setPackage(modelComponent.getCompleteAdListener().getActivity().getPackageName());
                     liveComponentIntent.putExtra("text", enteredText.get());
                     modelComponent.getCompleteAdListener().getActivity().sendBroadcast(liveComponentIntent);
                 }

@@ -35,6 +35,7 @@ import com.taltenor.android.pa.rest.model.Dealer;
 import com.taltenor.android.pa.rest.model.dealers.Review;
 import com.taltenor.android.pa.rest.model.dealers.rateItems.MultiChoiceRateItem;
 import com.taltenor.android.pa.ui.activities.DealerRatesActivity;
+import com.taltenor.android.pa.rest.services.GetDealerIdFromUrlService;
 import com.taltenor.android.pa.rest.services.ServiceUtililty;
 import com.taltenor.android.pa.ws.data.SearchDealersRequest;
 
@@ -173,6 +174,22 @@ public class DealersTest {
         Intent dial = shadowOf(page).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:0657654321", dial.getDataString());
+
+        // With the server out of reach, a dealer's address is reported as failed, not waited on.
+        backend.stop();
+        String[] failed = new String[1];
+        new GetDealerIdFromUrlService() {
+            @Override
+            public void onGetDealerIdResponse(int dealerId) {
+            }
+
+            @Override
+            public void onGetDealerIdError(String result) {
+                failed[0] = result;
+            }
+        }.getDealerId("autoplus", page);
+        idleUntil(() -> failed[0] != null);
+        assertEquals(page.getString(R.string.ws_exc), failed[0]);
     }
 
     @Test

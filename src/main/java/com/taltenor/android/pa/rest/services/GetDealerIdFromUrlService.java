@@ -107,15 +107,13 @@ public abstract class GetDealerIdFromUrlService {
 
                         }
 
-                        // Only timeouts reach onGetDealerIdError, with the R.string.ws_exc text.
-                        // The body read above is overwritten, and other network errors produce no
-                        // callback.
-                        if (errorFinal instanceof TimeoutError) {
+                        // Timeouts and failures without a response get the R.string.ws_exc text;
+                        // a server error passes on the body read above.
+                        if (errorFinal instanceof TimeoutError || errorFinal == null || errorFinal.networkResponse == null) {
                             errorMessage = activity.getResources().getString(R.string.ws_exc);
-
-                            onGetDealerIdError(errorMessage);
-
                         }
+
+                        onGetDealerIdError(errorMessage);
                     }
                 });
             }

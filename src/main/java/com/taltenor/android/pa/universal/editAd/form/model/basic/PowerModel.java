@@ -215,6 +215,7 @@ public class PowerModel extends BasicComponent {
 		if (liveUpdaterSenderID != null && !liveUpdaterSenderID.isEmpty()) {
 			Intent broadcastStartIntent = new Intent();
 			broadcastStartIntent.setAction(getCompleteAdListener().getActivity().getPackageName() + liveUpdaterSenderID);
+			broadcastStartIntent.setPackage(getCompleteAdListener().getActivity().getPackageName());
 			broadcastStartIntent.putExtra("componentId", componentID);
 			getCompleteAdListener().getActivity().sendBroadcast(broadcastStartIntent);
 		}

@@ -132,6 +132,7 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
                 if (DropDownViewModel.this.getModelComponent().liveUpdaterSenderID != null && !DropDownViewModel.this.getModelComponent().liveUpdaterSenderID.isEmpty()){
                     Intent intent = new Intent();
                     intent.setAction(DropDownViewModel.this.getModelComponent().getCompleteAdListener().getActivity().getPackageName() + DropDownViewModel.this.getModelComponent().liveUpdaterSenderID);
+                    intent.setPackage(DropDownViewModel.this.getModelComponent().getCompleteAdListener().getActivity().getPackageName());
                     DropDownViewModel.this.getModelComponent().getCompleteAdListener().getActivity().sendBroadcast(intent);
                 }
                 DropDownViewModel.this.getModelComponent().notifyPropertyChanged(BR.selectedValues);
@@ -177,6 +178,7 @@ public class DropDownViewModel extends PredefinedValuesViewModel {
         if (getModelComponent().liveUpdaterSenderID != null && !getModelComponent().liveUpdaterSenderID.isEmpty()){
             Intent intent = new Intent();
             intent.setAction(getModelComponent().getCompleteAdListener().getActivity().getPackageName() + getModelComponent().liveUpdaterSenderID);
+            intent.setPackage(getModelComponent().getCompleteAdListener().getActivity().getPackageName());
             getModelComponent().getCompleteAdListener().getActivity().sendBroadcast(intent);
         }
 

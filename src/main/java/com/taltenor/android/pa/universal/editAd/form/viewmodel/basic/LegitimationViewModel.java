@@ -654,8 +654,8 @@ public class LegitimationViewModel extends AdComponentViewModel {
             originalBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalBitmap.getWidth(), originalBitmap.getHeight(), matrix, true);
 		}
 
-		// WRITE_EXTERNAL_STORAGE is requested only up to API 28; requestPermissions just shows the
-		// prompt, and the save below runs straight away.
+		// WRITE_EXTERNAL_STORAGE is requested only up to API 28. Until it is granted nothing is
+		// saved and null is returned, as for an unreadable URI, so the page can be picked again.
 		if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 			if (ContextCompat.checkSelfPermission(modelComponent.getCompleteAdListener().getActivity(),
 					Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -663,6 +663,7 @@ public class LegitimationViewModel extends AdComponentViewModel {
 				ActivityCompat.requestPermissions(modelComponent.getCompleteAdListener().getActivity(),
 						new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
 						ConstantsAndFlags.STORAGE_PERMISS);
+				return null;
 			}
 		}
 

@@ -351,7 +351,8 @@ public class MyAdsTest {
         assertNotNull(payment.getSerializableExtra("myAd"));
 
         ShadowDialog.reset();
-        Robolectric.buildActivity(MyAdsActivity.class).setup();
+        ListView again = list(Robolectric.buildActivity(MyAdsActivity.class).setup().get(), 0);
+        idleUntil(() -> titles(again).size() == 3);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shown(R.id.istakniOglas));
     }
